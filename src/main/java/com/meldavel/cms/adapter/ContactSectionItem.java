@@ -1,0 +1,58 @@
+package com.meldavel.cms.adapter;
+
+import com.meldavel.cms.view.sortlistview.MyContactsInfo;
+import com.meldavel.framework.util.PinyinUtil;
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public abstract class ContactSectionItem extends AbstractExpandableItem<MyContactsInfo> {
+
+
+    @Override
+    public void setSubItems(List<MyContactsInfo> listinfo) {
+
+		// A null or empty list is passed through unchanged, with no headers added.
+		if (listinfo == null || listinfo.size() == 0) {
+			super.setSubItems(listinfo);
+			return;
+		}
+
+
+		// "#" entries are sorted after letters
+		Collections.sort(listinfo, (lhs, rhs) -> {
+			String py1 = PinyinUtil.getSortLetter(lhs.getName());
+			String py2 = PinyinUtil.getSortLetter(rhs.getName());
+
+			// Any comparison with "#" on the right returns -1, so "#" sorts after letters. Two "#"
+			// entries compare as -1 both ways, which breaks the comparator contract.
+			if (py2.equals("#")) {
+				return -1;
+			} else if (py1.equals("#")) {
+				return 1;
+			} else {
+				return py1.compareTo(py2);
+			}
+		});
+		String lastHeader = null;
+		List newListinfo = new ArrayList();
+		// Relies on the sort above: each time the sort letter changes, a header item of itemType 2
+		// is inserted, e.g. A,A,B gives [A-header,A,A,B-header,B].
+		for (int i = 0; i < listinfo.size(); ++i) {
+
+			String header = PinyinUtil.getSortLetter(listinfo.get(i).getName());
+			if (!header.equals(lastHeader)) {
+				lastHeader = header;
+				MyContactsInfo info = new MyContactsInfo();
+				info.headerText = lastHeader;
+				info.isHeader = true;
+				info.itemType = 2;
+				newListinfo.add(info);
+			}
+			newListinfo.add(listinfo.get(i));
+		}
+		super.setSubItems(newListinfo);
+    }
+}

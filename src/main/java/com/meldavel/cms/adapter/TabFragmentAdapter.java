@@ -1,0 +1,52 @@
+package com.meldavel.cms.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.h;
+
+import io.reactivex.annotations.NonNull;
+
+import java.util.List;
+
+/**
+ * 选项卡适配器
+ *
+ */
+public class TabFragmentAdapter extends h {
+	
+	private List<Fragment> fragments;
+	private List<String> titles;
+	
+	public TabFragmentAdapter(FragmentManager fm,List<String> tabtitle,List<Fragment> fragments) {
+		super(fm);
+		titles = tabtitle;
+		this.fragments = fragments;
+	}
+
+	@Override
+	public Fragment a(int position) {
+		if (fragments != null ) {
+			if (position < fragments.size()) {
+				return fragments.get(position);
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public int getCount() {
+		return titles.size();
+	}
+	
+	@Override
+	public CharSequence getPageTitle(int position) {
+		return titles.get(position);
+	}
+	
+	@Override
+	public int getItemPosition(@NonNull Object object) {
+		// POSITION_NONE
+		return -2;
+	}
+
+}

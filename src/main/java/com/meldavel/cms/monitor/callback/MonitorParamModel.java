@@ -1,0 +1,10 @@
+package com.meldavel.cms.monitor.callback;
+
+public class MonitorParamModel {
+
+
+
+    public MonitorParamModel() {
+
+    }
+}

@@ -1,0 +1,75 @@
+package com.meldavel.framework.baseadapters.base;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.a.h;
+
+/**
+ * Routes each item to a delegate by asking isForViewType.
+ */
+public class ViewDelegateManager<T> {
+
+    private h<ItemViewDelegate<T>> delegates ;
+
+    public int getCount() {
+        return delegates.b();
+    }
+
+    public int getItemViewType(T item, int position) {
+        int size = delegates.b();
+        // Searched from the highest index down, so when several delegates match, the
+        // highest-indexed one decides the view type.
+        for (int i = size - 1; i >= 0; i--) {
+            ItemViewDelegate<T> delegate = delegates.e(i);
+            if (delegate.isForViewType(item, position)) {
+                return delegates.d(i);
+            }
+        }
+        // Every item must match some delegate, or this throws.
+        throw new IllegalArgumentException("No ItemViewDelegate added that matches position=" + position + " in data source");
+    }
+
+    public void dispatchCreated(ViewHolder holder,View itemView, T item, int position){
+        int delegatesCount = delegates.b();
+        // The first match from index 0 gets the call. An unmatched item throws
+        // IllegalArgumentException.
+        for (int i = 0; i < delegatesCount; i++) {
+            ItemViewDelegate<T> delegate = delegates.e(i);
+            if (delegate.isForViewType(item, position)) {
+                delegate.created(holder,itemView);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("No ItemViewDelegateManager added that matches position=" + position + " in data source");
+    }
+
+    public void dispatchConvert(ViewHolder holder, T item, int position) {
+        int delegatesCount = delegates.b();
+        for (int i = 0; i < delegatesCount; i++) {
+            ItemViewDelegate<T> delegate = delegates.e(i);
+            if (delegate.isForViewType(item, position)) {
+                delegate.convert(holder, item, position);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("No ItemViewDelegateManager added that matches position=" + position + " in data source");
+    }
+
+    public void dispatchUpdate(ViewHolder holder, T item, Bundle payload, int position) {
+        int delegatesCount = delegates.b();
+        for (int i = 0; i < delegatesCount; i++) {
+            ItemViewDelegate<T> delegate = delegates.e(i);
+            if (delegate.isForViewType(item, position)) {
+                // The delegate receives the payload Bundle but not the item.
+                delegate.update(holder, payload, position);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("No ItemViewDelegateManager added that matches position=" + position + " in data source");
+    }
+
+    public ItemViewDelegate getItemViewDelegate(int viewType) {
+        return delegates.a(viewType);
+    }
+}

@@ -1,0 +1,15 @@
+package com.meldavel.lib_config_storage_coat_compiler.annation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * @desc key-value存储模块
+ **/
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.SOURCE)
+public @interface KeyValueStorageModule {
+}

@@ -1,0 +1,599 @@
+package com.meldavel.monitor.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.meldavel.monitor.BR;
+import com.meldavel.monitor.binding.MonitorChartBindingAdapters;
+import com.meldavel.monitor.view.LabelInfo;
+import com.meldavel.monitor.view.MonitorDetailChartBarView;
+import com.meldavel.monitor.view.MonitorDetailChartPieView;
+import com.meldavel.monitor.viewmodel.ChartPanelViewModel;
+
+import java.util.List;
+
+/**
+ * Data binding for the detail panel: one pie chart, three bar charts and ten text views, all fed
+ * from a ChartPanelViewModel held in the viewModel field.
+ */
+public class MonitorDetailBindingImpl2 extends MonitorDetailChartPieBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = null;
+    // views
+    @NonNull
+    private final ScrollView scrollView;
+    @NonNull
+    private final TextView titleView;
+    @NonNull
+    private final MonitorDetailChartBarView firstBarChart;
+    @NonNull
+    private final TextView secondTitleView;
+    @NonNull
+    private final MonitorDetailChartBarView secondBarChart;
+    @NonNull
+    private final TextView firstValueView;
+    @NonNull
+    private final TextView secondValueView;
+    @NonNull
+    private final TextView thirdValueView;
+    @NonNull
+    private final TextView fourthValueView;
+    @NonNull
+    private final TextView fifthValueView;
+    @NonNull
+    private final TextView sixthValueView;
+    @NonNull
+    private final TextView seventhValueView;
+    @NonNull
+    private final MonitorDetailChartBarView thirdBarChart;
+
+    /**
+     * Bits 0-13 track the fourteen observed fields, bit 14 the view model and bit 15 a full
+     * rebind. Starting at -1 sets every bit, so c() reports pending work even before i() runs.
+     */
+    private long mDirtyFlags = -1L;
+
+    public MonitorDetailBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Fourteen is the number of views in the layout. mapBindings fills the array by view
+        // index: index 0 is the root scroll view and index 1 is the pie chart.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+    }
+
+    private MonitorDetailBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Fourteen here is the number of observable fields tracked locally, ids 0 to 13. It
+        // matches onFieldChange and the updateRegistration calls in b(); a new field must raise
+        // this count and get its own dirty bit.
+        super(bindingComponent, root, 14, (MonitorDetailChartPieView) bindings[1]);
+        // Clearing the tags keeps these views from being treated as unbound layout views after
+        // binding.
+        this.chartPieView.setTag(null);
+        this.scrollView = (ScrollView) bindings[0];
+        this.scrollView.setTag(null);
+        this.titleView = (TextView) bindings[10];
+        this.titleView.setTag(null);
+        this.firstBarChart = (MonitorDetailChartBarView) bindings[11];
+        this.firstBarChart.setTag(null);
+        this.secondTitleView = (TextView) bindings[12];
+        this.secondTitleView.setTag(null);
+        this.secondBarChart = (MonitorDetailChartBarView) bindings[13];
+        this.secondBarChart.setTag(null);
+        this.firstValueView = (TextView) bindings[2];
+        this.firstValueView.setTag(null);
+        this.secondValueView = (TextView) bindings[3];
+        this.secondValueView.setTag(null);
+        this.thirdValueView = (TextView) bindings[4];
+        this.thirdValueView.setTag(null);
+        this.fourthValueView = (TextView) bindings[5];
+        this.fourthValueView.setTag(null);
+        this.fifthValueView = (TextView) bindings[6];
+        this.fifthValueView.setTag(null);
+        this.sixthValueView = (TextView) bindings[7];
+        this.sixthValueView.setTag(null);
+        this.seventhValueView = (TextView) bindings[8];
+        this.seventhValueView.setTag(null);
+        this.thirdBarChart = (MonitorDetailChartBarView) bindings[9];
+        this.thirdBarChart.setTag(null);
+        // i() must run after every view field is assigned, because the rebind it schedules writes
+        // to all of them.
+        setRootTag(root);
+        i();
+    }
+
+    // marks every binding dirty and schedules a rebind
+    public void i() {
+        synchronized (this) {
+            // This assigns rather than ORs. 0x8000 alone is enough because every block in b()
+            // tests 0xc000 as part of its mask.
+            mDirtyFlags = 0x8000L;
+        }
+        e();
+    }
+
+    // reports whether any binding is still dirty
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Swapping the view model only sets bit 14. Every read block includes 0x4000 in its mask, so
+     * all fields are re-read and re-registered on the new model.
+     */
+    @Override
+    public void setViewModel(@Nullable ChartPanelViewModel ViewModel) {
+        this.viewModel = ViewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x4000L;
+        }
+        // The notification is sent under BR.detail even though this setter stores the model in
+        // viewModel.
+        notifyPropertyChanged(BR.detail);
+        super.e();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onField0Changed((ObservableField<String>) object, fieldId);
+            case 1:
+                return onField1Changed((ObservableField<String>) object, fieldId);
+            case 2:
+                return onField2Changed((ObservableField<String>) object, fieldId);
+            case 3:
+                return onField3Changed((ObservableField<List<LabelInfo>>) object, fieldId);
+            case 4:
+                return onField4Changed((ObservableField<List<LabelInfo>>) object, fieldId);
+            case 5:
+                return onField5Changed((ObservableField<String>) object, fieldId);
+            case 6:
+                return onField6Changed((ObservableField<List<LabelInfo>>) object, fieldId);
+            case 7:
+                return onField7Changed((ObservableField<String>) object, fieldId);
+            case 8:
+                return onField8Changed((ObservableField<String>) object, fieldId);
+            case 9:
+                return onField9Changed((ObservableField<String>) object, fieldId);
+            case 10:
+                return onField10Changed((ObservableField<List<LabelInfo>>) object, fieldId);
+            case 11:
+                return onField11Changed((ObservableField<String>) object, fieldId);
+            case 12:
+                return onField12Changed((ObservableField<Integer>) object, fieldId);
+            case 13:
+                return onField13Changed((ObservableField<String>) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onField0Changed(ObservableField<String> o, int fieldId) {
+        // Only a whole-field change (BR._all) marks the field dirty. Any other property id returns
+        // false, which means no rebind is scheduled.
+        if (fieldId == BR._all) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onField1Changed(ObservableField<String> o, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized (this) {
+                mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onField2Changed(ObservableField<String> o, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onField3Changed(ObservableField<List<LabelInfo>> o, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized (this) {
+                mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onField4Changed(ObservableField<List<LabelInfo>> o, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized (this) {
+                mDirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onField5Changed(ObservableField<String> o, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized (this) {
+                mDirtyFlags |= 0x20L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onField6Changed(ObservableField<List<LabelInfo>> o, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized (this) {
+                mDirtyFlags |= 0x40L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onField7Changed(ObservableField<String> o, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized (this) {
+                mDirtyFlags |= 0x80L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onField8Changed(ObservableField<String> o, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized (this) {
+                mDirtyFlags |= 0x100L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onField9Changed(ObservableField<String> o, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized (this) {
+                mDirtyFlags |= 0x200L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onField10Changed(ObservableField<List<LabelInfo>> o, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized (this) {
+                mDirtyFlags |= 0x400L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onField11Changed(ObservableField<String> o, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized (this) {
+                mDirtyFlags |= 0x800L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onField12Changed(ObservableField<Integer> o, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1000L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onField13Changed(ObservableField<String> o, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized (this) {
+                mDirtyFlags |= 0x2000L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    // reads the dirty view model values and pushes them to the views
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        // The flags are taken and cleared under the lock. A change that arrives during the rebind
+        // sets new bits and causes another pass instead of being lost.
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        String viewModelFirstTitleGet = null;
+        String viewModelFourthLabelValueGet = null;
+        String viewModelSixthValueGet = null;
+        List<LabelInfo> viewModelThirdBarItemsGet = null;
+        String viewModelFifthValueGet = null;
+        ChartPanelViewModel viewModel = this.viewModel;
+        List<LabelInfo> viewModelPieItemsGet = null;
+        List<LabelInfo> viewModelSecondBarItemsGet = null;
+        String viewModelSecondTitleGet = null;
+        List<LabelInfo> viewModelFirstBarItemsGet = null;
+        String viewModelFirstValueGet = null;
+        String viewModelSeventhValueGet = null;
+        String viewModelSecondValueGet = null;
+        String viewModelGetThirdValueGet = null;
+        int viewModelTestCountInt = 0;
+
+        // 0xffff covers all sixteen bits, so this block runs whenever anything is dirty.
+        if ((dirtyFlags & 0xffffL) != 0) {
+            // Each mask joins a field bit with 0xc000 (view model or invalidate-all). For example,
+            // 0xc001 re-reads firstTitle when bit 0, bit 14 or bit 15 is set.
+            if ((dirtyFlags & 0xc001L) != 0) {
+                // read viewModel.firstTitle
+                ObservableField<String> viewModelFirstTitle = null;
+                // read viewModel != null
+                boolean viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModelFirstTitle = viewModel.firstTitle;
+                }
+                // Registering a null field detaches the old listener. When the model is null,
+                // every view therefore receives null or 0 and stops observing the previous model.
+                updateRegistration(0, viewModelFirstTitle);
+                // read viewModel.firstTitle.get()
+                viewModelFirstTitleGet = (viewModelFirstTitle != null) ? viewModelFirstTitle.get() : null;
+            }
+            if ((dirtyFlags & 0xc002L) != 0) {
+                // read viewModel.fourthLabelValue
+                ObservableField<String> viewModelFourthLabelValue = null;
+                // read viewModel != null
+                boolean viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModelFourthLabelValue = viewModel.fourthLabelValue;
+                }
+                updateRegistration(1, viewModelFourthLabelValue);
+                // read viewModel.fourthLabelValue.get()
+                viewModelFourthLabelValueGet = (viewModelFourthLabelValue != null) ? viewModelFourthLabelValue.get() : null;
+            }
+            if ((dirtyFlags & 0xc004L) != 0) {
+                // read viewModel.sixthLabelValue
+                ObservableField<String> viewModelSixthValue = null;
+                // read viewModel != null
+                boolean viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModelSixthValue = viewModel.sixthLabelValue;
+                }
+                updateRegistration(2, viewModelSixthValue);
+                // read viewModel.sixthLabelValue.get()
+                viewModelSixthValueGet = (viewModelSixthValue != null) ? viewModelSixthValue.get() : null;
+            }
+            if ((dirtyFlags & 0xc008L) != 0) {
+                // read viewModel.thirdBarItems
+                ObservableField<List<LabelInfo>> viewModelThirdBarItems = null;
+                // read viewModel != null
+                boolean viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModelThirdBarItems = viewModel.thirdBarItems;
+                }
+                updateRegistration(3, viewModelThirdBarItems);
+                // read viewModel.thirdBarItems.get()
+                viewModelThirdBarItemsGet = (viewModelThirdBarItems != null) ? viewModelThirdBarItems.get() : null;
+            }
+            if ((dirtyFlags & 0xc010L) != 0) {
+                // read viewModel.pieItems
+                ObservableField<List<LabelInfo>> viewModelPieItems = null;
+                // read viewModel != null
+                boolean viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModelPieItems = viewModel.pieItems;
+                }
+                updateRegistration(4, viewModelPieItems);
+                // read viewModel.pieItems.get()
+                viewModelPieItemsGet = (viewModelPieItems != null) ? viewModelPieItems.get() : null;
+            }
+            if ((dirtyFlags & 0xc020L) != 0) {
+                // read viewModel.fifthLabelValue
+                ObservableField<String> viewModelFifthValue = null;
+                // read viewModel != null
+                boolean viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModelFifthValue = viewModel.fifthLabelValue;
+                }
+                updateRegistration(5, viewModelFifthValue);
+                // read viewModel.fifthLabelValue.get()
+                viewModelFifthValueGet = (viewModelFifthValue != null) ? viewModelFifthValue.get() : null;
+            }
+            if ((dirtyFlags & 0xc040L) != 0) {
+                // read viewModel.secondBarItems
+                ObservableField<List<LabelInfo>> viewModelSecondBarItems = null;
+                // read viewModel != null
+                boolean viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModelSecondBarItems = viewModel.secondBarItems;
+                }
+                updateRegistration(6, viewModelSecondBarItems);
+                // read viewModel.secondBarItems.get()
+                viewModelSecondBarItemsGet = (viewModelSecondBarItems != null) ? viewModelSecondBarItems.get() : null;
+            }
+            if ((dirtyFlags & 0xc080L) != 0) {
+                // read viewModel.secondTitle
+                ObservableField<String> viewModelSecondTitle = null;
+                // read viewModel != null
+                boolean viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModelSecondTitle = viewModel.secondTitle;
+                }
+                updateRegistration(7, viewModelSecondTitle);
+                // read viewModel.secondTitle.get()
+                viewModelSecondTitleGet = (viewModelSecondTitle != null) ? viewModelSecondTitle.get() : null;
+            }
+            if ((dirtyFlags & 0xc100L) != 0) {
+                // read viewModel.secondLabelValue
+                ObservableField<String> viewModelSecondValue = null;
+                // read viewModel != null
+                boolean viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModelSecondValue = viewModel.secondLabelValue;
+                }
+                updateRegistration(8, viewModelSecondValue);
+                // read viewModel.secondLabelValue.get()
+                viewModelSecondValueGet = (viewModelSecondValue != null) ? viewModelSecondValue.get() : null;
+            }
+            if ((dirtyFlags & 0xc200L) != 0) {
+                // read viewModel.seventhLabelValue
+                ObservableField<String> viewModelSeventhValue = null;
+                // read viewModel != null
+                boolean viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModelSeventhValue = viewModel.seventhLabelValue;
+                }
+                updateRegistration(9, viewModelSeventhValue);
+                // read viewModel.seventhLabelValue.get()
+                viewModelSeventhValueGet = (viewModelSeventhValue != null) ? viewModelSeventhValue.get() : null;
+            }
+            if ((dirtyFlags & 0xc400L) != 0) {
+                // read viewModel.firstBarItems
+                ObservableField<List<LabelInfo>> viewModelFirstBarItems = null;
+                // read viewModel != null
+                boolean viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModelFirstBarItems = viewModel.firstBarItems;
+                }
+                updateRegistration(10, viewModelFirstBarItems);
+                // read viewModel.firstBarItems.get()
+                viewModelFirstBarItemsGet = (viewModelFirstBarItems != null) ? viewModelFirstBarItems.get() : null;
+            }
+            if ((dirtyFlags & 0xc800L) != 0) {
+                // read viewModel.firstValue
+                ObservableField<String> viewModelFirstValue = null;
+                // read viewModel != null
+                boolean viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModelFirstValue = viewModel.firstValue;
+                }
+                updateRegistration(11, viewModelFirstValue);
+                // read viewModel.firstValue.get()
+                viewModelFirstValueGet = (viewModelFirstValue != null) ? viewModelFirstValue.get() : null;
+            }
+            // 0xd000 pairs testCount's bit 0x1000 with 0xc000.
+            if ((dirtyFlags & 0xd000L) != 0) {
+                // read viewModel.testCount
+                ObservableField<Integer> viewModelTestCount = null;
+                // read viewModel != null
+                boolean viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModelTestCount = viewModel.testCount;
+                }
+                updateRegistration(12, viewModelTestCount);
+                // read viewModel.testCount.get()
+                Integer viewModelTestCountGet = (viewModelTestCount != null) ? viewModelTestCount.get() : null;
+                // safeUnbox turns a null Integer into 0, so a missing model or an unset count
+                // gives the pie chart 0.
+                viewModelTestCountInt = ViewDataBinding.safeUnbox(viewModelTestCountGet);
+            }
+            // 0xe000 pairs thirdLabelValue's bit 0x2000 with 0xc000.
+            if ((dirtyFlags & 0xe000L) != 0) {
+                // read viewModel.thirdLabelValue
+                ObservableField<String> viewModelThirdValue = null;
+                // read viewModel != null
+                boolean viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+                    viewModelThirdValue = viewModel.thirdLabelValue;
+                }
+                updateRegistration(13, viewModelThirdValue);
+                // read viewModel.thirdLabelValue.get()
+                viewModelGetThirdValueGet = (viewModelThirdValue != null) ? viewModelThirdValue.get() : null;
+            }
+        }
+        // Views are written only when their own mask bit is dirty. Writing a view outside its
+        // block would push the null default set at the top of b().
+        if ((dirtyFlags & 0xc010L) != 0) {
+            // pieItems and testCount are applied separately to the same chart, so a change to one
+            // leaves the other in place.
+            MonitorChartBindingAdapters.bindPieItems(this.chartPieView, viewModelPieItemsGet);
+        }
+        if ((dirtyFlags & 0xd000L) != 0) {
+            MonitorChartBindingAdapters.bindPieTestCount(this.chartPieView, viewModelTestCountInt);
+        }
+        if ((dirtyFlags & 0xc001L) != 0) {
+            TextViewBindingAdapter.a(this.titleView, viewModelFirstTitleGet);
+        }
+        if ((dirtyFlags & 0xc400L) != 0) {
+            MonitorChartBindingAdapters.bindBarItems(this.firstBarChart, viewModelFirstBarItemsGet);
+        }
+        if ((dirtyFlags & 0xc080L) != 0) {
+            TextViewBindingAdapter.a(this.secondTitleView, viewModelSecondTitleGet);
+        }
+        if ((dirtyFlags & 0xc040L) != 0) {
+            MonitorChartBindingAdapters.bindBarItems(this.secondBarChart, viewModelSecondBarItemsGet);
+        }
+        if ((dirtyFlags & 0xc800L) != 0) {
+            TextViewBindingAdapter.a(this.firstValueView, viewModelFirstValueGet);
+        }
+        if ((dirtyFlags & 0xc100L) != 0) {
+            TextViewBindingAdapter.a(this.secondValueView, viewModelSecondValueGet);
+        }
+        if ((dirtyFlags & 0xe000L) != 0) {
+            TextViewBindingAdapter.a(this.thirdValueView, viewModelGetThirdValueGet);
+        }
+        if ((dirtyFlags & 0xc002L) != 0) {
+            TextViewBindingAdapter.a(this.fourthValueView, viewModelFourthLabelValueGet);
+        }
+        if ((dirtyFlags & 0xc020L) != 0) {
+            TextViewBindingAdapter.a(this.fifthValueView, viewModelFifthValueGet);
+        }
+        if ((dirtyFlags & 0xc004L) != 0) {
+            TextViewBindingAdapter.a(this.sixthValueView, viewModelSixthValueGet);
+        }
+        if ((dirtyFlags & 0xc200L) != 0) {
+            TextViewBindingAdapter.a(this.seventhValueView, viewModelSeventhValueGet);
+        }
+        if ((dirtyFlags & 0xc008L) != 0) {
+            MonitorChartBindingAdapters.bindBarItems(this.thirdBarChart, viewModelThirdBarItemsGet);
+        }
+    }
+    /* flag mapping
+        flag 0 (0x1L): viewModel.firstTitle
+        flag 1 (0x2L): viewModel.fourthLabelValue
+        flag 2 (0x4L): viewModel.sixthLabelValue
+        flag 3 (0x8L): viewModel.thirdBarItems
+        flag 4 (0x10L): viewModel.pieItems
+        flag 5 (0x20L): viewModel.fifthLabelValue
+        flag 6 (0x40L): viewModel.secondBarItems
+        flag 7 (0x80L): viewModel.secondTitle
+        flag 8 (0x100L): viewModel.secondLabelValue
+        flag 9 (0x200L): viewModel.seventhLabelValue
+        flag 10 (0x400L): viewModel.firstBarItems
+        flag 11 (0x800L): viewModel.firstValue
+        flag 12 (0x1000L): viewModel.testCount
+        flag 13 (0x2000L): viewModel.thirdLabelValue
+        flag 14 (0x4000L): viewModel
+        flag 15 (0x8000L): invalidate all
+    flag mapping end*/
+}
