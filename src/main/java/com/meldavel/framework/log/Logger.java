@@ -1,0 +1,22 @@
+package com.meldavel.framework.log;
+
+import android.util.Log;
+
+import com.meldavel.framework.logging.FileLogger;
+
+/**
+ * The app's log: each line goes to logcat and to the log files of FileLogger.
+ */
+public class Logger {
+    private static final String TAG = "cms";
+
+    public static void log(String message) {
+        Log.d(TAG, message);
+        FileLogger.getInstance().debug(message);
+    }
+
+    public static void logError(String message, Throwable e) {
+        Log.e(TAG, message, e);
+        FileLogger.getInstance().error(message + ": " + Log.getStackTraceString(e));
+    }
+}

@@ -1,0 +1,45 @@
+package com.meldavel.framework.util;
+
+import android.app.Activity;
+import android.os.Build;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+
+/**
+ * Guards against repeated taps, and reads facts about the device and its screen.
+ */
+public class ClickUtil {
+    /** Two taps closer together than this count as one. */
+    private static final long FAST_DOUBLE_CLICK_INTERVAL = 500;
+    private static long lastClickTime;
+
+    /**
+     * @return true when the previous tap was less than half a second ago; the tap is then ignored
+     */
+    public static synchronized boolean isFastDoubleClick() {
+        long now = SystemClock.uptimeMillis();
+        if (now - lastClickTime < FAST_DOUBLE_CLICK_INTERVAL) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
+    }
+
+    public static int getSdkVersion() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    public static int getStatusBarHeight(Activity activity) {
+        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /**
+     * @return the screen's width and height in pixels
+     */
+    public static int[] getScreenSize(Activity activity) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        return new int[]{metrics.widthPixels, metrics.heightPixels};
+    }
+}
