@@ -3,15 +3,16 @@ package com.meldavel.framework;
 import android.app.Application;
 import android.content.Context;
 
-import com.squareup.a.a;
-import com.squareup.a.b;
+import com.coder.zzq.smartshow.core.SmartShow;
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
 
 public class FragmentRegistry {
     private FragmentRegistry(){}
     private static FragmentRegistry instance = new FragmentRegistry();
     private static Application application;
     private static String channel = "bhj";
-    private static b refWatcher;
+    private static RefWatcher refWatcher;
     /**
      * channel must not be null, since equals is called on it. The ref watcher is created only for
      * channel "bhj"; for any other channel getRefWatcher returns null.
@@ -20,9 +21,9 @@ public class FragmentRegistry {
         FragmentRegistry.application = application;
         FragmentRegistry.channel = channel;
         if(channel.equals("bhj")){
-            refWatcher = a.a(application);
+            refWatcher = LeakCanary.install(application);
         }
-        com.coder.zzq.smartshow.core.a.a(application);
+        SmartShow.init(application);
     }
     public static Application getApplication(){
         return application;
@@ -30,7 +31,7 @@ public class FragmentRegistry {
     public static String getChannel(){
         return channel;
     }
-    public static b getRefWatcher(Context context){
+    public static RefWatcher getRefWatcher(Context context){
         return instance.refWatcher;
     }
 }

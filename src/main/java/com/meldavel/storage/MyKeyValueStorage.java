@@ -3,7 +3,7 @@ package com.meldavel.storage;
 import androidx.annotation.NonNull;
 
 import com.meldavel.lib_config_storage_coat_compiler.module.IKeyValueStorageModule;
-import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * Key-value store whose keys in the com.meldavel.storage package are rewritten to
@@ -31,15 +31,15 @@ public class MyKeyValueStorage implements IKeyValueStorageModule {
         // Types not listed here are dropped silently. A null value for a numeric or boolean type
         // fails when unboxed for the store call.
         if (clazz.equals(int.class) || clazz.equals(Integer.class)) {
-            c.a(modelSubName).b(keyReplacement, (Integer) value);
+            SPUtils.getInstance(modelSubName).put(keyReplacement, (Integer) value);
         } else if (clazz.equals(float.class) || clazz.equals(Float.class)) {
-            c.a(modelSubName).a(keyReplacement, (Float) value);
+            SPUtils.getInstance(modelSubName).put(keyReplacement, (Float) value);
         } else if (clazz.equals(long.class) || clazz.equals(Long.class)) {
-            c.a(modelSubName).a(keyReplacement, (Long) value);
+            SPUtils.getInstance(modelSubName).put(keyReplacement, (Long) value);
         } else if (clazz.equals(String.class)) {
-            c.a(modelSubName).a(keyReplacement, value == null ? null : (String) value);
+            SPUtils.getInstance(modelSubName).put(keyReplacement, value == null ? null : (String) value);
         } else if (clazz.equals(boolean.class) || clazz.equals(Boolean.class)) {
-            c.a(modelSubName).a(keyReplacement, (Boolean) value);
+            SPUtils.getInstance(modelSubName).put(keyReplacement, (Boolean) value);
         }
     }
 
@@ -57,20 +57,20 @@ public class MyKeyValueStorage implements IKeyValueStorageModule {
         // Only primitive class objects match, unlike put, so get with Integer.class falls through
         // and returns null. A null default becomes -1 for numbers.
         if (clazz.equals(int.class)) {
-            return c.a(modelSubName).c(
+            return SPUtils.getInstance(modelSubName).getInt(
                     keyReplacement, defaultValue == null ? -1 : (Integer) defaultValue);
         } else if (clazz.equals(float.class)) {
-            return c.a(modelSubName).b(keyReplacement,
+            return SPUtils.getInstance(modelSubName).getFloat(keyReplacement,
                     defaultValue == null ? -1.0f : (Float) defaultValue);
         } else if (clazz.equals(long.class)) {
-            return c.a(modelSubName).b(keyReplacement,
+            return SPUtils.getInstance(modelSubName).getLong(keyReplacement,
                     defaultValue == null ? -1 : (Long) defaultValue);
         } else if (clazz.equals(String.class)) {
-            return c.a(modelSubName).b(keyReplacement,
+            return SPUtils.getInstance(modelSubName).getString(keyReplacement,
                     defaultValue == null ? null : (String) defaultValue);
         } else if (clazz.equals(boolean.class)) {
             // A null default is unboxed here and throws, so boolean reads need a non-null default.
-            return c.a(modelSubName).b(keyReplacement, (boolean) defaultValue);
+            return SPUtils.getInstance(modelSubName).getBoolean(keyReplacement, (boolean) defaultValue);
         }
 
         // Reached for any type not matched above.

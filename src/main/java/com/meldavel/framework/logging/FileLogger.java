@@ -116,7 +116,7 @@ public class FileLogger implements ILogger{
 	}
 	
 	private String getLogPath(){		
-		String lpath=ApplicationInitializer.getStorageRoot()+"/"+getPackageName(context)+state.getLogDir();
+		String lpath=ApplicationInitializer.getCacheDirectory()+"/"+getPackageName(context)+state.getLogDir();
 		if( !Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ){//外部存储不可用时使用应用内部目录
 			lpath=context.getFilesDir().toString();
 		}
@@ -223,7 +223,7 @@ public class FileLogger implements ILogger{
 				msg = buildDeviceInfoHeader() + msg;
                }
                OutputStream out=new FileOutputStream(tfile,true);
-               byte[] res=StringCodec.toBytes(msg);
+               byte[] res=StringCodec.toUtf8Bytes(msg);
                out.write(res);
                out.flush();
                out.close();

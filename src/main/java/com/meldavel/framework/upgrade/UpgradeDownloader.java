@@ -84,7 +84,7 @@ public class UpgradeDownloader {
 
         String downloadUrl = upgradeInfo.getDownloadUrl();
         // 将要存储的文件夹
-        File storePath = new File(ApplicationInitializer.getStorageRoot(), context.getPackageName());
+        File storePath = new File(ApplicationInitializer.getCacheDirectory(), context.getPackageName());
         if (!storePath.exists()) //noinspection ResultOfMethodCallIgnored
             storePath.mkdir();
         // 文件名
@@ -110,7 +110,7 @@ public class UpgradeDownloader {
         } else {
             final Request.Builder rb = new Request.Builder();
             if (currentLength != 0) //如果之前有下载过，在原先基础上继续下载
-                rb.b("RANGE", "bytes=" + currentLength + "-" + upgradeInfo.getSize());
+                rb.header("RANGE", "bytes=" + currentLength + "-" + upgradeInfo.getSize());
 
             final Request request = rb.url(downloadUrl).build();
 

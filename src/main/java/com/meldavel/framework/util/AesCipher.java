@@ -35,7 +35,7 @@ public final class AesCipher {
         if (Integer.parseInt(Build.VERSION.SDK) >= 8)
             return Base64.encodeToString(encryptedBuf, 0);
         else
-            return HexCodec.encode(encryptedBuf, 0);
+            return StringCodec.toHex(encryptedBuf);
     }
 
     /**
@@ -61,7 +61,7 @@ public final class AesCipher {
             // Picks Base64 or HexCodec on the same SDK check as encrypt, so text decodes only on
             // the branch that produced it.
             byte[] decryptedBuf = cipher.doFinal(Integer.parseInt(Build.VERSION.SDK) >= 8 ?
-                    Base64.decode(cipherBuf, 0) : HexCodec.decode(cipherBuf, cipherBuf.length));
+                    Base64.decode(cipherBuf, 0) : StringCodec.hexToBytes(cipherText));
             String string_decrypted = new String(decryptedBuf, "UTF-8");
 
             return string_decrypted;

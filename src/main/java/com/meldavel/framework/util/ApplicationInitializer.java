@@ -8,14 +8,14 @@ import java.io.File;
 
 public class ApplicationInitializer {
 
-    public static void setApplication(Application application) {
+    public static void init(Application application) {
         ApplicationInitializer.application = application;
     }
 
     private static Application application;
 
     /**
-     * Every lookup calls this first, so setApplication must run before getCacheDirectory;
+     * Every lookup calls this first, so init must run before getCacheDirectory;
      * otherwise an IllegalArgumentException is thrown.
      */
     private static void checkInitialized() {

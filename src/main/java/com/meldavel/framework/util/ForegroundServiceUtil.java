@@ -40,15 +40,15 @@ public class ForegroundServiceUtil {
 
     public static void showForegroundNotification(Context context, String title, String content) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationChannelHelper.getInstance().getImportChannelId());
-        builder.a(R.drawable.notification_icon_high)
+        builder.setSmallIcon(R.drawable.notification_icon_high)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher))
-                .a(title)
-                .b(content);
+                .setContentTitle(title)
+                .setContentText(content);
         // Id 1001 is fixed, so every caller replaces the same foreground notification; for a
         // non-Service context nothing is shown.
         if (context instanceof Service) {
             // 只有服务才可调用此方法
-            ((Service) context).startForeground(1001, builder.b());
+            ((Service) context).startForeground(1001, builder.build());
         }
     }
 

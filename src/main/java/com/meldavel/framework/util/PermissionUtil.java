@@ -75,7 +75,7 @@ public class PermissionUtil {
                     isAllow = false;
                 }
             }else{
-                int i = PermissionChecker.a(context, permission);
+                int i = PermissionChecker.checkSelfPermission(context, permission);
                 if (i != PackageManager.PERMISSION_GRANTED) {
                     isAllow = false;
                 }
@@ -123,10 +123,10 @@ public class PermissionUtil {
 
             if (currentAPIVersion >= Build.VERSION_CODES.M) {
                 // The context must be an Activity, or this cast throws.
-                com.tbruyelle.rxpermissions2.b rxPermission = new com.tbruyelle.rxpermissions2.b((Activity) context);
+                com.tbruyelle.rxpermissions2.RxPermissions rxPermission = new com.tbruyelle.rxpermissions2.RxPermissions((Activity) context);
                 rxPermission
-                        .b(permissions)
-                        .a(new Consumer<Boolean>() {
+                        .request(permissions)
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean granted) throws Exception {
                                 onRequestResult(granted);

@@ -68,7 +68,7 @@ public class PinyinUtil {
         }
 
         // Only the first returned reading is used, and only if it is non-empty.
-        String[] pinyins = PinyinHelper.a(ch.charAt(0));
+        String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(ch.charAt(0));
         if (pinyins != null && pinyins.length > 0 && pinyins[0].length() > 0) {
             return String.valueOf(pinyins[0].charAt(0)).toUpperCase();
         }

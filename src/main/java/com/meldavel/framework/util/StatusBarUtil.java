@@ -64,7 +64,7 @@ public class StatusBarUtil {
                 // Applied to the first child of the content frame, if there is one.
                 View mChildView = contentView.getChildAt(0);
                 if (mChildView != null) {
-                    ViewCompat.v(mChildView);
+                    ViewCompat.requestApplyInsets(mChildView);
                 }
             } else {
                 // 4.4 path: when the decor view is tagged true, the view at its index 0 is removed

@@ -14,28 +14,28 @@ public class FragmentCache {
 	private List<String> fragments = new ArrayList<String>();
 	private List<String> fragmentTags = new ArrayList<String>();
 
-	public void addFragment(String name) {
+	public void addHistory(String name) {
 		fragments.add(name);
 	}
 
-	public void removeFragment(int i) {
+	public void removeHistory(int i) {
 		if (i >= 0 && i < fragments.size()) {
 			fragments.remove(i);
 		}
 	}
 
-	public int getFragmentCount() {
+	public int getHistorySize() {
 		return fragments.size();
 	}
 
-	public String getFragment(int i) {
+	public String getHistory(int i) {
 		if (i < 0 || i >= fragments.size()) {
 			return null;
 		}
 		return fragments.get(i);
 	}
 
-	public void clearFragments() {
+	public void clearHistory() {
 		fragments.clear();
 	}
 
@@ -43,36 +43,36 @@ public class FragmentCache {
 	 * The index points into the names list; the name at that place is then removed from the tag
 	 * cache by value.
 	 */
-	public void removeCachedFragment(int i) {
+	public void removeCache(int i) {
 		if (i >= 0 && i < fragments.size()) {
 			String tmp = fragments.get(i);
 			if (!TextUtils.isEmpty(tmp)) {
 				fragmentTags.remove(tmp);
 			}
 		}
-		Log.v("", "----------------->Cache Fragment Count (remove): " + getCachedFragmentCount());
+		Log.v("", "----------------->Cache Fragment Count (remove): " + getCacheSize());
 	}
 
-	public void addCachedFragment(String tag) {
+	public void addCache(String tag) {
 		// Duplicates are ignored, so each tag appears at most once.
 		if (!fragmentTags.contains(tag)) {
 			fragmentTags.add(tag);
 		}
-		Log.v("", "----------------->Cache Fragment Count (add): " + getCachedFragmentCount());
+		Log.v("", "----------------->Cache Fragment Count (add): " + getCacheSize());
 	}
 
-	public int getCachedFragmentCount() {
+	public int getCacheSize() {
 		return fragmentTags.size();
 	}
 
-	public String getCachedFragment(int i) {
+	public String getCache(int i) {
 		if (i < 0 || i >= fragmentTags.size()) {
 			return null;
 		}
 		return fragmentTags.get(i);
 	}
 
-	public void clearCachedFragments() {
+	public void clearCache() {
 		fragmentTags.clear();
 		Log.v("", "----------------->Cache Fragment Clear.");
 	}

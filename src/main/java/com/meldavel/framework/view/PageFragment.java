@@ -385,8 +385,8 @@ public class PageFragment extends Fragment{
 	{
 		// Hardware layers are kept only for views whose layer type is none and that contain an
 		// alpha change.
-		return ViewCompat.f(v) == View.LAYER_TYPE_NONE
-				&& ViewCompat.x(v) && modifiesAlpha(animation);
+		return ViewCompat.getLayerType(v) == View.LAYER_TYPE_NONE
+				&& ViewCompat.hasOverlappingRendering(v) && modifiesAlpha(animation);
 	}
 	
 	private boolean modifiesAlpha(@NonNull Animation animation)
@@ -451,8 +451,8 @@ public class PageFragment extends Fragment{
 		if(isRegisterEventBus() && EventBus.getDefault().isRegistered(this)){
 			EventBus.getDefault().unregister(this);
 		}
-		if(FragmentRegistry.getFlavor().equals("bhj")) {
-			FragmentRegistry.getInstance(mActivity).remove(this);
+		if(FragmentRegistry.getChannel().equals("bhj")) {
+			FragmentRegistry.getRefWatcher(mActivity).watch(this);
 		}
 	}
 

@@ -163,7 +163,7 @@ public abstract class PageFragmentActivity extends AppCompatActivity {
                 Fragment currentFragment =getSupportFragmentManager().findFragmentByTag(originFragment);
                 if(currentFragment!=null)
                 {
-                    transaction.b(currentFragment);
+                    transaction.hide(currentFragment);
                 }
             }
         }
@@ -179,13 +179,13 @@ public abstract class PageFragmentActivity extends AppCompatActivity {
 
         if(targetFragment.isAdded())
         {
-            transaction.c(forwardFragment);
+            transaction.show(forwardFragment);
         }
         else {
-            transaction.a((getPlaceHolder()>0?getPlaceHolder():android.R.id.content), forwardFragment,targetFragmentName);
+            transaction.add((getPlaceHolder()>0?getPlaceHolder():android.R.id.content), forwardFragment,targetFragmentName);
         }
 
-        transaction.d();
+        transaction.commitAllowingStateLoss();
         // With animations set, the counter stays held until transitionAnimationMark is called.
         if(!hasAnima)
             mFragmentPageTransitionStateManage.release();
@@ -237,15 +237,15 @@ public abstract class PageFragmentActivity extends AppCompatActivity {
         // from the cache.
         if(backCacheStatus)
         {
-            transaction.b(originFragment);
+            transaction.hide(originFragment);
         }
         else{
-            transaction.a(originFragment);
+            transaction.remove(originFragment);
             this.mFragmentHistory.removeCache(this.mFragmentHistory.getHistorySize() - 1);
         }
-        transaction.c(targetFragment);
+        transaction.show(targetFragment);
 
-        transaction.d();
+        transaction.commitAllowingStateLoss();
 
         // History is popped after the commit call, and the returned page then receives the leaving
         // page's back bundle before re-initialising.
@@ -267,6 +267,7 @@ public abstract class PageFragmentActivity extends AppCompatActivity {
         else if(backCount==1)
         {
             backFragment();
+            return;
         }
 
         if(!hasBack())return;
@@ -288,16 +289,16 @@ public abstract class PageFragmentActivity extends AppCompatActivity {
                 boolean backCacheStatus=origin.getBackCacheStatus();
                 if(backCacheStatus)
                 {
-                    transaction.b(origin);
+                    transaction.hide(origin);
                 }
                 else{
-                    transaction.a(origin);
+                    transaction.remove(origin);
                     mFragmentHistory.removeCache(i);
                 }
                 mFragmentHistory.removeHistory(i);
             }
         }
-        transaction.d();
+        transaction.commitAllowingStateLoss();
         backFragment();
 
     }
@@ -403,7 +404,7 @@ public abstract class PageFragmentActivity extends AppCompatActivity {
 
                         Fragment fragment =getSupportFragmentManager().findFragmentByTag(fragmentname);
                         if(fragment!=null)
-                        transaction.a(fragment);
+                        transaction.remove(fragment);
                     }
             }
 
@@ -418,13 +419,13 @@ public abstract class PageFragmentActivity extends AppCompatActivity {
 
         if(targetFragment.isAdded())
         {
-            transaction.c(forwardFragment);
+            transaction.show(forwardFragment);
         }
         else {
-            transaction.a((getPlaceHolder()>0?getPlaceHolder():android.R.id.content), forwardFragment,targetFragmentName);
+            transaction.add((getPlaceHolder()>0?getPlaceHolder():android.R.id.content), forwardFragment,targetFragmentName);
         }
 
-        transaction.d();
+        transaction.commitAllowingStateLoss();
         if(!hasAnima)
             mFragmentPageTransitionStateManage.release();
 
@@ -499,7 +500,7 @@ public abstract class PageFragmentActivity extends AppCompatActivity {
 
                     Fragment fragment =getSupportFragmentManager().findFragmentByTag(fragmentname);
                     if(fragment!=null)
-                        transaction.a(fragment);
+                        transaction.remove(fragment);
                 }
             }
             mFragmentHistory.clearCache();
@@ -511,13 +512,13 @@ public abstract class PageFragmentActivity extends AppCompatActivity {
 
         if(targetFragment.isAdded())
         {
-            transaction.c(forwardFragment);
+            transaction.show(forwardFragment);
         }
         else {
-            transaction.a((getPlaceHolder()>0?getPlaceHolder():android.R.id.content), forwardFragment,targetFragmentName);
+            transaction.add((getPlaceHolder()>0?getPlaceHolder():android.R.id.content), forwardFragment,targetFragmentName);
         }
 
-        transaction.d();
+        transaction.commitAllowingStateLoss();
 
 
         if(!hasAnima)

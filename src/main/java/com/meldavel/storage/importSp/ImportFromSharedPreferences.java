@@ -26,8 +26,7 @@ public class ImportFromSharedPreferences {
         sWeakHashMap.put("User_FirstUse", "com.meldavel.library.bean.storage.LoginInfo_firstUse");
         sWeakHashMap.put("isLogin", "com.meldavel.library.bean.storage.LoginInfo_loginState");
         sWeakHashMap.put("userphone", "com.meldavel.library.bean.storage.LoginInfo_phone");
-        // The target field is "userName", which is not a LoginInfo field name.
-        sWeakHashMap.put("username", "com.meldavel.library.bean.storage.LoginInfo_userName");
+        sWeakHashMap.put("username", "com.meldavel.library.bean.storage.LoginInfo_name");
         sWeakHashMap.put("smsNotify", "com.meldavel.library.bean.storage.LoginInfo_smsNotify");
         sWeakHashMap.put("userAccount", "com.meldavel.library.bean.storage.LoginInfo_account");
         sWeakHashMap.put("User_Password", "com.meldavel.library.bean.storage.LoginInfo_password");

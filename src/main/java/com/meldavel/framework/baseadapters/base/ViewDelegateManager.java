@@ -3,27 +3,27 @@ package com.meldavel.framework.baseadapters.base;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.a.h;
+import androidx.collection.SparseArrayCompat;
 
 /**
  * Routes each item to a delegate by asking isForViewType.
  */
 public class ViewDelegateManager<T> {
 
-    private h<ItemViewDelegate<T>> delegates ;
+    private SparseArrayCompat<ItemViewDelegate<T>> delegates ;
 
     public int getCount() {
-        return delegates.b();
+        return delegates.size();
     }
 
     public int getItemViewType(T item, int position) {
-        int size = delegates.b();
+        int size = delegates.size();
         // Searched from the highest index down, so when several delegates match, the
         // highest-indexed one decides the view type.
         for (int i = size - 1; i >= 0; i--) {
-            ItemViewDelegate<T> delegate = delegates.e(i);
+            ItemViewDelegate<T> delegate = delegates.valueAt(i);
             if (delegate.isForViewType(item, position)) {
-                return delegates.d(i);
+                return delegates.keyAt(i);
             }
         }
         // Every item must match some delegate, or this throws.
@@ -31,11 +31,11 @@ public class ViewDelegateManager<T> {
     }
 
     public void dispatchCreated(ViewHolder holder,View itemView, T item, int position){
-        int delegatesCount = delegates.b();
+        int delegatesCount = delegates.size();
         // The first match from index 0 gets the call. An unmatched item throws
         // IllegalArgumentException.
         for (int i = 0; i < delegatesCount; i++) {
-            ItemViewDelegate<T> delegate = delegates.e(i);
+            ItemViewDelegate<T> delegate = delegates.valueAt(i);
             if (delegate.isForViewType(item, position)) {
                 delegate.created(holder,itemView);
                 return;
@@ -45,9 +45,9 @@ public class ViewDelegateManager<T> {
     }
 
     public void dispatchConvert(ViewHolder holder, T item, int position) {
-        int delegatesCount = delegates.b();
+        int delegatesCount = delegates.size();
         for (int i = 0; i < delegatesCount; i++) {
-            ItemViewDelegate<T> delegate = delegates.e(i);
+            ItemViewDelegate<T> delegate = delegates.valueAt(i);
             if (delegate.isForViewType(item, position)) {
                 delegate.convert(holder, item, position);
                 return;
@@ -57,9 +57,9 @@ public class ViewDelegateManager<T> {
     }
 
     public void dispatchUpdate(ViewHolder holder, T item, Bundle payload, int position) {
-        int delegatesCount = delegates.b();
+        int delegatesCount = delegates.size();
         for (int i = 0; i < delegatesCount; i++) {
-            ItemViewDelegate<T> delegate = delegates.e(i);
+            ItemViewDelegate<T> delegate = delegates.valueAt(i);
             if (delegate.isForViewType(item, position)) {
                 // The delegate receives the payload Bundle but not the item.
                 delegate.update(holder, payload, position);
@@ -70,6 +70,6 @@ public class ViewDelegateManager<T> {
     }
 
     public ItemViewDelegate getItemViewDelegate(int viewType) {
-        return delegates.a(viewType);
+        return delegates.get(viewType);
     }
 }

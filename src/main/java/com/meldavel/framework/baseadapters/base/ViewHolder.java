@@ -13,13 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class ViewHolder extends RecyclerView.ViewHolder {
     private SparseArray<View> views;
-    private View itemView;
     private Context context;
 
     public ViewHolder(Context context, View itemView) {
         super(itemView);
         this.context = context;
-        this.itemView = itemView;
         this.views = new SparseArray<>();
     }
 

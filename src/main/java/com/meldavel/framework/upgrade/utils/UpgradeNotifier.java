@@ -34,18 +34,18 @@ public class UpgradeNotifier {
         pendingintent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // Falls back to the platform default app icon while no icon was set through
         // setNotificationIcon.
-        NotificationCompat.a builder = new NotificationCompat.a(context, NotificationChannelHelper.getInstance().getImportChannelId())
-                .a(notificationIcon == -1 ? android.R.mipmap.sym_def_app_icon : notificationIcon)
-                .a(fileName)
-                .b(progress + "%")
-                .a(100, progress, false)
-                .a(System.currentTimeMillis())
-                .a(true)
-                .b(0)
-                .a(pendingintent);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationChannelHelper.getInstance().getImportChannelId())
+                .setSmallIcon(notificationIcon == -1 ? android.R.mipmap.sym_def_app_icon : notificationIcon)
+                .setContentTitle(fileName)
+                .setContentText(progress + "%")
+                .setProgress(100, progress, false)
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(true)
+                .setPriority(0)
+                .setContentIntent(pendingintent);
         // Fixed id 1, so each call replaces the previous progress notification instead of stacking
         // new ones.
-        mNotificationManager.notify(1, builder.b());
+        mNotificationManager.notify(1, builder.build());
     }
 
     public static void cancelNotification(Context context) {
