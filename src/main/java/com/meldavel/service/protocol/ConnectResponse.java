@@ -895,6 +895,16 @@ public final class ConnectResponse {
 				return this;
 			}
 
+			/**
+			 * <code>required .com.meldavel.service.protocol.CConnectResponse.PacketType packetType = 1;</code>
+			 */
+			public CConnectResponseBuilder clearPacketType() {
+				bitField0_ = (bitField0_ & ~0x00000001);
+				packetType_ = PacketType.Command;
+				onChanged();
+				return this;
+			}
+
 			// required .com.meldavel.service.protocol.CConnectResponse.ConnectRequestResultCode resultCode = 2;
 			private ConnectRequestResultCode resultCode_ = ConnectRequestResultCode.Succeed;
 
@@ -923,6 +933,16 @@ public final class ConnectResponse {
 				}
 				bitField0_ |= 0x00000002;
 				resultCode_ = value;
+				onChanged();
+				return this;
+			}
+
+			/**
+			 * <code>required .com.meldavel.service.protocol.CConnectResponse.ConnectRequestResultCode resultCode = 2;</code>
+			 */
+			public CConnectResponseBuilder clearResultCode() {
+				bitField0_ = (bitField0_ & ~0x00000002);
+				resultCode_ = ConnectRequestResultCode.Succeed;
 				onChanged();
 				return this;
 			}
@@ -997,6 +1017,54 @@ public final class ConnectResponse {
 				} else {
 					return Collections.unmodifiableList(userList_);
 				}
+			}
+
+			/**
+			 * <code>repeated .com.meldavel.service.protocol.CUserInfo userList = 3;</code>
+			 */
+			public CConnectResponseBuilder setUserList(int index, CUserInfo value) {
+				if (userListBuilder_ == null) {
+					if (value == null) {
+						throw new NullPointerException();
+					}
+					ensureUserListIsMutable();
+					userList_.set(index, value);
+					onChanged();
+				} else {
+					userListBuilder_.setMessage(index, value);
+				}
+				return this;
+			}
+
+			/**
+			 * <code>repeated .com.meldavel.service.protocol.CUserInfo userList = 3;</code>
+			 */
+			public CConnectResponseBuilder addUserList(CUserInfo value) {
+				if (userListBuilder_ == null) {
+					if (value == null) {
+						throw new NullPointerException();
+					}
+					ensureUserListIsMutable();
+					userList_.add(value);
+					onChanged();
+				} else {
+					userListBuilder_.addMessage(value);
+				}
+				return this;
+			}
+
+			/**
+			 * <code>repeated .com.meldavel.service.protocol.CUserInfo userList = 3;</code>
+			 */
+			public CConnectResponseBuilder clearUserList() {
+				if (userListBuilder_ == null) {
+					userList_ = Collections.emptyList();
+					bitField0_ = (bitField0_ & ~0x00000004);
+					onChanged();
+				} else {
+					userListBuilder_.clear();
+				}
+				return this;
 			}
 
 			/**

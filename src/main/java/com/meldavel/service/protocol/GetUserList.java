@@ -1209,7 +1209,7 @@ public final class GetUserList {
             }
 
             private RepeatedFieldBuilder<
-                    UserInfo.CUserInfo, UserInfo.CUserInfo.Builder, UserInfo.CUserInfoOrBuilder> userListBuilder_;
+                    UserInfo.CUserInfo, UserInfo.CUserInfo.CUserInfoBuilder, UserInfo.CUserInfoOrBuilder> userListBuilder_;
 
             public java.util.List<UserInfo.CUserInfo> getUserListList() {
                 if (userListBuilder_ == null) {
@@ -1259,11 +1259,11 @@ public final class GetUserList {
              * tells it whether the list may be mutated directly.
              */
             private RepeatedFieldBuilder<
-                    UserInfo.CUserInfo, UserInfo.CUserInfo.Builder, UserInfo.CUserInfoOrBuilder>
+                    UserInfo.CUserInfo, UserInfo.CUserInfo.CUserInfoBuilder, UserInfo.CUserInfoOrBuilder>
             getUserListFieldBuilder() {
                 if (userListBuilder_ == null) {
                     userListBuilder_ = new RepeatedFieldBuilder<
-                            UserInfo.CUserInfo, UserInfo.CUserInfo.Builder, UserInfo.CUserInfoOrBuilder>(
+                            UserInfo.CUserInfo, UserInfo.CUserInfo.CUserInfoBuilder, UserInfo.CUserInfoOrBuilder>(
                             userList_,
                             ((bitField0_ & 0x00000010) == 0x00000010),
                             getParentForChildren(),
@@ -1293,11 +1293,11 @@ public final class GetUserList {
                         "tocol\032\016UserInfo.proto\"\373\003\n\014CGetUserList\022E\n" +
                         "\npacketType\030\001 \002(\01621.com.bhj.service.pro" +
                         "tocol.CGetUserList.PacketType\022A\n\010userTyp" +
-                        "e\030\002 \002(\0162/.com.meldavel.service.protocol.CGetU" +
+                        "e\030\002 \002(\0162/.com.bhj.service.protocol.CGetU" +
                         "serList.UserType\022\016\n\006userId\030\003 \002(\t\022M\n\016targ" +
                         "etUserType\030\004 \002(\01625.com.bhj.service.proto" +
                         "col.CGetUserList.TargetUserType\0225\n\010userLi" +
-                        "st\030\005 \003(\0132#.com.meldavel.service.protocol.CUse" +
+                        "st\030\005 \003(\0132#.com.bhj.service.protocol.CUse" +
                         "rInfo\"4\n\nPacketType\022\013\n\007Command\020\000\022\013\n\007Requ" +
                         "est\020\001\022\014\n\010Response\020\002\"j\n\010UserType\022\013\n\007Grav" +
                         "ida\020\000\022\n\n\006Doctor\020\001\022\016\n\nDutyDoctor\020\002\022\023\n\017Cus" +

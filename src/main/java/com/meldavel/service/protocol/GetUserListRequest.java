@@ -1141,7 +1141,7 @@ public final class GetUserListRequest
 						+ "equest.PacketType\022H\n\010userType\030\002 \002(\01626.co"
 						+ "m.bhj.service.protocol.CGetUserListReque"
 						+ "st.UserType\022\016\n\006userId\030\003 \002(\t\022T\n\016targetUse"
-						+ "rType\030\004 \002(\0162<.com.meldavel.service.protocol.C"
+						+ "rType\030\004 \002(\0162<.com.bhj.service.protocol.C"
 						+ "GetUserListRequest.TargetUserType\"4\n\nPac" + "ketType\022\013\n\007Command\020\000\022\013\n\007Request\020\001\022\014\n\010R" + "esponse\020\002\"j\n\010UserType\022\013\n\007Gravida\020\000\022\n\n\006Do"
 						+ "ctor\020\001\022\016\n\nDutyDoctor\020\002\022\023\n\017CustomerServic" + "e\020\003\022\024\n\020MonitorBodyguard\020\004\022\n\n\006System\020\005\")\n"
 						+ "\016TargetUserType\022\n\n\006Friend\020\000\022\013\n\007Monitor\020"

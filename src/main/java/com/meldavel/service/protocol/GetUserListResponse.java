@@ -827,7 +827,7 @@ public final class GetUserListResponse {
       }
       
       private RepeatedFieldBuilder<
-          UserInfo.CUserInfo, UserInfo.CUserInfo.ResponseBuilder, UserInfo.CUserInfoOrBuilder> userListBuilder_;
+          UserInfo.CUserInfo, UserInfo.CUserInfo.CUserInfoBuilder, UserInfo.CUserInfoOrBuilder> userListBuilder_;
       
       /**
        * <code>repeated .com.meldavel.service.protocol.CUserInfo userList = 3;</code>
@@ -886,11 +886,11 @@ public final class GetUserListResponse {
         }
       }
       private RepeatedFieldBuilder<
-          UserInfo.CUserInfo, UserInfo.CUserInfo.ResponseBuilder, UserInfo.CUserInfoOrBuilder> 
+          UserInfo.CUserInfo, UserInfo.CUserInfo.CUserInfoBuilder, UserInfo.CUserInfoOrBuilder> 
           getUserListFieldBuilder() {
         if (userListBuilder_ == null) {
           userListBuilder_ = new RepeatedFieldBuilder<
-              UserInfo.CUserInfo, UserInfo.CUserInfo.ResponseBuilder, UserInfo.CUserInfoOrBuilder>(
+              UserInfo.CUserInfo, UserInfo.CUserInfo.CUserInfoBuilder, UserInfo.CUserInfoOrBuilder>(
                   userList_,
                   ((bitField0_ & 0x00000004) == 0x00000004),
                   getParentForChildren(),

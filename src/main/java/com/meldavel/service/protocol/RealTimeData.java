@@ -955,7 +955,7 @@ public final class RealTimeData{
                         "2.com.bhj.service.protocol.CRealTimeData.PacketType\022B\n\buserType\030\002 \002(" +
                         "\01620.com.bhj.service.protocol.CRealTimeDat" +
                         "a.UserType\022\016\n\006userId\030\003 \002(\t\022E\n\020fetalMonito" +
-                        "rData\030\004 \002(\0132+.com.meldavel.service.protocol.C" +
+                        "rData\030\004 \002(\0132+.com.bhj.service.protocol.C" +
                         "FetalMonitorData\"4\n\nPacketType\022\013\n\007Comman" +
                         "d\020\000\022\013\n\007Request\020\001\022\014\n\010Response\020\002\"j\n\010UserTy" +
                         "pe\022\013\n\007Gravida\020\000\022\n\n\006Doctor\020\001\022\016\n\nDutyDoctor" +
@@ -978,7 +978,7 @@ public final class RealTimeData{
         Descriptors.FileDescriptor
                 .internalBuildGeneratedFileFrom(descriptorData,
                         new Descriptors.FileDescriptor[] {
-                                FetalMonitorData.getDescriptor(),
+                                FetalMonitorData.getFileDescriptor(),
                         }, assigner);
     }
 }
