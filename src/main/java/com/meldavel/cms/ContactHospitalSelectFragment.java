@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.meldavel.common.HospitalHolder;
+import com.meldavel.account.HospitalHolder;
 import com.meldavel.cms.db.HospitalDao;
 import com.meldavel.cms.entity.Hospital;
 import com.meldavel.cms.view.MyEditText;

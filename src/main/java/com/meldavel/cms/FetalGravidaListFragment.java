@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.android.volley.VolleyError;
-import com.meldavel.hospital.HospitalHolder;
+import com.meldavel.account.HospitalHolder;
 import com.meldavel.cms.adapter.FetalGravidaListAdapter;
 import com.meldavel.cms.binding.FetalListBaseBinding;
 import com.meldavel.cms.entity.FetalGravida;

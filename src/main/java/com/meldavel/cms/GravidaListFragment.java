@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import com.meldavel.common.HospitalHolder;
+import com.meldavel.account.HospitalHolder;
 import com.meldavel.framework.util.StatusBarUtil;
 import com.meldavel.library.bean.NIMEvent;
 import com.meldavel.library.view.TopBar;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.meldavel.prefs.LoginPrefs;
+import com.meldavel.account.LoginPrefs;
 import com.meldavel.framework.view.MyViewPager;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.VolleyError;
-import com.meldavel.prefs.LoginPrefs;
+import com.meldavel.account.LoginPrefs;
 import com.meldavel.cms.binding.MessageBottomBarBinding;
 import com.meldavel.cms.business.util.ConfigStringUtils;
 import com.meldavel.framework.log.Logger;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.android.volley.VolleyError;
-import com.meldavel.holder.HospitalHolder;
+import com.meldavel.account.HospitalHolder;
 import com.meldavel.cms.adapter.MonitoredRecordListAdapter;
 import com.meldavel.cms.entity.GravidaMonitorData;
 import com.meldavel.framework.util.ClickUtil;

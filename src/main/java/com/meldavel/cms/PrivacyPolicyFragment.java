@@ -27,7 +27,7 @@ import com.meldavel.cms.privacy.PrivacyProtocolActivity;
 import com.meldavel.cms.view.AlertDialogFragment;
 import com.meldavel.framework.util.ViewUtils;
 import com.meldavel.library.http.ApiConfig;
-import com.meldavel.prefs.LoginPrefs;
+import com.meldavel.account.LoginPrefs;
 
 /**
  * 隐私政策声明界面

@@ -25,7 +25,7 @@ import com.meldavel.library.http.RequestSigner;
 import com.meldavel.library.view.BallSpinFadeLoaderIndicator;
 import com.meldavel.library.view.LoadingDialogFragment;
 import com.meldavel.library.view.TopBar;
-import com.meldavel.prefs.LoginPrefs;
+import com.meldavel.account.LoginPrefs;
 import com.meldavel.volley.VolleyRequestBuilder;
 import com.meldavel.volley.result.HttpResult;
 import com.google.gson.reflect.TypeToken;

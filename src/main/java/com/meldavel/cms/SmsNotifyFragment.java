@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.volley.VolleyError;
-import com.meldavel.prefs.LoginPrefs;
+import com.meldavel.account.LoginPrefs;
 import com.meldavel.cms.entity.UserResult;
 import com.meldavel.framework.util.ToastUtil;
 import com.meldavel.library.http.ApiUrls;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.meldavel.prefs.LoginPrefs;
+import com.meldavel.account.LoginPrefs;
 import com.meldavel.framework.util.NetworkUtil;
 
 public class StartPageFragment extends BaseFragment {

@@ -1,6 +1,6 @@
 package com.meldavel.volley;
 
-import com.google.gson.h;
+import com.google.gson.JsonObject;
 
 import java.util.Map;
 
@@ -22,6 +22,6 @@ public interface CustomErrorListener {
     /**
      * The boolean result is left to the implementation; nothing shown here reads it.
      */
-    boolean onError(h error, Map<String, String> postParams);
+    boolean onError(JsonObject error, Map<String, String> postParams);
 
 }

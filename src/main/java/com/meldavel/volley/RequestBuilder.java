@@ -95,7 +95,7 @@ public class RequestBuilder<T> {
 
         ){
             @Override
-            public Map<String, String> k() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 // Returns an empty map rather than null when no headers were set.
                 if (headers == null) {
                     return Collections.emptyMap();
@@ -104,7 +104,7 @@ public class RequestBuilder<T> {
             }
 
             @Override
-            protected Map<String, String> p() throws AuthFailureError {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 if (params == null) {
                     return Collections.emptyMap();
                 }

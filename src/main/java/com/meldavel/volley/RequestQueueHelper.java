@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.h;
+import com.android.volley.toolbox.Volley;
 import com.meldavel.framework.R;
-import com.squareup.okhttp.p;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class RequestQueueHelper {
 
     private Context appContext;
 
-    private p httpStack;
+    private OkHttpClient httpStack;
 
     private Listener listener;
 
@@ -42,7 +42,7 @@ public class RequestQueueHelper {
         public void onRequestFinished(Request request) {            
             synchronized (pendingRequests) {
             	// This must build the same key as enqueue or entries are never removed.
-            	String url = request.b()+":"+request.g();
+            	String url = request.getTag()+":"+request.getUrl();
             	pendingRequests.remove(url);
             }
             
@@ -65,10 +65,10 @@ public class RequestQueueHelper {
         if (requestQueue == null) {
             this.appContext = context;
 
-            httpStack = new p();
+            httpStack = new OkHttpClient();
 
-            requestQueue = h.a(appContext, new OkHttpStack(httpStack), diskCacheByteSize);
-            requestQueue.a(finishedListener);
+            requestQueue = Volley.newRequestQueue(appContext, new OkHttpStack(httpStack));
+            requestQueue.addRequestFinishedListener(finishedListener);
         }
     }
 
@@ -95,7 +95,7 @@ public class RequestQueueHelper {
     	}
     	// The prefix must match cancelAll's filter; e.g. tag "home" becomes
     	// "$VOLLEY_REQUEST_TAG$_home".
-    	request.a((Object) ("$VOLLEY_REQUEST_TAG$" + "_" + tag));
+    	request.setTag((Object) ("$VOLLEY_REQUEST_TAG$" + "_" + tag));
     	enqueue(request);
     }
 
@@ -108,8 +108,8 @@ public class RequestQueueHelper {
             }
         }
         // A tag already set on the request is kept, and the returned tag then may not match it.
-        if (request.b() == null) {
-            request.a((Object) ("$VOLLEY_REQUEST_TAG$" + "_" + tag));
+        if (request.getTag() == null) {
+            request.setTag((Object) ("$VOLLEY_REQUEST_TAG$" + "_" + tag));
         }
         enqueue(request);
         
@@ -120,24 +120,24 @@ public class RequestQueueHelper {
     // 同一 tag 和 url 的请求未完成前不重复加入队列
     private <T> boolean enqueue(Request<T> req){
     	synchronized (pendingRequests) {    		
-    		String url = req.b()+":"+req.g();
+    		String url = req.getTag()+":"+req.getUrl();
 			if (pendingRequests.contains(url)) {
 				return false;
 			} else {
 				pendingRequests.add(url);
-				getRequestQueue().a(req);
+				getRequestQueue().add(req);
 				return true;
 			}
 		}
     }
 
     public void cancelAll(final Object tag) {
-        requestQueue.a(new RequestQueue.RequestFilter() {
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
             @Override
             public boolean apply(Request<?> request) {
             	// Throws if any queued request has no tag; every request added through this helper
             	// has one.
-            	return request.b().toString().equals("$VOLLEY_REQUEST_TAG$" + "_" + tag);
+            	return request.getTag().toString().equals("$VOLLEY_REQUEST_TAG$" + "_" + tag);
             }
         });
     }

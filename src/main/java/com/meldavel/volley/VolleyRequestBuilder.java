@@ -10,7 +10,7 @@ import com.meldavel.framework.log.Logger;
 import com.meldavel.framework.util.ToastUtil;
 import com.meldavel.volley.request.GsonRequest;
 import com.meldavel.volley.request.MultipartRequest;
-import com.google.gson.h;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -35,7 +35,7 @@ public class VolleyRequestBuilder<T> {
     private ResponseListener<T> listener;
     private ResponseErrorListener errorListener;
     private boolean shouldCache = false;
-    private com.google.gson.c gson;
+    private com.google.gson.Gson gson;
     private Type responseType;
     private GsonRequest<T> request;
     private Object requestTag;
@@ -176,14 +176,14 @@ public class VolleyRequestBuilder<T> {
 
                                 // Throws if the body is not JSON, and that exception escapes this
                                 // error callback without ever reaching deliverError.
-                                h jsonObject = new com.google.gson.c().a(errorMessage, h.class);
-                                if (jsonObject.a("code") && (jsonObject.b("code").f() == 70003 ||
-                                        jsonObject.b("code").f() == 70003 ||
-                                        jsonObject.b("code").f() == 70004 ||
-                                        jsonObject.b("code").f() == 70005 ||
-                                        jsonObject.b("code").f() == 70006 ||
-                                        jsonObject.b("code").f() == 70008 ||
-                                        jsonObject.b("code").f() == 70007)) {
+                                JsonObject jsonObject = new com.google.gson.Gson().fromJson(errorMessage, JsonObject.class);
+                                if (jsonObject.has("code") && (jsonObject.get("code").getAsInt() == 70003 ||
+                                        jsonObject.get("code").getAsInt() == 70003 ||
+                                        jsonObject.get("code").getAsInt() == 70004 ||
+                                        jsonObject.get("code").getAsInt() == 70005 ||
+                                        jsonObject.get("code").getAsInt() == 70006 ||
+                                        jsonObject.get("code").getAsInt() == 70008 ||
+                                        jsonObject.get("code").getAsInt() == 70007)) {
                                     if (errorListener != null && errorListener.getCustomErrorListener() != null) {
                                         Logger.log(errorMessage);
                                         // A true return means retry: the "new-token" response
@@ -238,7 +238,7 @@ public class VolleyRequestBuilder<T> {
         };
         // The boolean setter inherited from Request, applied here with the builder's shouldCache
         // flag.
-        request.a(shouldCache);
+        request.setShouldCache(shouldCache);
         // The first send stores the tag the queue helper assigns; later sends reuse it, so getTag
         // keeps naming the same logical request.
         if (requestTag == null) {
@@ -278,14 +278,14 @@ public class VolleyRequestBuilder<T> {
                             if (responseBody != null) {
                                 String errorMessage = new String(responseBody);
 
-                                h jsonObject = new com.google.gson.c().a(errorMessage, h.class);
-                                if (jsonObject.a("code") && (jsonObject.b("code").f() == 70003 ||
-                                        jsonObject.b("code").f() == 70003 ||
-                                        jsonObject.b("code").f() == 70004 ||
-                                        jsonObject.b("code").f() == 70005 ||
-                                        jsonObject.b("code").f() == 70006 ||
-                                        jsonObject.b("code").f() == 70008 ||
-                                        jsonObject.b("code").f() == 70007)) {
+                                JsonObject jsonObject = new com.google.gson.Gson().fromJson(errorMessage, JsonObject.class);
+                                if (jsonObject.has("code") && (jsonObject.get("code").getAsInt() == 70003 ||
+                                        jsonObject.get("code").getAsInt() == 70003 ||
+                                        jsonObject.get("code").getAsInt() == 70004 ||
+                                        jsonObject.get("code").getAsInt() == 70005 ||
+                                        jsonObject.get("code").getAsInt() == 70006 ||
+                                        jsonObject.get("code").getAsInt() == 70008 ||
+                                        jsonObject.get("code").getAsInt() == 70007)) {
                                     Logger.log(errorMessage);
                                     // Unlike the GET path, the body is logged before checking
                                     // whether a custom listener exists.
@@ -325,7 +325,7 @@ public class VolleyRequestBuilder<T> {
                 return params;
             }
         };
-        request.a(shouldCache);
+        request.setShouldCache(shouldCache);
         Object tag = requestTag;
         // POST never records a helper-assigned tag, so getTag throws a NullPointerException unless
         // a token retry has already set one.
@@ -375,7 +375,7 @@ public class VolleyRequestBuilder<T> {
                 return VolleyRequestBuilder.this.params;
             }
         };
-        request.a(shouldCache);
+        request.setShouldCache(shouldCache);
         if (requestTag == null) {
             requestTag = RequestQueueHelper.getInstance().addRequest(request);
         } else {
@@ -413,7 +413,7 @@ public class VolleyRequestBuilder<T> {
                     try {
                         // If the 500 body fails to parse as the response type, the exception is
                         // logged and the normal error path below runs.
-                        deliverResponse((T) new com.google.gson.c().a(errorMessage, responseType));
+                        deliverResponse((T) new com.google.gson.Gson().fromJson(errorMessage, responseType));
                         return;
                     } catch (Exception pE) {
                         Logger.logException(pE);
@@ -426,9 +426,9 @@ public class VolleyRequestBuilder<T> {
                     String errorMessage = new String(responseBody);
                     Logger.log(errorMessage);
                     try {
-                        h jsonObject = new com.google.gson.c().a(errorMessage, h.class);
-                        if (jsonObject.a("msg")) {
-                            ToastUtil.show(jsonObject.b("msg").c());
+                        JsonObject jsonObject = new com.google.gson.Gson().fromJson(errorMessage, JsonObject.class);
+                        if (jsonObject.has("msg")) {
+                            ToastUtil.show(jsonObject.get("msg").getAsString());
                         }
                     } catch (Exception pE) {
                         Logger.logException(pE);

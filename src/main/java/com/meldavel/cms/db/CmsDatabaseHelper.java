@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.meldavel.app.LoginPrefs;
+import com.meldavel.account.LoginPrefs;
 
 /**
  * All tables live in cms.db; a bump to CmsConstants.dbVersion triggers onUpgrade.

@@ -158,4 +158,20 @@ public class StringCodec {
 
         return string;
     }
+
+    /**
+     * The text codec of request signing: text becomes its UTF-8 bytes, bytes (a digest) become
+     * their hex text, and decode turns UTF-8 bytes back into text.
+     */
+    public static byte[] encode(String text) {
+        return toUtf8Bytes(text);
+    }
+
+    public static String encode(byte[] data) {
+        return toHex(data);
+    }
+
+    public static String decode(byte[] data) {
+        return toUtf8String(data);
+    }
 }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
 import com.android.volley.VolleyError;
-import com.meldavel.common.RoleManager;
+import com.meldavel.account.RoleManager;
 import com.meldavel.library.bean.HttpResultBean;
 import com.meldavel.library.http.HttpResultFactory;
 import com.meldavel.monitor.R;

@@ -43,23 +43,23 @@ public class BaseRequest<T> extends Request<T> {
     public String getCacheKey() {
         // A POST cache key includes a hash of the "data" param so that different bodies sent to
         // the same URL do not share a cache entry.
-        if (a() == Method.POST) {
+        if (getMethod() == Method.POST) {
             if (cacheKey == null) {
                 // The method part of the key is the numeric method code.
-                String url = a() + ":" + e();
+                String url = getMethod() + ":" + getUrl();
                 cacheKey = url + ":" + hashParams();
             }
             return cacheKey;
         } else {
             // For other methods the query string is dropped; if a "data" param exists, the key
             // becomes method:path?data, otherwise it falls back to the plain URL.
-            String url = a() + ":";
-            int index = e().indexOf("?");
+            String url = getMethod() + ":";
+            int index = getUrl().indexOf("?");
             if (index != -1) {
-                String newUrl = e().substring(0, index);
+                String newUrl = getUrl().substring(0, index);
                 url += newUrl;
             } else {
-                url += e();
+                url += getUrl();
             }
             Map<String, String> map = null;
             try {
@@ -74,7 +74,7 @@ public class BaseRequest<T> extends Request<T> {
         }
 
         // Without a "data" param, even the method-prefixed path built above is discarded.
-        return e();
+        return getUrl();
     }
 
     /**

@@ -10,7 +10,7 @@ import java.util.Map;
  * Builds cache entries whose freshness is controlled by the app rather than by the server's cache
  * headers.
  */
-public class CacheEntryParser extends com.android.volley.toolbox.e {
+public class CacheEntryParser extends com.android.volley.toolbox.HttpHeaderParser {
 
     /**
      * 根据响应生成缓存条目，过期时间取自 RequestQueueHelper 的配置，不读取响应头中的缓存控制信息
@@ -18,7 +18,7 @@ public class CacheEntryParser extends com.android.volley.toolbox.e {
      * @param response 网络响应
      * @return 缓存条目
      */
-    public static Cache.a parseCacheEntry(NetworkResponse response) {
+    public static Cache.Entry parseCacheEntry(NetworkResponse response) {
         final long now = System.currentTimeMillis();
 
         final Map<String, String> headers = response.headers;
@@ -30,22 +30,22 @@ public class CacheEntryParser extends com.android.volley.toolbox.e {
         headerValue = headers.get("Date");
         if (headerValue != null) {
             // Date parse result; stays 0 when the header is missing.
-            serverDate = com.android.volley.toolbox.e.a(headerValue);
+            serverDate = com.android.volley.toolbox.HttpHeaderParser.parseDateAsEpoch(headerValue);
         }
 
         serverEtag = headers.get("ETag");
 
-        Cache.a entry = new Cache.a();
-        entry.a = response.data;
-        entry.b = serverEtag;
+        Cache.Entry entry = new Cache.Entry();
+        entry.data = response.data;
+        entry.etag = serverEtag;
         // Both times are counted from the local clock, not from the server date; with an expire
         // time of 60000 ms, an entry stored at t stops being fresh at t+60000.
-        entry.f = now + RequestQueueHelper.getInstance().getCacheExpireTime();
+        entry.softTtl = now + RequestQueueHelper.getInstance().getCacheExpireTime();
 
-        entry.e = now + RequestQueueHelper.getInstance().getCacheRemoveTime();
+        entry.ttl = now + RequestQueueHelper.getInstance().getCacheRemoveTime();
 
-        entry.c = serverDate;
-        entry.g = headers;
+        entry.serverDate = serverDate;
+        entry.responseHeaders = headers;
 
         return entry;
     }

@@ -30,7 +30,7 @@ public class FileRequest<T> extends BaseRequest<T> {
         super(Method.GET, url, errorListener);
 
         // A 10-second timeout with no retries; downloads are never cached.
-        a(new com.android.volley.b(10000, 0, 1.0f));
+        setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000, 0, 1.0f));
         a(false);
 
         this.listener = listener;
@@ -90,14 +90,14 @@ public class FileRequest<T> extends BaseRequest<T> {
 
         if (returnFile) {
             if (file != null) {
-                return Response.a((T) file, CacheEntryParser.parseCacheEntry(response));
+                return Response.success((T) file, CacheEntryParser.parseCacheEntry(response));
             } else {
-                return Response.a(null, CacheEntryParser.parseCacheEntry(response));
+                return Response.success(null, CacheEntryParser.parseCacheEntry(response));
             }
         } else {
             // With returnFile false, T must be byte[], because the raw body is cast to it
             // unchecked.
-            return Response.a((T) data, CacheEntryParser.parseCacheEntry(response));
+            return Response.success((T) data, CacheEntryParser.parseCacheEntry(response));
         }
     }
 }

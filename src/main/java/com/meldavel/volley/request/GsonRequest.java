@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
  * desc: Volley 使用 Gson 解析返回结果的Request
  */
 public class GsonRequest<T> extends BaseRequest<T> {
-    private com.google.gson.c gson;
+    private com.google.gson.Gson gson;
     private final Response.Listener<T> listener;
     /** 返回类型Class */
     private Class<?> clazz;
@@ -32,19 +32,19 @@ public class GsonRequest<T> extends BaseRequest<T> {
      * @param listener      请求结果监听
      * @param errorListener 请求错误监听
      */
-    public GsonRequest(int method, String url, com.google.gson.c gson, Class<?> clazz, Type type, Response.Listener<T> listener,
+    public GsonRequest(int method, String url, com.google.gson.Gson gson, Class<?> clazz, Type type, Response.Listener<T> listener,
                        Response.ErrorListener errorListener) {
         // Parses the response with Gson, using the Class when one is given and the Type otherwise.
         super(method, url, errorListener);
 
         /** 设置请求超时时间：10s，不重试 */
-        a(new com.android.volley.b(10000, 0, 1.0f));
+        setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000, 0, 1.0f));
 
         this.listener = listener;
         if (gson != null) {
             this.gson = gson;
         } else {
-            this.gson = new com.google.gson.c();
+            this.gson = new com.google.gson.Gson();
         }
         this.clazz = clazz;
         this.type = type;
@@ -56,18 +56,18 @@ public class GsonRequest<T> extends BaseRequest<T> {
         try {
             // The body is decoded with the charset taken from the response headers; an unknown
             // charset becomes a ParseError.
-            String json = new String(response.data, com.android.volley.toolbox.e.a(response.headers));
+            String json = new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
             if (!TextUtils.isEmpty(json)) {
                 Logger.log(json);
             }
             if (clazz != null) {
                 // A JSON syntax exception thrown by Gson is not caught here.
-                return Response.a((T) gson.a(json, clazz), CacheEntryParser.parseCacheEntry(response));
+                return Response.success((T) gson.fromJson(json, clazz), CacheEntryParser.parseCacheEntry(response));
             } else {
-                return Response.a((T) gson.a(json, type), CacheEntryParser.parseCacheEntry(response));
+                return Response.success((T) gson.fromJson(json, type), CacheEntryParser.parseCacheEntry(response));
             }
         } catch (UnsupportedEncodingException e) {
-            return Response.a(new ParseError(e));
+            return Response.error(new ParseError(e));
         }
     }
 

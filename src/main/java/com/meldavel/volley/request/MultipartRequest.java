@@ -3,10 +3,10 @@ package com.meldavel.volley.request;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
-import com.android.volley.f;
-import com.squareup.okhttp.m;
-import com.squareup.okhttp.o;
-import com.squareup.okhttp.r;
+import com.android.volley.VolleyLog;
+import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.RequestBody;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import okio.BufferedSink;
-import okio.j;
+import okio.Okio;
 
 /**
  * desc: Volley 文件上传 Request 基于okhttp
@@ -28,13 +28,13 @@ public class MultipartRequest<T> extends BaseRequest<T> {
 
     private final Response.Listener<T> listener;
     /** okhttp 发送文件的序列化类 */
-    private r requestBody;
+    private RequestBody requestBody;
     /** 请求参数 */
     private Map<String, String> params;
     /** 上传文件列表 */
     private Map<String, List<File>> files;
     /** JSON解析对象 */
-    private com.google.gson.c gson;
+    private com.google.gson.Gson gson;
     /** 返回类型Class */
     private Class<?> clazz;
     /** 返回类型Type */
@@ -52,19 +52,19 @@ public class MultipartRequest<T> extends BaseRequest<T> {
      * @param listener      请求结果监听
      * @param errorListener 请求错误监听
      */
-    public MultipartRequest(String url, com.google.gson.c gson, Class<?> clazz, Type type, Map<String, String> params, Map<String, List<File>> files,
+    public MultipartRequest(String url, com.google.gson.Gson gson, Class<?> clazz, Type type, Map<String, String> params, Map<String, List<File>> files,
             Response.Listener<T> listener,
             Response.ErrorListener errorListener) {
         // Multipart POST built with OkHttp's body classes; Volley then only sends the bytes.
         super(Method.POST, url, errorListener);
 
         /** 设置请求超时时间：10s，不重试 */
-        a(new com.android.volley.b(10000, 0, 1.0f));
+        setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000, 0, 1.0f));
 
         if (gson != null) {
             this.gson = gson;
         } else {
-            this.gson = new com.google.gson.c();
+            this.gson = new com.google.gson.Gson();
         }
         this.clazz = clazz;
         this.type = type;
@@ -81,14 +81,14 @@ public class MultipartRequest<T> extends BaseRequest<T> {
      * 将请求参数和文件组装成 multipart/form-data 请求体
      */
     private void buildRequestBody() {
-        o builder = new o();
+        MultipartBuilder builder = new MultipartBuilder();
         // Sets the multipart type; getBodyContentType then reports it along with its boundary.
-        builder.a(o.e);
+        builder.type(MultipartBuilder.FORM);
 
         if (this.params != null && this.params.size() > 0) {
             for (String key : this.params.keySet()) {
-                builder.a(m.a("Content-Disposition", "form-data; name=\"" + key + "\""),
-                        r.a(null, this.params.get(key)));
+                builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + key + "\""),
+                        RequestBody.create(null, this.params.get(key)));
             }
         }
 
@@ -96,20 +96,20 @@ public class MultipartRequest<T> extends BaseRequest<T> {
             for (String key : this.files.keySet()) {
                 // Each file under the same key becomes its own part with the same form name.
                 for(File file: this.files.get(key)) {
-                    builder.a(m.a("Content-Disposition", "form-data; name=\"" + key + "\"; filename=\"" + file.getName() + "\""),
-                            r.a(null, file));
+                    builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + key + "\"; filename=\"" + file.getName() + "\""),
+                            RequestBody.create(null, file));
                 }
             }
         }
 
-        requestBody = builder.a();
+        requestBody = builder.build();
     }
 
     @Override
     public String getBodyContentType() {
         // The content type must come from the same body object that getBody writes out, or the
         // boundary would not match the body.
-        return requestBody.a().toString();
+        return requestBody.contentType().toString();
     }
 
     /**
@@ -119,9 +119,9 @@ public class MultipartRequest<T> extends BaseRequest<T> {
     public byte[] getBody() throws AuthFailureError {
         byte[] datas = null;
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        BufferedSink bufferedSink = j.a(j.a(bos));
+        BufferedSink bufferedSink = Okio.buffer(Okio.sink(bos));
         try {
-            requestBody.a(bufferedSink);
+            requestBody.writeTo(bufferedSink);
             bufferedSink.flush();
         } catch (IOException e) {
             e.printStackTrace();
@@ -154,16 +154,16 @@ public class MultipartRequest<T> extends BaseRequest<T> {
 
     @Override
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
-        if (f.b) {
+        if (VolleyLog.DEBUG) {
             if (response.headers != null) {
                 for (Map.Entry<String, String> entry : response.headers.entrySet()) {
-                    f.b(entry.getKey() + "=" + entry.getValue());
+                    VolleyLog.d(entry.getKey() + "=" + entry.getValue());
                 }
             }
         }
         String json = null;
         try {
-            json = new String(response.data, CacheEntryParser.a(response.headers));
+            json = new String(response.data, CacheEntryParser.parseCharset(response.headers));
         } catch (UnsupportedEncodingException e) {
             json = new String(response.data);
         }
@@ -173,12 +173,12 @@ public class MultipartRequest<T> extends BaseRequest<T> {
             // 返回类型为 String 时直接返回原始文本
             if (clazz.getName().equals(String.class.getName())) {
 
-                return Response.a((T) json, CacheEntryParser.parseCacheEntry(response));
+                return Response.success((T) json, CacheEntryParser.parseCacheEntry(response));
             }
 
-            return Response.a((T) gson.a(json, clazz), CacheEntryParser.parseCacheEntry(response));
+            return Response.success((T) gson.fromJson(json, clazz), CacheEntryParser.parseCacheEntry(response));
         } else {
-            return Response.a((T) gson.a(json, type), CacheEntryParser.parseCacheEntry(response));
+            return Response.success((T) gson.fromJson(json, type), CacheEntryParser.parseCacheEntry(response));
         }
     }
 
