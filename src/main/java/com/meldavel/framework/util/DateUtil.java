@@ -15,9 +15,12 @@ public class DateUtil {
     }
 
     /**
-     * @return the date, or null when text does not match the pattern
+     * @return the date, or null when text is null or does not match the pattern
      */
     public static Date parse(String text, String pattern) {
+        if (text == null) {
+            return null;
+        }
         try {
             return new SimpleDateFormat(pattern, Locale.getDefault()).parse(text);
         } catch (ParseException e) {
