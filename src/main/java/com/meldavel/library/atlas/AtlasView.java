@@ -10,11 +10,11 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import com.meldavel.framework.atlas.ResampleCalculator;
-import com.meldavel.framework.atlas.ResampleParams;
+import com.meldavel.framework.atlas.ScaleCalculator;
+import com.meldavel.framework.atlas.ScaleResult;
 import com.meldavel.framework.entity.DataItem;
 import com.meldavel.framework.entity.FileData;
-import com.meldavel.framework.util.GridUtils;
+import com.meldavel.framework.util.GridDrawer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -393,8 +393,8 @@ public class AtlasView extends AtlasViewBase {
     private void drawGrid(Canvas canvas) {
         canvas.save();
         // draw grid
-        GridUtils.drawGrid(getWidth() - mGridMarginLeftDip - mGridMarginRightDip, mFhrHeight, mGridMarginLeftDip, mGridMarginTopDip, mOneCmToPxs, mCellHeight, mFhrGridVerticalSpaceNumber, mSpeed, 0, mGridLineWidth, mGridLineColor, mGridLineAlpha, mPaint, canvas);
-        GridUtils.drawGrid(getWidth() - mGridMarginLeftDip - mGridMarginRightDip, mTocoHeight, mGridMarginLeftDip, mGridMarginTopDip + mFhrHeight + mGridAbscissaHeightDip, mOneCmToPxs, mCellHeight, mTocoGridVerticalSpaceNumber, mSpeed, 0, mGridLineWidth, mGridLineColor, mGridLineAlpha, mPaint, canvas);
+        GridDrawer.drawGrid(getWidth() - mGridMarginLeftDip - mGridMarginRightDip, mFhrHeight, mGridMarginLeftDip, mGridMarginTopDip, mOneCmToPxs, mCellHeight, mFhrGridVerticalSpaceNumber, mSpeed, 0, mGridLineWidth, mGridLineColor, mGridLineAlpha, mPaint, canvas);
+        GridDrawer.drawGrid(getWidth() - mGridMarginLeftDip - mGridMarginRightDip, mTocoHeight, mGridMarginLeftDip, mGridMarginTopDip + mFhrHeight + mGridAbscissaHeightDip, mOneCmToPxs, mCellHeight, mTocoGridVerticalSpaceNumber, mSpeed, 0, mGridLineWidth, mGridLineColor, mGridLineAlpha, mPaint, canvas);
         canvas.restore();
     }
 
@@ -423,7 +423,7 @@ public class AtlasView extends AtlasViewBase {
      */
     private List<DataItem> computePoints(List<Byte> data, int timelong, int speed) {
         int spd = mOneCmToPxs * speed;
-        ResampleParams p = ResampleCalculator.calculate(mOneMinOrigPoints, spd);
+        ScaleResult p = ScaleCalculator.computeScale(mOneMinOrigPoints, spd);
         List<DataItem> points = new ArrayList<>();
         int minTotal = timelong % 60 == 0 ? timelong / 60 : timelong / 60 + 1;
         mFMCount = 0;
@@ -462,28 +462,28 @@ public class AtlasView extends AtlasViewBase {
             // and insert passes below run in a fixed order, and each runs only if the one before
             // it ran.
             if (mOneMinOrigPoints != spd) {
-                if (p.isIncrease()) {
-                    if (p.getInsertCount() > 0) {
-                        temps = insertPoint(temps, 1, p.getInsertCount());
+                if (p.isAscending()) {
+                    if (p.getStepCount() > 0) {
+                        temps = insertPoint(temps, 1, p.getStepCount());
                     }
-                    if (p.getInsertInterval() > 0) {
-                        temps = insertPoint(temps, p.getInsertInterval(), 1);
+                    if (p.getFirstDivisor() > 0) {
+                        temps = insertPoint(temps, p.getFirstDivisor(), 1);
                     }
                 } else {
-                    if (p.getPickOutInterval() > 0) {
-                        temps = pickOutPoint(temps, p.getPickOutInterval());
+                    if (p.getSecondDivisor() > 0) {
+                        temps = pickOutPoint(temps, p.getSecondDivisor());
                     }
                 }
-                if (p.getFirstTossInterval() > 0) {
-                    temps = tossPoint(temps, p.getFirstTossInterval());
-                    if (p.getFirstInsertInterval() > 0) {
-                        temps = insertPoint(temps, p.getFirstInsertInterval(), 1);
-                        if (p.getSecondTossInterval() > 0) {
-                            temps = tossPoint(temps, p.getSecondTossInterval());
-                            if (p.getSecondInsertInterval() > 0) {
-                                temps = insertPoint(temps, p.getSecondInsertInterval(), 1);
-                                if (p.getThirdTossInterval() > 0) {
-                                    temps = tossPoint(temps, p.getThirdTossInterval(), p.getThirdTossCount());
+                if (p.getThirdDivisor() > 0) {
+                    temps = tossPoint(temps, p.getThirdDivisor());
+                    if (p.getFourthDivisor() > 0) {
+                        temps = insertPoint(temps, p.getFourthDivisor(), 1);
+                        if (p.getFifthDivisor() > 0) {
+                            temps = tossPoint(temps, p.getFifthDivisor());
+                            if (p.getSixthDivisor() > 0) {
+                                temps = insertPoint(temps, p.getSixthDivisor(), 1);
+                                if (p.getSeventhDivisor() > 0) {
+                                    temps = tossPoint(temps, p.getSeventhDivisor(), p.getEighthDivisor());
                                 }
                             }
                         }

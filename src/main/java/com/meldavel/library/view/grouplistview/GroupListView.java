@@ -80,7 +80,7 @@ public class GroupListView extends ListView {
                     position);
             // type 0: a regular item, type 1: a group header
             if (item.getPosition() == 0) {
-                item.getItemProvider().onItemClick(GroupListView.this, position, id);
+                item.getItemOperation().onItemClick(GroupListView.this, position, id);
                 if (null != mOnCustomItemClickListener) {
                     mOnCustomItemClickListener.onItemClick(parent, view, item, position, id);
                 }
@@ -94,7 +94,7 @@ public class GroupListView extends ListView {
             Log.v("", "------------------>ListView onItemLongClick position: " + position);
             ListItem item = (ListItem) getAdapter().getItem(position);
             if (item.getPosition() == 0) {
-                item.getItemProvider().onItemLongClick(GroupListView.this, position, id);
+                item.getItemOperation().onItemLongClick(GroupListView.this, position, id);
                 if (null != mOnCustomItemClickListener) {
                     mOnCustomItemClickListener.onItemLongClick(parent, view, item, position, id);
                 }

@@ -71,18 +71,10 @@ public class GroupListViewAdapter extends BaseAdapter {
 
         ListItem listItem =
                 mDatas.get(position);
-        if (convertView == null) {
-            // A provider's view factory is used only for a fresh row; without one, convertView
-            // stays null and the holder inflates the layout.
-            if (listItem != null && listItem.getItemProvider() != null && listItem.getItemProvider().viewFactory != null) {
-                convertView = listItem.getItemProvider().viewFactory.createView();
-            }
-        }
-
         view = convertView;
         int type = listItem.getPosition();
         final ViewHolder viewHolder =
-                getHolderView(mContext, view, parent, listItem, listItem.getItemProvider().getLayoutId(type), position, type);
+                getHolderView(mContext, view, parent, listItem, listItem.getItemOperation().getItemLayout(type), position, type);
 
         // type 0: a regular item, type 1: a group header
         if (type == 0) { //根据类型 来区别 分割线的间距（顶部分割线）
@@ -127,7 +119,7 @@ public class GroupListViewAdapter extends BaseAdapter {
                 }
             }
         }
-        listItem.getItemProvider().bindView(mListView, viewHolder, listItem, position);
+        listItem.getItemOperation().attach(mListView, viewHolder, listItem, position);
 
         view = viewHolder.getItemView();
         return view;
@@ -142,15 +134,15 @@ public class GroupListViewAdapter extends BaseAdapter {
             // A reused row may be of another type or built by another provider, so matching both
             // avoids binding an item into the wrong layout.
             if (holder.getType() == type
-                    && holder.getTag().equals(item.getItemProvider().getClass().getName())) {
+                    && holder.getTag().equals(item.getItemOperation().getClass().getName())) {
                 return holder;
             }
         }
 
         ViewHolder holder = new ViewHolder(context, parent, layoutId, position, type);
-        holder.setTag(item.getItemProvider().getClass().getName());
+        holder.setTag(item.getItemOperation().getClass().getName());
         // initView runs only for a new holder; on reuse only bindView in getView runs.
-        item.getItemProvider().initView(holder, mDatas.get(position), position);
+        item.getItemOperation().bindView(holder, mDatas.get(position), position);
         return holder;
     }
 
