@@ -78,7 +78,7 @@ public class FloatBar extends RelativeLayout {
      * The bottom buttons are placed relative to the bottom text by this id, so the id is generated
      * here, before any layout rule refers to it.
      */
-    private int mBottomTextViewId = ViewIdUtils.generateViewId();
+    private int mBottomTextViewId = ViewIdUtils.generateId();
 
     /**
      * The context is cast to Activity on API 19 and above, so inflating this view from a

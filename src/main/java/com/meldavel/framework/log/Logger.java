@@ -15,6 +15,10 @@ public class Logger {
         FileLogger.getInstance().debug(message);
     }
 
+    public static void logException(Exception e) {
+        logError(e.getMessage(), e);
+    }
+
     public static void logError(String message, Throwable e) {
         Log.e(TAG, message, e);
         FileLogger.getInstance().error(message + ": " + Log.getStackTraceString(e));

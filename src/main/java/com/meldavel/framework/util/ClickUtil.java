@@ -1,6 +1,7 @@
 package com.meldavel.framework.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Build;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
@@ -25,13 +26,22 @@ public class ClickUtil {
         return false;
     }
 
+    public static boolean isFastClick() {
+        return isFastDoubleClick();
+    }
+
+    /** The application's label, also the name of its folder on shared storage. */
+    public static String getAppName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
     public static int getSdkVersion() {
         return Build.VERSION.SDK_INT;
     }
 
-    public static int getStatusBarHeight(Activity activity) {
-        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
     /**

@@ -12,4 +12,8 @@ public class ToastUtil {
     public static void show(String text) {
         Toast.makeText(FragmentRegistry.getApplication(), text, Toast.LENGTH_SHORT).show();
     }
+
+    public static void showToast(String text) {
+        show(text);
+    }
 }

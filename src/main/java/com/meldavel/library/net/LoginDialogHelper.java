@@ -48,15 +48,15 @@ public class LoginDialogHelper {
      * dismissed and rebuilt for the new activity.
      */
     public void show() {
-        if (activityRef == null || !activityRef.get().equals(com.blankj.utilcode.util.a.a())) {
+        if (activityRef == null || !activityRef.get().equals(com.blankj.utilcode.util.ActivityUtils.getTopActivity())) {
             dismiss();
-            activityRef = new WeakReference<>((FragmentActivity) com.blankj.utilcode.util.a.a());
+            activityRef = new WeakReference<>((FragmentActivity) com.blankj.utilcode.util.ActivityUtils.getTopActivity());
             dialog = null;
         }
         // Title and button text are only applied when the dialog is built; later calls on a reused
         // dialog keep the earlier text.
         if (dialog == null) {
-            activityRef = new WeakReference<>((FragmentActivity) com.blankj.utilcode.util.a.a());
+            activityRef = new WeakReference<>((FragmentActivity) com.blankj.utilcode.util.ActivityUtils.getTopActivity());
             dialog = new AlertDialogFragment.Builder(activityRef.get())
                     .setMessage(title)
                     .setPositiveText(buttonText)
@@ -72,7 +72,7 @@ public class LoginDialogHelper {
      */
     private void onConfirmClick(View v) {
 
-        EventBus.getDefault().d(new LoginEvent(1));
+        EventBus.getDefault().post(new LoginEvent(1));
         dismiss();
     }
 

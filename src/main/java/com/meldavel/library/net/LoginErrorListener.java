@@ -13,7 +13,7 @@ public class LoginErrorListener implements CustomErrorListener {
         if (error.has("code")) {
             // Codes 70003–70008 are the only ones recognised; any other code falls through to
             // return false.
-            switch (error.b("code").getAsInt()) {
+            switch (error.get("code").getAsInt()) {
                 case 70003:
                 case 70004:
                 case 70005:

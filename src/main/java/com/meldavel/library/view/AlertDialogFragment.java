@@ -72,7 +72,7 @@ public class AlertDialogFragment extends BaseDialogFragment implements View.OnCl
     public void showDialog(FragmentManager fragmentManager, String tag, String message) {
         // Runs on the manager before the added check, so that check sees any transaction still
         // waiting to run.
-        fragmentManager.b();
+        fragmentManager.executePendingTransactions();
         if (!isAdded()) {
             if (message != null) {
                 Bundle bundle = getArguments();
@@ -85,9 +85,9 @@ public class AlertDialogFragment extends BaseDialogFragment implements View.OnCl
                 }
             }
 
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(this, tag);
-            transaction.d();
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -60,12 +60,12 @@ public class LoadingDialogFragment extends DialogFragment {
             if (!TextUtils.isEmpty(loadingMsg)) {
                 bundle.putString("message", loadingMsg);
             }
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(this, tag);
-            transaction.d();
+            transaction.commitAllowingStateLoss();
             // Runs right after the add is committed, so the dialog is attached as this call
             // returns.
-            fragmentManager.b();
+            fragmentManager.executePendingTransactions();
         }
     }
 

@@ -80,22 +80,18 @@ public class PasteEditText extends AppCompatEditText {
      * Package-private override that decides whether paste is offered; copy, cut and selection stay
      * always enabled.
      */
-    @Override
     boolean canPaste() {
         return mCanPaste;
     }
 
-    @Override
     boolean canCopy() {
         return true;
     }
 
-    @Override
     boolean canCut() {
         return true;
     }
 
-    @Override
     boolean canSelectAllText() {
         return true;
     }

@@ -310,7 +310,7 @@ public class TopBar extends RelativeLayout {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mRlytContainer = new RelativeLayout(context);
             mStatusBar = new View(context);
-            mStatusBar.setId(ViewIdUtils.generateViewId());
+            mStatusBar.setId(ViewIdUtils.generateId());
             LayoutParams paramsStatus = new LayoutParams(LayoutParams.MATCH_PARENT,
                     ClickUtil.getStatusBarHeight(context));
             paramsStatus.addRule(ALIGN_PARENT_TOP,-1);

@@ -272,7 +272,7 @@ public class TopBar extends RelativeLayout {
             mRlytContainer = new RelativeLayout(context);
             mStatusBar = new View(context);
             // The id must exist before the BELOW rule can refer to it.
-            mStatusBar.setId(ViewIdUtils.generateViewId());
+            mStatusBar.setId(ViewIdUtils.generateId());
             LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, getStatusBarHeight(context));
             lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
             LayoutParams p = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

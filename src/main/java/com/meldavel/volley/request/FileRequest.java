@@ -31,7 +31,7 @@ public class FileRequest<T> extends BaseRequest<T> {
 
         // A 10-second timeout with no retries; downloads are never cached.
         setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000, 0, 1.0f));
-        a(false);
+        setShouldCache(false);
 
         this.listener = listener;
         this.directory = directory;
