@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Volley's HTTP stack on OkHttp: each Volley request is sent through the given OkHttpClient, with
- * the request's own timeout, headers and body.
+ * the request's own timeout, headers and body, and no retry of OkHttp's own.
  */
 public class OkHttpStack extends BaseHttpStack {
 
@@ -37,6 +37,8 @@ public class OkHttpStack extends BaseHttpStack {
         call.setConnectTimeout(timeoutMs, TimeUnit.MILLISECONDS);
         call.setReadTimeout(timeoutMs, TimeUnit.MILLISECONDS);
         call.setWriteTimeout(timeoutMs, TimeUnit.MILLISECONDS);
+        // Retries are Volley's, by the request's retry policy.
+        call.setRetryOnConnectionFailure(false);
 
         com.squareup.okhttp.Request.Builder builder = new com.squareup.okhttp.Request.Builder().url(request.getUrl());
         for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
