@@ -103,7 +103,7 @@ public class FetalGravidaDataFragment extends BaseFragment implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_fetal_gravida_monitor_data_list, container, false);
-        return binding.d();
+        return binding.getRoot();
     }
 
     @Override

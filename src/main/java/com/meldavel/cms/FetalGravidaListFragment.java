@@ -78,7 +78,7 @@ public class FetalGravidaListFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_fetal_data, container, false);
         // Returns the binding's root view.
-        return binding.d();
+        return binding.getRoot();
     }
 
     @Override

@@ -144,7 +144,7 @@ public class ImContactsFragment extends BottomTabFragment implements LifecyclePr
         }
         initViews();
 
-        return binding.d();
+        return binding.getRoot();
 
 
     }

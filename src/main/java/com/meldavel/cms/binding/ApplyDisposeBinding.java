@@ -54,7 +54,7 @@ public class ApplyDisposeBinding extends ErrorListBinding {
     this.rootLayout = (RelativeLayout) bindings[0];
     // Clears the root's tag once its view has been taken from the bindings array.
     this.rootLayout.setTag(null);
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -63,12 +63,12 @@ public class ApplyDisposeBinding extends ErrorListBinding {
         // The only dirty bit this binding uses, so any nonzero value means a rebind is due.
         mDirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   // reports whether bindings are still pending
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -87,7 +87,7 @@ public class ApplyDisposeBinding extends ErrorListBinding {
 
   // clears the dirty flags; this layout binds no variables
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

@@ -53,21 +53,21 @@ public class ApplyManagerBinding2 extends ApplyManagerBaseBinding {
     this.rootLayout = (RelativeLayout) bindings[0];
     // Clears the root tag after the view has been mapped.
     this.rootLayout.setTag(null);
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
   public void invalidateAll() {
     synchronized(this) {
-        // Resets to the single bit 0x1, so c() stays true until the flags are cleared.
+        // Resets to the single bit 0x1, so hasPendingBindings() stays true until the flags are cleared.
         mDirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   // reports whether bindings are still pending
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -86,7 +86,7 @@ public class ApplyManagerBinding2 extends ApplyManagerBaseBinding {
 
   // clears the dirty flags; this layout binds no variables
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

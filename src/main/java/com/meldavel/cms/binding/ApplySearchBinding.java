@@ -46,7 +46,7 @@ public class ApplySearchBinding extends ViewPagerBaseBinding {
     this.rootLayout = (RelativeLayout) bindings[0];
     // The root's tag is cleared once it has been mapped.
     this.rootLayout.setTag(null);
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -55,12 +55,12 @@ public class ApplySearchBinding extends ViewPagerBaseBinding {
         // Bit 0x1 is the only flag this class uses.
         mDirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   // reports whether bindings are still pending
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -79,7 +79,7 @@ public class ApplySearchBinding extends ViewPagerBaseBinding {
 
   // clears the dirty flags; this layout binds no variables
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

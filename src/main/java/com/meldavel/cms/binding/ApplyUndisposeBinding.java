@@ -51,7 +51,7 @@ public class ApplyUndisposeBinding extends ErrorListBinding2 {
     this.rootLayout = (RelativeLayout) bindings[0];
     // Clears the root tag after mapping.
     this.rootLayout.setTag(null);
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -60,12 +60,12 @@ public class ApplyUndisposeBinding extends ErrorListBinding2 {
         // Sets just bit 0x1, the sole flag here.
         mDirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   // reports whether bindings are still pending
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -84,7 +84,7 @@ public class ApplyUndisposeBinding extends ErrorListBinding2 {
 
   // clears the dirty flags; this layout binds no variables
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

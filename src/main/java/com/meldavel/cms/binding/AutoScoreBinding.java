@@ -56,7 +56,7 @@ public class AutoScoreBinding extends AutoScoreBaseBinding {
     this.rootLayout = (RelativeLayout) bindings[0];
     // Clears the root tag after mapping.
     this.rootLayout.setTag(null);
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -65,12 +65,12 @@ public class AutoScoreBinding extends AutoScoreBaseBinding {
         // 0x1 is the only dirty bit in use.
         mDirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   // reports whether bindings are still pending
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -89,7 +89,7 @@ public class AutoScoreBinding extends AutoScoreBaseBinding {
 
   // clears the dirty flags; this layout binds no variables
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

@@ -153,7 +153,7 @@ public class BeforeEndServiceBinding extends BeforeEndServiceBaseBinding {
     this.rootLayout = (RelativeLayout) bindings[0];
     // The root tag is cleared after mapping.
     this.rootLayout.setTag(null);
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -162,12 +162,12 @@ public class BeforeEndServiceBinding extends BeforeEndServiceBaseBinding {
         // Only bit 0x1 is used.
         mDirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   // reports whether bindings are still pending
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -186,7 +186,7 @@ public class BeforeEndServiceBinding extends BeforeEndServiceBaseBinding {
 
   // clears the dirty flags; this layout binds no variables
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

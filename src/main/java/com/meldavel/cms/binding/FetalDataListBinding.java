@@ -53,7 +53,7 @@ public class FetalDataListBinding extends FetalDataListBaseBinding {
     this.rootLayout = (RelativeLayout) bindings[0];
     // Clears the root tag after mapping.
     this.rootLayout.setTag(null);
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -62,12 +62,12 @@ public class FetalDataListBinding extends FetalDataListBaseBinding {
         // Bit 0x1 is the only flag this class sets.
         mDirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   // reports whether bindings are still pending
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -86,7 +86,7 @@ public class FetalDataListBinding extends FetalDataListBaseBinding {
 
   // clears the dirty flags; this layout binds no variables
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

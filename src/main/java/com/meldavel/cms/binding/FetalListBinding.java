@@ -52,7 +52,7 @@ public class FetalListBinding extends FetalListBaseBinding {
     this.rootLayout = (RelativeLayout) bindings[0];
     // Clears the root tag after mapping.
     this.rootLayout.setTag(null);
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -61,12 +61,12 @@ public class FetalListBinding extends FetalListBaseBinding {
         // The single dirty bit used here.
         mDirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   // reports whether bindings are still pending
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -85,7 +85,7 @@ public class FetalListBinding extends FetalListBaseBinding {
 
   // clears the dirty flags; this layout binds no variables
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

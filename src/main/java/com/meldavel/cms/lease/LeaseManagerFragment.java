@@ -52,7 +52,7 @@ public class LeaseManagerFragment extends PermissionFragment implements View.OnC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_lease_manager, container, false);
-        return binding.d();
+        return binding.getRoot();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class LeaseManagerFragment extends PermissionFragment implements View.OnC
 
     private void showPopupWindow(View v) {
         ApplyManagerBinding popBinding = DataBindingUtil.inflate(LayoutInflater.from(mActivity), R.layout.popwindow_lease_manager, null, false);
-        popupWindow = new PopupWindow(popBinding.d(), LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(popBinding.getRoot(), LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         // The popup has both focus and a background drawable. On older platforms PopupWindow
         // closes on an outside touch only when it has a background.

@@ -11,19 +11,19 @@ import androidx.databinding.ViewDataBinding;
 public class FrameBindingImpl extends FrameBinding{
 
   @Nullable
-  private static final ViewDataBinding.a sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   @Nullable
   private static final SparseIntArray sViewsWithIds = null;
 
   /**
-   * Starts at all bits set, so the binding counts as pending until the first b() clears it.
+   * Starts at all bits set, so the binding counts as pending until the first executeBindings() clears it.
    */
   private long mDirtyFlags = -1L;
 
   public FrameBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Asks the binding helper to resolve 1 view from the root; with no includes or id map that
     // view sits at index 0.
-    this(bindingComponent, root, a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
   private FrameBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
@@ -32,13 +32,13 @@ public class FrameBindingImpl extends FrameBinding{
     // Clears the tag the binding helper reads, so the view is not picked up as a binding target
     // again.
     this.frameLayout.setTag(null);
-    a(root);
+    setRootTag(root);
     // Marks the binding dirty and schedules a pass, so the first frame sees the current state.
     invalidateAll();
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // The flags are read and zeroed under the lock, so a concurrent invalidate is either seen now
     // or left for the next pass.
@@ -55,11 +55,11 @@ public class FrameBindingImpl extends FrameBinding{
     synchronized (this) {
       mDirtyFlags = 0x2L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -79,7 +79,7 @@ public class FrameBindingImpl extends FrameBinding{
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observable fields are watched, so a change never forces a rebind.
     return false;
   }

@@ -17,7 +17,7 @@ import com.meldavel.module_nim.R;
 public class SettingsBindingImpl extends SettingsBinding{
 
   @Nullable
-  private static final ViewDataBinding.a sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   @Nullable
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
@@ -50,7 +50,7 @@ public class SettingsBindingImpl extends SettingsBinding{
   public SettingsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 18 slots are one root plus the 17 mapped ids; adding an id without raising this count would
     // go past the array.
-    this(bindingComponent, root, a(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
   }
   private SettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Each index here must equal the value put for that view in sViewsWithIds, or the cast fails
@@ -77,13 +77,13 @@ public class SettingsBindingImpl extends SettingsBinding{
     this.rootLayout = (android.widget.LinearLayout) bindings[0];
     // Clears the root's tag so the helper does not treat it as a binding target again.
     this.rootLayout.setTag(null);
-    a(root);
+    setRootTag(root);
     // Schedules a first pass so pending state is consumed right after creation.
     invalidateAll();
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // Read and reset under the lock so an invalidate racing with this pass is not lost.
     synchronized(this) {
@@ -99,11 +99,11 @@ public class SettingsBindingImpl extends SettingsBinding{
     synchronized (this) {
       mDirtyFlags = 0x2L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -122,7 +122,7 @@ public class SettingsBindingImpl extends SettingsBinding{
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

@@ -41,7 +41,7 @@ public class GuideListBinding extends GuideBaseBinding {
     private final RelativeLayout footerLayout;
     /**
      * Bits 1 to 32 mark the six observed fields in slot order, 64 a new view model and 128 a full
-     * rebind; bits 256 to 8192 are only set locally in b() and never stored.
+     * rebind; bits 256 to 8192 are only set locally in executeBindings() and never stored.
      */
     private long mDirtyFlags = -1L;
 
@@ -55,7 +55,7 @@ public class GuideListBinding extends GuideBaseBinding {
     }
 
     private GuideListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Six local observable slots, matching the six registrations in b().
+        // Six local observable slots, matching the six registrations in executeBindings().
         super(bindingComponent, root, 6, (DataErrorView) bindings[2], (EditText) bindings[7], (ImageView) bindings[5], (ImageView) bindings[6], (MyListView) bindings[8], (TopBar) bindings[1]);
         this.errorView.setTag(null);
         this.searchInput.setTag(null);
@@ -68,19 +68,19 @@ public class GuideListBinding extends GuideBaseBinding {
         this.footerLayout = (RelativeLayout) bindings[4];
         this.footerLayout.setTag(null);
         this.topBar.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 128;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -93,16 +93,16 @@ public class GuideListBinding extends GuideBaseBinding {
     public void setGuideViewModel(@Nullable TopBarViewModel viewModel2) {
         this.viewModel = viewModel2;
         synchronized (this) {
-            // Bit 64 is in every mask in b(), so a new model re-registers all six observables and
+            // Bit 64 is in every mask in executeBindings(), so a new model re-registers all six observables and
             // resets both listeners.
             this.mDirtyFlags |= 64;
         }
         notifyPropertyChanged(BR.guideViewModel);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onFirstVisibleChanged((ObservableField) object, fieldId);
@@ -182,7 +182,7 @@ public class GuideListBinding extends GuideBaseBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         Drawable errorIconGet;
         String searchTextGet;
@@ -340,7 +340,7 @@ public class GuideListBinding extends GuideBaseBinding {
             DataErrorViewBindingAdapter.bindErrorText(this.errorView, errorTextGet);
         }
         if ((dirtyFlags & 208) != 0) {
-            TextViewBindingAdapter.a(this.searchInput, searchTextGet);
+            TextViewBindingAdapter.setText(this.searchInput, searchTextGet);
         }
         if ((dirtyFlags & 193) != 0) {
             this.contentLayout.setVisibility(contentLayoutVisibility);

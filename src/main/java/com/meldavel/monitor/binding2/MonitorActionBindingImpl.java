@@ -45,21 +45,21 @@ public class MonitorActionBindingImpl extends MonitorActionBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        i();
+        invalidateAll();
     }
 
     // marks every binding dirty and schedules a rebind
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Assigning 0x8 is enough because every mask includes 0xc.
                 mDirtyFlags = 0x8L;
         }
-        e();
+        requestRebind();
     }
 
     // reports whether any binding is still dirty
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -76,7 +76,7 @@ public class MonitorActionBindingImpl extends MonitorActionBinding {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BR.detail);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class MonitorActionBindingImpl extends MonitorActionBinding {
 
     // reads the dirty icons and click listener and pushes them to the views
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -164,10 +164,10 @@ public class MonitorActionBindingImpl extends MonitorActionBinding {
             this.rightIcon.setOnClickListener(viewModelActionViewModelClickListener);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            androidx.databinding.adapters.c.a(this.leftIcon, detailLeftIcon2Get);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.leftIcon, detailLeftIcon2Get);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            androidx.databinding.adapters.c.a(this.rightIcon, detailRightIcon2Get);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.rightIcon, detailRightIcon2Get);
         }
     }
     /* flag mapping

@@ -178,11 +178,11 @@ public class MonitorCardBinding extends ViewBindingBase {
     if ((dirtyFlags & 0xdL) != 0) {
 
       // The left view shows icon2 and the right view shows icon1.
-      androidx.databinding.adapters.c.a(this.leftIcon, _icon2);
+      androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.leftIcon, _icon2);
     }
     if ((dirtyFlags & 0xeL) != 0) {
 
-      androidx.databinding.adapters.c.a(this.rightIcon, _icon1);
+      androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.rightIcon, _icon1);
     }
   }
 }

@@ -61,7 +61,7 @@ public class MonitorDetailBindingImpl2 extends MonitorDetailChartPieBinding {
 
     /**
      * Bits 0-13 track the fourteen observed fields, bit 14 the view model and bit 15 a full
-     * rebind. Starting at -1 sets every bit, so c() reports pending work even before i() runs.
+     * rebind. Starting at -1 sets every bit, so hasPendingBindings() reports pending work even before invalidateAll() runs.
      */
     private long mDirtyFlags = -1L;
 
@@ -73,7 +73,7 @@ public class MonitorDetailBindingImpl2 extends MonitorDetailChartPieBinding {
 
     private MonitorDetailBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Fourteen here is the number of observable fields tracked locally, ids 0 to 13. It
-        // matches onFieldChange and the updateRegistration calls in b(); a new field must raise
+        // matches onFieldChange and the updateRegistration calls in executeBindings(); a new field must raise
         // this count and get its own dirty bit.
         super(bindingComponent, root, 14, (MonitorDetailChartPieView) bindings[1]);
         // Clearing the tags keeps these views from being treated as unbound layout views after
@@ -105,25 +105,25 @@ public class MonitorDetailBindingImpl2 extends MonitorDetailChartPieBinding {
         this.seventhValueView.setTag(null);
         this.thirdBarChart = (MonitorDetailChartBarView) bindings[9];
         this.thirdBarChart.setTag(null);
-        // i() must run after every view field is assigned, because the rebind it schedules writes
+        // invalidateAll() must run after every view field is assigned, because the rebind it schedules writes
         // to all of them.
         setRootTag(root);
-        i();
+        invalidateAll();
     }
 
     // marks every binding dirty and schedules a rebind
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
-            // This assigns rather than ORs. 0x8000 alone is enough because every block in b()
+            // This assigns rather than ORs. 0x8000 alone is enough because every block in executeBindings()
             // tests 0xc000 as part of its mask.
             mDirtyFlags = 0x8000L;
         }
-        e();
+        requestRebind();
     }
 
     // reports whether any binding is still dirty
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -145,7 +145,7 @@ public class MonitorDetailBindingImpl2 extends MonitorDetailChartPieBinding {
         // The notification is sent under BR.detail even though this setter stores the model in
         // viewModel.
         notifyPropertyChanged(BR.detail);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
@@ -327,7 +327,7 @@ public class MonitorDetailBindingImpl2 extends MonitorDetailChartPieBinding {
 
     // reads the dirty view model values and pushes them to the views
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are taken and cleared under the lock. A change that arrives during the rebind
         // sets new bits and causes another pass instead of being lost.
@@ -532,7 +532,7 @@ public class MonitorDetailBindingImpl2 extends MonitorDetailChartPieBinding {
             }
         }
         // Views are written only when their own mask bit is dirty. Writing a view outside its
-        // block would push the null default set at the top of b().
+        // block would push the null default set at the top of executeBindings().
         if ((dirtyFlags & 0xc010L) != 0) {
             // pieItems and testCount are applied separately to the same chart, so a change to one
             // leaves the other in place.
@@ -542,37 +542,37 @@ public class MonitorDetailBindingImpl2 extends MonitorDetailChartPieBinding {
             MonitorChartBindingAdapters.bindPieTestCount(this.chartPieView, viewModelTestCountInt);
         }
         if ((dirtyFlags & 0xc001L) != 0) {
-            TextViewBindingAdapter.a(this.titleView, viewModelFirstTitleGet);
+            TextViewBindingAdapter.setText(this.titleView, viewModelFirstTitleGet);
         }
         if ((dirtyFlags & 0xc400L) != 0) {
             MonitorChartBindingAdapters.bindBarItems(this.firstBarChart, viewModelFirstBarItemsGet);
         }
         if ((dirtyFlags & 0xc080L) != 0) {
-            TextViewBindingAdapter.a(this.secondTitleView, viewModelSecondTitleGet);
+            TextViewBindingAdapter.setText(this.secondTitleView, viewModelSecondTitleGet);
         }
         if ((dirtyFlags & 0xc040L) != 0) {
             MonitorChartBindingAdapters.bindBarItems(this.secondBarChart, viewModelSecondBarItemsGet);
         }
         if ((dirtyFlags & 0xc800L) != 0) {
-            TextViewBindingAdapter.a(this.firstValueView, viewModelFirstValueGet);
+            TextViewBindingAdapter.setText(this.firstValueView, viewModelFirstValueGet);
         }
         if ((dirtyFlags & 0xc100L) != 0) {
-            TextViewBindingAdapter.a(this.secondValueView, viewModelSecondValueGet);
+            TextViewBindingAdapter.setText(this.secondValueView, viewModelSecondValueGet);
         }
         if ((dirtyFlags & 0xe000L) != 0) {
-            TextViewBindingAdapter.a(this.thirdValueView, viewModelGetThirdValueGet);
+            TextViewBindingAdapter.setText(this.thirdValueView, viewModelGetThirdValueGet);
         }
         if ((dirtyFlags & 0xc002L) != 0) {
-            TextViewBindingAdapter.a(this.fourthValueView, viewModelFourthLabelValueGet);
+            TextViewBindingAdapter.setText(this.fourthValueView, viewModelFourthLabelValueGet);
         }
         if ((dirtyFlags & 0xc020L) != 0) {
-            TextViewBindingAdapter.a(this.fifthValueView, viewModelFifthValueGet);
+            TextViewBindingAdapter.setText(this.fifthValueView, viewModelFifthValueGet);
         }
         if ((dirtyFlags & 0xc004L) != 0) {
-            TextViewBindingAdapter.a(this.sixthValueView, viewModelSixthValueGet);
+            TextViewBindingAdapter.setText(this.sixthValueView, viewModelSixthValueGet);
         }
         if ((dirtyFlags & 0xc200L) != 0) {
-            TextViewBindingAdapter.a(this.seventhValueView, viewModelSeventhValueGet);
+            TextViewBindingAdapter.setText(this.seventhValueView, viewModelSeventhValueGet);
         }
         if ((dirtyFlags & 0xc008L) != 0) {
             MonitorChartBindingAdapters.bindBarItems(this.thirdBarChart, viewModelThirdBarItemsGet);

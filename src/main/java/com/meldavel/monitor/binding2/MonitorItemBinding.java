@@ -49,7 +49,7 @@ public class MonitorItemBinding extends MonitorSummaryAltBaseBinding {
 
     private MonitorItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four local observable slots, one per text field of the stats model, numbered 0 to 3 to
-        // match the registration calls in b().
+        // match the registration calls in executeBindings().
         super(bindingComponent, root, 4);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -61,23 +61,23 @@ public class MonitorItemBinding extends MonitorSummaryAltBaseBinding {
         this.tertiaryView.setTag(null);
         this.quaternaryView = (TextView) bindings[4];
         this.quaternaryView.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets only the full-rebind bit 32; every mask in b() includes it, so all four views are
+     * Sets only the full-rebind bit 32; every mask in executeBindings() includes it, so all four views are
      * rebound on the next pass.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 32;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -95,13 +95,13 @@ public class MonitorItemBinding extends MonitorSummaryAltBaseBinding {
             this.mDirtyFlags |= 16;
         }
         notifyPropertyChanged(BR.stats);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot passed to updateRegistration, so these cases must stay in step
-        // with slots 0 to 3 in b().
+        // with slots 0 to 3 in executeBindings().
         switch (localFieldId) {
             case 0:
                 return onPrimaryTextChanged((ObservableField) object, fieldId);
@@ -159,7 +159,7 @@ public class MonitorItemBinding extends MonitorSummaryAltBaseBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         ObservableField<String> observable;
         ObservableField<SpannableString> observable2;
@@ -221,16 +221,16 @@ public class MonitorItemBinding extends MonitorSummaryAltBaseBinding {
         // The view names do not match the fields: primaryView shows tertiaryText, secondaryView
         // primaryText, tertiaryView quaternaryText and quaternaryView secondaryText.
         if ((dirtyFlags & 52) != 0) {
-            TextViewBindingAdapter.a(this.primaryView, tertiaryTextString);
+            TextViewBindingAdapter.setText(this.primaryView, tertiaryTextString);
         }
         if ((dirtyFlags & 49) != 0) {
-            TextViewBindingAdapter.a(this.secondaryView, primaryTextString);
+            TextViewBindingAdapter.setText(this.secondaryView, primaryTextString);
         }
         if ((dirtyFlags & 56) != 0) {
-            TextViewBindingAdapter.a(this.tertiaryView, quaternaryTextString);
+            TextViewBindingAdapter.setText(this.tertiaryView, quaternaryTextString);
         }
         if ((dirtyFlags & 50) != 0) {
-            TextViewBindingAdapter.a(this.quaternaryView, secondaryTextString);
+            TextViewBindingAdapter.setText(this.quaternaryView, secondaryTextString);
         }
     }
 }

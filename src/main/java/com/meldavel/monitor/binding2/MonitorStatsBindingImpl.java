@@ -63,21 +63,21 @@ public class MonitorStatsBindingImpl extends MonitorInfoBinding2  {
         this.valueView5 = (TextView) bindings[5];
         this.valueView5.setTag(null);
         setRootTag(root);
-        i();
+        invalidateAll();
     }
 
     // marks every binding dirty and schedules a rebind
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Assigning 0x40 is enough because every read mask includes 0x60.
                 mDirtyFlags = 0x40L;
         }
-        e();
+        requestRebind();
     }
 
     // reports whether any binding is still dirty
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -95,12 +95,12 @@ public class MonitorStatsBindingImpl extends MonitorInfoBinding2  {
             mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(BR.detail);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Each id matches the updateRegistration id used in b().
+        // Each id matches the updateRegistration id used in executeBindings().
         switch (localFieldId) {
             case 0 :
                 return onField0Changed((ObservableField<String>) object, fieldId);
@@ -164,7 +164,7 @@ public class MonitorStatsBindingImpl extends MonitorInfoBinding2  {
 
     // reads the dirty detail values and pushes them to the views
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Take and clear the flags atomically so changes made during the rebind are kept for
@@ -248,19 +248,19 @@ public class MonitorStatsBindingImpl extends MonitorInfoBinding2  {
         // The fields do not map to views in order: valueView1 shows title, valueView2 c4,
         // valueView3 c1, valueView4 c2 and valueView5 c3.
         if ((dirtyFlags & 0x68L) != 0) {
-            TextViewBindingAdapter.a(this.valueView1, detailTitleGet);
+            TextViewBindingAdapter.setText(this.valueView1, detailTitleGet);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            TextViewBindingAdapter.a(this.valueView2, detailC4ValueGet);
+            TextViewBindingAdapter.setText(this.valueView2, detailC4ValueGet);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            TextViewBindingAdapter.a(this.valueView3, detailC1ValueGet);
+            TextViewBindingAdapter.setText(this.valueView3, detailC1ValueGet);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            TextViewBindingAdapter.a(this.valueView4, detailC2ValueGet);
+            TextViewBindingAdapter.setText(this.valueView4, detailC2ValueGet);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            TextViewBindingAdapter.a(this.valueView5, detailC3ValueGet);
+            TextViewBindingAdapter.setText(this.valueView5, detailC3ValueGet);
         }
     }
     /* flag mapping

@@ -74,20 +74,20 @@ public class TrendChartBinding extends MonitorTrendPanelBinding {
         this.titleView.setTag(null);
         this.subtitleView = (TextView) bindings[6];
         this.subtitleView.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 8 is in every mask used in b(), so all bindings refresh.
+            // Bit 8 is in every mask used in executeBindings(), so all bindings refresh.
             this.mDirtyFlags = 8;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -103,12 +103,12 @@ public class TrendChartBinding extends MonitorTrendPanelBinding {
             this.mDirtyFlags |= 4;
         }
         notifyPropertyChanged(BR.viewModel);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
-        // Slot 0 is registered with the subtitle observable and slot 1 with the title in b(), so
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Slot 0 is registered with the subtitle observable and slot 1 with the title in executeBindings(), so
         // onTitleChanged sets the subtitle bit and onSubtitleChanged the title bit.
         switch (localFieldId) {
             case 0:
@@ -141,7 +141,7 @@ public class TrendChartBinding extends MonitorTrendPanelBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         RadioGroup.OnCheckedChangeListener periodAndroidViewViewGroupOnCheckedChangeListener = null;
         ObservableField<String> observable;
@@ -197,10 +197,10 @@ public class TrendChartBinding extends MonitorTrendPanelBinding {
             RadioGroupBindingAdapter.setListeners(this.periodGroup, periodAndroidViewViewGroupOnCheckedChangeListener, (InverseBindingListener) null);
         }
         if ((dirtyFlags & 14) != 0) {
-            TextViewBindingAdapter.a(this.titleView, titleString);
+            TextViewBindingAdapter.setText(this.titleView, titleString);
         }
         if ((dirtyFlags & 13) != 0) {
-            TextViewBindingAdapter.a(this.subtitleView, subtitleString);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitleString);
         }
     }
 }

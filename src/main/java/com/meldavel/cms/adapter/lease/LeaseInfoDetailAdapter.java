@@ -40,7 +40,7 @@ public class LeaseInfoDetailAdapter extends RecyclerView.Adapter<LeaseInfoDetail
     @Override
     public DetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.rlv_item_lease_info_detail, parent, false);
-        return new DetailViewHolder(binding.d());
+        return new DetailViewHolder(binding.getRoot());
     }
 
     @Override
