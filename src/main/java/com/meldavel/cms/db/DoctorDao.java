@@ -24,9 +24,9 @@ public class DoctorDao {
         boolean result = false;
         SQLiteDatabase database = null;
         try{
-            database = DatabaseManager.getInstance().getWritableDatabase();
+            database = DatabaseManager.getInstance().openDatabase();
             if(database!=null && database.isOpen()){
-                DatabaseManager.getInstance().acquire();
+                DatabaseManager.getInstance().beginTransaction();
                 for(Doctor doctor : doctors){
                     int doctorId = doctor.getId();
                     String name = doctor.getName();
@@ -52,7 +52,7 @@ public class DoctorDao {
                 // endTransaction runs only when a transaction is open, and release always pairs
                 // with the acquire above.
                 if(database.inTransaction()) database.endTransaction();
-                DatabaseManager.getInstance().release();
+                DatabaseManager.getInstance().closeDatabase();
             }
         }
         return result;
@@ -67,9 +67,9 @@ public class DoctorDao {
         SQLiteDatabase database = null;
         List<Doctor> list = null;
         try{
-            database = DatabaseManager.getInstance().getWritableDatabase();
+            database = DatabaseManager.getInstance().openDatabase();
             if(database!=null && database.isOpen()){
-                DatabaseManager.getInstance().acquire();
+                DatabaseManager.getInstance().beginTransaction();
                 list = new ArrayList<Doctor>();
                 // The hospital id is passed as a bound argument, so it is never spliced into the
                 // SQL text.
@@ -91,7 +91,7 @@ public class DoctorDao {
             }
             if(database!=null && database.isOpen()){
                 if(database.inTransaction()) database.endTransaction();
-                DatabaseManager.getInstance().release();
+                DatabaseManager.getInstance().closeDatabase();
             }
         }
         return list;

@@ -23,9 +23,9 @@ public class HospitalDao {
         boolean result = false;
         SQLiteDatabase database = null;
         try{
-            database = DatabaseManager.getInstance().getWritableDatabase();
+            database = DatabaseManager.getInstance().openDatabase();
             if(database!=null && database.isOpen()){
-                DatabaseManager.getInstance().acquire();
+                DatabaseManager.getInstance().beginTransaction();
                 for(int i = 0;i<hospitals.size();i++){
                     Hospital hospital = hospitals.get(i);
                     boolean tmp = hospitalExists(database, hospital.getId());
@@ -52,7 +52,7 @@ public class HospitalDao {
                 // endTransaction runs only when a transaction is open, and release always pairs
                 // with the acquire above.
                 if(database.inTransaction()) database.endTransaction();
-                DatabaseManager.getInstance().release();
+                DatabaseManager.getInstance().closeDatabase();
             }
         }
         return result;
@@ -67,9 +67,9 @@ public class HospitalDao {
         Cursor cursor = null;
         SQLiteDatabase database = null;
         try{
-            database = DatabaseManager.getInstance().getWritableDatabase();
+            database = DatabaseManager.getInstance().openDatabase();
             if(database!=null && database.isOpen()){
-                DatabaseManager.getInstance().acquire();
+                DatabaseManager.getInstance().beginTransaction();
                 list = new ArrayList<Hospital>();
                 // No ordering is given, so the row order is whatever SQLite returns.
                 cursor = database.query("Hospital",null,null,null,null,null,null);
@@ -86,7 +86,7 @@ public class HospitalDao {
             if(cursor!=null && !cursor.isClosed()) cursor.close();
             if(database!=null && database.isOpen()){
                 if(database.inTransaction()) database.endTransaction();
-                DatabaseManager.getInstance().release();
+                DatabaseManager.getInstance().closeDatabase();
             }
         }
         return list;
@@ -119,9 +119,9 @@ public class HospitalDao {
         boolean result = false;
         SQLiteDatabase database = null;
         try{
-            database = DatabaseManager.getInstance().getWritableDatabase();
+            database = DatabaseManager.getInstance().openDatabase();
             if(database!=null && database.isOpen()){
-                DatabaseManager.getInstance().acquire();
+                DatabaseManager.getInstance().beginTransaction();
                 int rows = database.delete("Hospital", null, null);
                 if(rows>0) result = true;
                 // Marks success only when rows were removed, so a delete of zero rows is left
@@ -134,7 +134,7 @@ public class HospitalDao {
         }finally {
             if(database!=null && database.isOpen()){
                 if(database.inTransaction()) database.endTransaction();
-                DatabaseManager.getInstance().release();
+                DatabaseManager.getInstance().closeDatabase();
             }
         }
         return result;

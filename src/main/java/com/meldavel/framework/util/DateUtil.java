@@ -27,4 +27,18 @@ public class DateUtil {
             return null;
         }
     }
+
+    public static String formatDate(Date date, String pattern) {
+        return format(date, pattern);
+    }
+
+    /** The date and time as "yyyy-MM-dd HH:mm:ss". */
+    public static String formatDate(Date date) {
+        return format(date, "yyyy-MM-dd HH:mm:ss");
+    }
+
+    /** The date of a Unix timestamp in seconds, as the message server sends it. */
+    public static Date fromTimestamp(long seconds) {
+        return new Date(seconds * 1000);
+    }
 }
