@@ -387,7 +387,7 @@ public class MessageDao {
         return flag;
     }
 
-    public int countUnread(int ownUserId, int ownUserType) {
+    public int getUnreadCount(int ownUserId, int ownUserType) {
         int count = 0;
         SQLiteDatabase db = null;
         Cursor rs = null;

@@ -2,6 +2,7 @@ package com.meldavel.framework.util;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -40,5 +41,32 @@ public class DateUtil {
     /** The date of a Unix timestamp in seconds, as the message server sends it. */
     public static Date fromTimestamp(long seconds) {
         return new Date(seconds * 1000);
+    }
+
+    /**
+     * The date text moved by a number of days, in the pattern it came in: "yyyy-MM-dd HH:mm:ss"
+     * when it holds a time, else "yyyy-MM-dd"; null for null or unparsable text.
+     */
+    public static String addDays(String date, int days) {
+        String pattern = datePattern(date);
+        Date d = parse(date, pattern);
+        if (d == null) {
+            return null;
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(d);
+        calendar.add(Calendar.DATE, days);
+        return format(calendar.getTime(), pattern);
+    }
+
+    /** Whether the first date text is earlier than the second; false when either can't be read. */
+    public static boolean isBefore(String date, String other) {
+        Date d1 = parse(date, datePattern(date));
+        Date d2 = parse(other, datePattern(other));
+        return d1 != null && d2 != null && d1.before(d2);
+    }
+
+    private static String datePattern(String date) {
+        return date != null && date.length() > 10 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd";
     }
 }

@@ -2,7 +2,7 @@ package com.meldavel.cms.business.util;
 
 import android.content.Context;
 
-import com.meldavel.framework.util.CryptoUtils;
+import com.meldavel.framework.util.AesCipher;
 import com.meldavel.library.http.ApiConfig;
 
 /**
@@ -17,12 +17,20 @@ public class ConfigStringUtils
      */
     public static String loadValue(Context context, String key)
     {
-        return CryptoUtils.encrypt(ApiConfig.ApiKeyProvider.getPrimaryKey(), ApiConfig.ApiKeyProvider.getPrimarySecret(), key);
+        try {
+            return AesCipher.encrypt(key, ApiConfig.ApiKeyProvider.getPrimaryKey(), ApiConfig.ApiKeyProvider.getPrimarySecret());
+        } catch (Exception e) {
+            return null;
+        }
     }
     
     public static String loadAltValue(Context context, String key)
     {
-        return CryptoUtils.decrypt(ApiConfig.ApiKeyProvider.getPrimaryKey(), ApiConfig.ApiKeyProvider.getPrimarySecret(), key);
+        try {
+            return AesCipher.decrypt(key, ApiConfig.ApiKeyProvider.getPrimaryKey(), ApiConfig.ApiKeyProvider.getPrimarySecret());
+        } catch (Exception e) {
+            return null;
+        }
     }
     
     /**
@@ -30,6 +38,10 @@ public class ConfigStringUtils
      */
     public static String loadThirdValue(Context context, String key)
     {
-        return CryptoUtils.decrypt(ApiConfig.ApiKeyProvider.getSecondaryKey(), ApiConfig.ApiKeyProvider.getSecondarySecret(), key);
+        try {
+            return AesCipher.decrypt(key, ApiConfig.ApiKeyProvider.getSecondaryKey(), ApiConfig.ApiKeyProvider.getSecondarySecret());
+        } catch (Exception e) {
+            return null;
+        }
     }
 }
