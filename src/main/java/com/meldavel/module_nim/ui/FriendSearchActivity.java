@@ -20,8 +20,10 @@ import com.meldavel.module_nim.bean.IMContact;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,10 +97,10 @@ public class FriendSearchActivity extends AppCompatActivity {
 			public void afterTextChanged(Editable s) {
 
 			}
-		})).a(500, TimeUnit.MILLISECONDS)
-				.b(io.reactivex.e.a.b())
-				.a(io.reactivex.a.b.a.a())
-				.a((Consumer<CharSequence>) charSequence -> {
+		})).debounce(500, TimeUnit.MILLISECONDS)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe((Consumer<CharSequence>) charSequence -> {
 					// The text watcher emits on every keystroke. The chain waits 500 ms after the
 					// last change, then delivers the latest text for matching on the thread chosen
 					// by the last scheduler.

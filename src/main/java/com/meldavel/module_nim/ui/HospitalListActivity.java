@@ -51,7 +51,7 @@ public class HospitalListActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		StatusBarUtil.setLightMode(this, false);
+		StatusBarUtil.setImmersiveStatusBar(this, false);
 		setContentView(R.layout.activity_hospital_list);
 		
 		TopBar topBar = (TopBar) findViewById(R.id.top_bar);
@@ -130,7 +130,7 @@ public class HospitalListActivity extends AppCompatActivity {
 				})
 				.setShouldCache(false)
 				.get(HospitalListActivity.this, new TypeToken<List<HospitalListResponse>>() {
-				}.b());
+				}.getType());
 		
 	}
 }

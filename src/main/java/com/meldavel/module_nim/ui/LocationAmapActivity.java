@@ -82,7 +82,7 @@ public class LocationAmapActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
-		StatusBarUtil.setLightMode(LocationAmapActivity.this, false);
+		StatusBarUtil.setImmersiveStatusBar(LocationAmapActivity.this, false);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_location_amap);
 

@@ -60,7 +60,7 @@ public class MsgViewHolderGravidaData extends MsgViewHolderBase{
         gravidaData.setBundle(bundle);
 
         //跳转到孕妇数据查看界面
-        EventBus.a().d(new NIMEvent<StartGravidaData>(3, gravidaData));
+        EventBus.getDefault().post(new NIMEvent<StartGravidaData>(3, gravidaData));
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.meldavel.framework.log.Logger;
 import com.meldavel.module_nim.R;
 import com.meldavel.module_nim.attachment.StickerAttachment;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.e;
-import com.bumptech.glide.request.d;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.netease.nim.uikit.business.session.emoji.StickerManager;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
@@ -42,10 +42,10 @@ public class MsgViewHolderSticker extends MsgViewHolderBase {
         if (attachment.data != null) {
             // Loads the sticker URI built from the catalog and chartlet into mImageView.
             // nim_default_img_failed is set as the failure image.
-            Glide.b(context)
-                    .a(StickerManager.getInstance().getStickerUri(attachment.data.getCatalog(), attachment.data.getChartlet()))
-                    .a(((d) new d().b(com.netease.nim.uikit.R.drawable.nim_default_img_failed)).a(e.b))
-                    .a(mImageView);
+            Glide.with(context)
+                    .load(StickerManager.getInstance().getStickerUri(attachment.data.getCatalog(), attachment.data.getChartlet()))
+                    .apply(new RequestOptions().error(com.netease.nim.uikit.R.drawable.nim_default_img_failed).diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .into(mImageView);
         } else {
             Logger.log("attachment.data is null!!!");
         }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.f;
+import androidx.lifecycle.MutableLiveData;
 
 import com.meldavel.module_nim.bean.IMContact;
 import com.netease.nimlib.sdk.event.model.Event;
@@ -16,9 +16,9 @@ import java.util.List;
  * Holds contact and event data for the contact screens, plus the ids of chats already picked.
  */
 public class ContactViewModel extends AndroidViewModel {
-    public final f<IMContact> contactLiveData = new f<>();
-    public final f<List<IMContact>> contactListLiveData = new f<>();
-    public final f<List<Event>> eventLiveData = new f<>();
+    public final MutableLiveData<IMContact> contactLiveData = new MutableLiveData<>();
+    public final MutableLiveData<List<IMContact>> contactListLiveData = new MutableLiveData<>();
+    public final MutableLiveData<List<Event>> eventLiveData = new MutableLiveData<>();
     /**
      * Mutable and public, so callers may swap or fill the list; clearChatIds only empties the
      * current instance.

@@ -19,8 +19,11 @@ import com.netease.nim.uikit.common.adapter.BaseFragmentPagerAdapter;
 import com.netease.nim.uikit.common.fragment.CustomFileBrowserFragment;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,7 +37,7 @@ public class CustomFileBrowserActivity extends UI {
 	private ViewPager mViewPager;
 	private TabLayout mTabLayout;
 	private TextView mTvSend;
-	private io.reactivex.disposables.a mCompositeDisposable = new io.reactivex.disposables.a();
+	private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
 	/**
 	 * The position of each title is the category key passed to newInstance and used in the file
@@ -75,15 +78,15 @@ public class CustomFileBrowserActivity extends UI {
 		setToolBar(R.id.toolbar, options);
 
 		//耗时操作
-		Disposable disposable = e_2.a(ROOT_PATH)
-				.c(path -> {
+		Disposable disposable = Observable.just(ROOT_PATH)
+				.map(path -> {
 					Map<Integer, List<CustomFileBean>> mFiles = new HashMap<>();
 					getFileDir(new File(ROOT_PATH), mFiles);
 					return mFiles;
 				})
-				.b(io.reactivex.e.a.b())
-				.a(io.reactivex.a.b.a.a())
-				.a((Consumer<Map>) mFiles -> {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe((Consumer<Map>) mFiles -> {
 					// The result is handed to the fragments through a static field, set on the
 					// main thread before initView creates them.
 					CustomFileBrowserFragment.mFiles = mFiles;
@@ -174,9 +177,9 @@ public class CustomFileBrowserActivity extends UI {
 		// Each fragment is created with its tab index, which is the map key it shows.
 		for (int i = 0; i < mTitles.length; i++) {
 			fragments.add(CustomFileBrowserFragment.newInstance(i));
-			TabLayout.c tab = mTabLayout.newTab();
-			tab.a(Integer.valueOf(i));
-			tab.a(mTitles[i]);
+			TabLayout.Tab tab = mTabLayout.newTab();
+			tab.setTag(Integer.valueOf(i));
+			tab.setText(mTitles[i]);
 			mTabLayout.addTab(tab);
 		}
 
@@ -225,7 +228,7 @@ public class CustomFileBrowserActivity extends UI {
 		super.onDestroy();
 		// Disposing stops a scan that is still running from delivering to a destroyed activity.
 		if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
-			mCompositeDisposable.a();
+			mCompositeDisposable.dispose();
 		}
 		// The static state is cleared so the next browser opens with a fresh scan and no leftover
 		// selection count.

@@ -18,7 +18,7 @@ import java.util.List;
  * Lists one file per row, picking a cover from the file name's extension and showing a check mark
  * from CustomFileBean's checked flag.
  */
-public class CustomFileAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<CustomFileBean, com.chad.library.adapter.base.BaseViewHolder> {
+public class CustomFileAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<CustomFileBean, com.chad.library.adapter.base.viewholder.BaseViewHolder> {
     String[] fileFormat1 = new String[]{".txt", ".png", ".doc", ".docx", ".bmp", ".jpg", ".png", ".svg", ".rm", ".rmvb", ".wmv", ".avi", ".3gp", ".amv", ".dmv", ".flv"};
     String[] fileFormat2 = new String[]{".doc", ".docx"};
     String[] fileFormat3 = new String[]{".bmp", ".jpg", ".png", ".svg"};
@@ -30,13 +30,13 @@ public class CustomFileAdapter extends com.chad.library.adapter.base.BaseQuickAd
     }
 
     @Override
-    protected void convert(@NonNull com.chad.library.adapter.base.BaseViewHolder helper, CustomFileBean item) {
+    protected void convert(@NonNull com.chad.library.adapter.base.viewholder.BaseViewHolder helper, CustomFileBean item) {
         ImageView imageView = helper.getView(R.id.iv_cover);
         // An empty suffix matches every name, so every row loads a cover.
         if (item.getFile().getName().endsWith("")) {
-            Glide.b(mContext).a(parseFile(item.getFile())).a(imageView);
+            Glide.with(getContext()).load(parseFile(item.getFile())).into(imageView);
         }
-        helper.setText(R.id.tv_fileName, item.getFile().getName()).setBackgroundRes(R.id.iv_check, item.isChecked() ? NimUIKit.checkedRes : R.drawable.ic_uncheck);
+        helper.setText(R.id.tv_fileName, item.getFile().getName()).setBackgroundResource(R.id.iv_check, item.isChecked() ? NimUIKit.checkedRes : R.drawable.ic_uncheck);
     }
 
 

@@ -99,7 +99,7 @@ public class StatusBarUtil {
 
                 View mChildView = mContentView.getChildAt(0);
                 if (mChildView != null) {
-                    ViewCompat.v(mChildView);
+                    ViewCompat.requestApplyInsets(mChildView);
                 }
             } else {
                 ViewGroup mDecorView = (ViewGroup) window.getDecorView();

@@ -2,7 +2,7 @@ package com.netease.nim.uikit.impl.cache;
 
 import android.util.Log;
 
-import androidx.lifecycle.f;
+import androidx.lifecycle.MutableLiveData;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class OnlineStateCache {
     public static boolean IS_SUBSCRIBE = false;
     public static final Map<String, Event> ON_LINE_MAP = new HashMap<>();
-    public static final f<List<Event>> ON_LINE_OBSERVABLE = new f<>();
+    public static final MutableLiveData<List<Event>> ON_LINE_OBSERVABLE = new MutableLiveData<>();
 
 
     public static String parseConfig(Event event) {
@@ -77,7 +77,7 @@ public class OnlineStateCache {
                 // A later event for the same account replaces the earlier one.
                 ON_LINE_MAP.put(events.get(i).getPublisherAccount(), events.get(i));
             }
-            ON_LINE_OBSERVABLE.b(events);
+            ON_LINE_OBSERVABLE.postValue(events);
         }, true);
         //订阅
         EventSubscribeRequest request = new EventSubscribeRequest();

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the AMap map, location and search SDKs (com.amap.api), which no registry serves in the
+ * version the app uses; written from the app's calls. It fetches nothing: positions come from the
+ * system's location service, addresses are made from the coordinates. A move of the map's camera.
+ */
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.CameraPosition;
+
+public class CameraUpdate {
+    final CameraPosition position;
+
+    CameraUpdate(CameraPosition position) {
+        this.position = position;
+    }
+}

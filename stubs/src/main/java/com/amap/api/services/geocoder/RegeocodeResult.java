@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the AMap map, location and search SDKs (com.amap.api), which no registry serves in the
+ * version the app uses; written from the app's calls. It fetches nothing: positions come from the
+ * system's location service, addresses are made from the coordinates. The outcome of finding the address of a point.
+ */
+package com.amap.api.services.geocoder;
+
+public class RegeocodeResult {
+    private final RegeocodeQuery query;
+    private final RegeocodeAddress address;
+
+    RegeocodeResult(RegeocodeQuery query, RegeocodeAddress address) {
+        this.query = query;
+        this.address = address;
+    }
+
+    public RegeocodeAddress getRegeocodeAddress() {
+        return address;
+    }
+}
