@@ -85,17 +85,13 @@ public class OkHttpStack extends BaseHttpStack {
         }
     }
 
-    /** The request's body, or null for methods that send none. */
+    /** The request's body, or null for methods that send none (a GET carries its parameters in its URL). */
     private static RequestBody body(Request<?> request) throws AuthFailureError {
-        byte[] body = request.getBody();
         int method = request.getMethod();
-        if (body == null) {
-            if (method == Request.Method.POST || method == Request.Method.PUT || method == Request.Method.PATCH) {
-                body = new byte[0];
-            } else {
-                return null;
-            }
+        if (method != Request.Method.POST && method != Request.Method.PUT && method != Request.Method.PATCH) {
+            return null;
         }
-        return RequestBody.create(MediaType.parse(request.getBodyContentType()), body);
+        byte[] body = request.getBody();
+        return RequestBody.create(MediaType.parse(request.getBodyContentType()), body == null ? new byte[0] : body);
     }
 }

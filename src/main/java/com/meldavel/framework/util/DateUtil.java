@@ -15,6 +15,13 @@ public class DateUtil {
     }
 
     /**
+     * @return the time given in milliseconds as "yyyy-MM-dd HH:mm:ss"
+     */
+    public static String formatDateTime(long millis) {
+        return format(new Date(millis), "yyyy-MM-dd HH:mm:ss");
+    }
+
+    /**
      * @return the date, or null when text is null or does not match the pattern
      */
     public static Date parse(String text, String pattern) {

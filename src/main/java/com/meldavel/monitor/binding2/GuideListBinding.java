@@ -202,7 +202,7 @@ public class GuideListBinding extends GuideBaseBinding {
             if ((dirtyFlags & 193) != 0) {
                 ObservableField<Boolean> observable;
                 if (viewModel != null) {
-                    observable = viewModel.contentVisible;
+                    observable = viewModel.rightVisible;
                 } else {
                     observable = null;
                 }
@@ -228,7 +228,7 @@ public class GuideListBinding extends GuideBaseBinding {
             if ((dirtyFlags & 194) != 0) {
                 ObservableField<Boolean> observable;
                 if (viewModel != null) {
-                    observable = viewModel.footerVisible;
+                    observable = viewModel.leftVisible;
                 } else {
                     observable = null;
                 }
@@ -248,7 +248,7 @@ public class GuideListBinding extends GuideBaseBinding {
             if ((dirtyFlags & 196) != 0) {
                 ObservableField<Boolean> observable;
                 if (viewModel != null) {
-                    observable = viewModel.errorVisible;
+                    observable = viewModel.visible;
                 } else {
                     observable = null;
                 }
@@ -268,7 +268,7 @@ public class GuideListBinding extends GuideBaseBinding {
             if ((dirtyFlags & 200) != 0) {
                 ObservableField<Drawable> observable;
                 if (viewModel != null) {
-                    observable = viewModel.errorIcon;
+                    observable = viewModel.icon;
                 } else {
                     observable = null;
                 }
@@ -280,7 +280,7 @@ public class GuideListBinding extends GuideBaseBinding {
             if ((dirtyFlags & 208) != 0) {
                 ObservableField<String> observable;
                 if (viewModel != null) {
-                    observable = viewModel.searchText;
+                    observable = viewModel.rightText;
                 } else {
                     observable = null;
                 }
@@ -292,7 +292,7 @@ public class GuideListBinding extends GuideBaseBinding {
             if ((dirtyFlags & 224) != 0) {
                 ObservableField<String> observable;
                 if (viewModel != null) {
-                    observable = viewModel.errorText;
+                    observable = viewModel.title;
                 } else {
                     observable = null;
                 }
@@ -305,7 +305,7 @@ public class GuideListBinding extends GuideBaseBinding {
             // the views.
             if ((dirtyFlags & 192) != 0 && viewModel != null) {
                 viewModelTopBarClickListener = viewModel.getTopBarClickListener();
-                viewModelOnClickListener = viewModel.getOnClickListener();
+                viewModelOnClickListener = viewModel.getClickListener();
             } else {
                 viewModelOnClickListener = null;
                 viewModelTopBarClickListener = null;

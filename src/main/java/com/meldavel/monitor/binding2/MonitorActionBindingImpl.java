@@ -125,15 +125,15 @@ public class MonitorActionBindingImpl extends MonitorActionBinding {
         if ((dirtyFlags & 0xfL) != 0) {
             // 0xd is leftIcon2's bit 0x1 plus 0xc.
             if ((dirtyFlags & 0xdL) != 0) {
-                // read detail.leftIcon2
+                // read detail.icon1
                 ObservableField<Drawable> detailLeftIcon2 = null;
                 // read detail != null
                 boolean detailJavaLangObjectNull = (detail) != (null);
                 if (detailJavaLangObjectNull) {
-                    detailLeftIcon2 = detail.leftIcon2;
+                    detailLeftIcon2 = detail.icon1;
                 }
                 updateRegistration(0, detailLeftIcon2);
-                // read detail.leftIcon2.get()
+                // read detail.icon1.get()
                 detailLeftIcon2Get = (detailLeftIcon2 != null) ? detailLeftIcon2.get() : null;
             }
             // The click listener is not observed. It is re-read only when detail changes or on a
@@ -146,15 +146,15 @@ public class MonitorActionBindingImpl extends MonitorActionBinding {
             }
             // 0xe is rightIcon2's bit 0x2 plus 0xc.
             if ((dirtyFlags & 0xeL) != 0) {
-                // read detail.rightIcon2
+                // read detail.icon2
                 ObservableField<Drawable> detailRightIcon2 = null;
                 // read detail != null
                 boolean detailJavaLangObjectNull = (detail) != (null);
                 if (detailJavaLangObjectNull) {
-                    detailRightIcon2 = detail.rightIcon2;
+                    detailRightIcon2 = detail.icon2;
                 }
                 updateRegistration(1, detailRightIcon2);
-                // read detail.rightIcon2.get()
+                // read detail.icon2.get()
                 detailRightIcon2Get = (detailRightIcon2 != null) ? detailRightIcon2.get() : null;
             }
         }
@@ -171,8 +171,8 @@ public class MonitorActionBindingImpl extends MonitorActionBinding {
         }
     }
     /* flag mapping
-        flag 0 (0x1L): detail.leftIcon2
-        flag 1 (0x2L): detail.rightIcon2
+        flag 0 (0x1L): detail.icon1
+        flag 1 (0x2L): detail.icon2
         flag 2 (0x4L): detail
         flag 3 (0x8L): invalidate all
     flag mapping end*/

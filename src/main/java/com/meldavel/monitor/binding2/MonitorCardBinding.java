@@ -17,9 +17,9 @@ import com.meldavel.monitor.viewmodel.DetailViewModel;
 
 /**
  * Binds a card with two image views to a DetailViewModel; local field 0 watches icon2 (shown in
- * leftIcon) and field 1 watches icon1 (shown in rightIcon).
+ * firstImage) and field 1 watches icon1 (shown in secondImage).
  */
-public class MonitorCardBinding extends ViewBindingBase {
+public class MonitorCardBinding extends MonitorDetailImagesBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -44,8 +44,8 @@ public class MonitorCardBinding extends ViewBindingBase {
         , (ImageView) bindings[2]
         , (ImageView) bindings[1]
     );
-    leftIcon.setTag(null);
-    rightIcon.setTag(null);
+    firstImage.setTag(null);
+    secondImage.setTag(null);
     rootLayout = (LinearLayout) bindings[0];
     rootLayout.setTag(null);
     setRootTag(view);
@@ -74,7 +74,7 @@ public class MonitorCardBinding extends ViewBindingBase {
 
   @Override
   public void setDetail(@Nullable DetailViewModel Detail) {
-    this.viewModel = Detail;
+    this.detail = Detail;
     synchronized (this) {
       // Bit 0x4 marks the view model itself; masks 0xc, 0xd and 0xe include it so a new model
       // refreshes the listener and both icons.
@@ -128,7 +128,7 @@ public class MonitorCardBinding extends ViewBindingBase {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    DetailViewModel viewModel = this.viewModel;
+    DetailViewModel viewModel = this.detail;
     // field detail.icon2.getNullable
     Drawable _icon2 = null;
     // field detail != null
@@ -172,17 +172,17 @@ public class MonitorCardBinding extends ViewBindingBase {
     }
     // batch finished
     if ((dirtyFlags & 0xcL) != 0) {
-      leftIcon.setOnClickListener(viewModelClickListener);
-      rightIcon.setOnClickListener(viewModelClickListener);
+      firstImage.setOnClickListener(viewModelClickListener);
+      secondImage.setOnClickListener(viewModelClickListener);
     }
     if ((dirtyFlags & 0xdL) != 0) {
 
-      // The left view shows icon2 and the right view shows icon1.
-      androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.leftIcon, _icon2);
+      // The first image shows icon2 and the second image shows icon1.
+      androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.firstImage, _icon2);
     }
     if ((dirtyFlags & 0xeL) != 0) {
 
-      androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.rightIcon, _icon1);
+      androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.secondImage, _icon1);
     }
   }
 }

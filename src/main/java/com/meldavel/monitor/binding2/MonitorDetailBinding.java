@@ -287,8 +287,8 @@ public class MonitorDetailBinding extends MonitorPageBinding {
         // 0x100 for title.
         if ((dirtyFlags & 0x181L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.title
-                    viewModelTitleViewModelTitleString = viewModel.title;
+                    // read viewModel.leftText
+                    viewModelTitleViewModelTitleString = viewModel.leftText;
                 }
                 // This is called even when the view model is null. Registering null drops any
                 // listener left on a previous view model's field, so old objects no longer trigger
@@ -297,7 +297,7 @@ public class MonitorDetailBinding extends MonitorPageBinding {
 
 
                 if (viewModelTitleViewModelTitleString != null) {
-                    // read viewModel.title.get()
+                    // read viewModel.leftText.get()
                     viewModelTitle = viewModelTitleViewModelTitleString.get();
                 }
         }
@@ -306,9 +306,9 @@ public class MonitorDetailBinding extends MonitorPageBinding {
                 if (viewModel != null) {
                     // Listeners are plain getters with no observable, so they only refresh when
                     // the view model is replaced (0x80) or everything is invalidated (0x100).
-                    viewModelOnCheckedChangeRadioGroupCheckAndroidWidgetRadioGroupCheckedChangeListenerNull = viewModel.getOnCheckedChangeListener();
-                    viewModelOnMonitorClick = viewModel.getOnMonitorClickListener();
-                    viewModelOnClick = viewModel.getOnTopBarClickListener();
+                    viewModelOnCheckedChangeRadioGroupCheckAndroidWidgetRadioGroupCheckedChangeListenerNull = viewModel.getCheckedListener();
+                    viewModelOnMonitorClick = viewModel.getClickListener();
+                    viewModelOnClick = viewModel.getTopBarClickListener();
                 }
         }
         if ((dirtyFlags & 0x182L) != 0) {
@@ -328,14 +328,14 @@ public class MonitorDetailBinding extends MonitorPageBinding {
         if ((dirtyFlags & 0x184L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.headerVisible
-                    viewModelHeaderVisibleGetViewModelHeaderVisible = viewModel.headerVisible;
+                    // read viewModel.visible
+                    viewModelHeaderVisibleGetViewModelHeaderVisible = viewModel.visible;
                 }
                 updateRegistration(2, viewModelHeaderVisibleGetViewModelHeaderVisible);
 
 
                 if (viewModelHeaderVisibleGetViewModelHeaderVisible != null) {
-                    // read viewModel.headerVisible.get()
+                    // read viewModel.visible.get()
                     viewModelHeaderVisibleGetViewModelHeaderVisible1 = viewModelHeaderVisibleGetViewModelHeaderVisible.get();
                 }
             // safeUnbox turns a null Boolean (no view model, no field, or unset value) into false,
@@ -357,14 +357,14 @@ public class MonitorDetailBinding extends MonitorPageBinding {
         if ((dirtyFlags & 0x188L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.chartVisible
-                    viewModelChartVisibleGetViewModelChartVisible = viewModel.chartVisible;
+                    // read viewModel.selected
+                    viewModelChartVisibleGetViewModelChartVisible = viewModel.selected;
                 }
                 updateRegistration(3, viewModelChartVisibleGetViewModelChartVisible);
 
 
                 if (viewModelChartVisibleGetViewModelChartVisible != null) {
-                    // read viewModel.chartVisible.get()
+                    // read viewModel.selected.get()
                     viewModelChartVisibleGetViewModelChartVisible1 = viewModelChartVisibleGetViewModelChartVisible.get();
                 }
             viewModelChartVisible = ViewDataBinding.safeUnbox(viewModelChartVisibleGetViewModelChartVisible1);
@@ -396,28 +396,28 @@ public class MonitorDetailBinding extends MonitorPageBinding {
         if ((dirtyFlags & 0x1a0L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.hint
-                    viewModelHintGetViewModelHint = viewModel.hint;
+                    // read viewModel.title
+                    viewModelHintGetViewModelHint = viewModel.title;
                 }
                 updateRegistration(5, viewModelHintGetViewModelHint);
 
 
                 if (viewModelHintGetViewModelHint != null) {
-                    // read viewModel.hint.get()
+                    // read viewModel.title.get()
                     viewModelHint = viewModelHintGetViewModelHint.get();
                 }
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.footerVisible
-                    viewModelFooterVisibleGetViewModelFooterVisible = viewModel.footerVisible;
+                    // read viewModel.rightVisible
+                    viewModelFooterVisibleGetViewModelFooterVisible = viewModel.rightVisible;
                 }
                 updateRegistration(6, viewModelFooterVisibleGetViewModelFooterVisible);
 
 
                 if (viewModelFooterVisibleGetViewModelFooterVisible != null) {
-                    // read viewModel.footerVisible.get()
+                    // read viewModel.rightVisible.get()
                     viewModelFooterVisibleGetViewModelFooterVisible1 = viewModelFooterVisibleGetViewModelFooterVisible.get();
                 }
             viewModelFooterVisible = ViewDataBinding.safeUnbox(viewModelFooterVisibleGetViewModelFooterVisible1);
@@ -440,7 +440,7 @@ public class MonitorDetailBinding extends MonitorPageBinding {
             this.ivSearch.setOnClickListener(viewModelOnMonitorClick);
             this.ivFilter.setOnClickListener(viewModelOnMonitorClick);
             this.ivMore.setOnClickListener(viewModelOnMonitorClick);
-            TopBarBindingAdapters.onTopBarClick(this.topBar, viewModelOnClick);
+            TopBarBindingAdapters.bindTopBarClickListener(this.topBar, viewModelOnClick);
             // Passing null for the inverse listener means a checked change is only sent to the
             // view model's listener. No value is written back into the view model.
             RadioGroupBindingAdapter.setListeners(this.radioGroup, viewModelOnCheckedChangeRadioGroupCheckAndroidWidgetRadioGroupCheckedChangeListenerNull, (InverseBindingListener) null);
@@ -453,11 +453,11 @@ public class MonitorDetailBinding extends MonitorPageBinding {
     }
     if ((dirtyFlags & 0x182L) != 0) {
 
-            DataErrorViewBindingAdapter.errorIcon(this.errorView, viewModelIcon);
+            DataErrorViewBindingAdapter.bindErrorIcon(this.errorView, viewModelIcon);
     }
     if ((dirtyFlags & 0x181L) != 0) {
 
-            DataErrorViewBindingAdapter.errorText(this.errorView, viewModelTitle);
+            DataErrorViewBindingAdapter.bindErrorText(this.errorView, viewModelTitle);
     }
     if ((dirtyFlags & 0x190L) != 0) {
 
@@ -466,7 +466,7 @@ public class MonitorDetailBinding extends MonitorPageBinding {
     }
     if ((dirtyFlags & 0x1a0L) != 0) {
 
-            TopBarBindingAdapters.setText(this.topBar, viewModelHint);
+            TopBarBindingAdapters.bindTopBarTitle(this.topBar, viewModelHint);
     }
     if ((dirtyFlags & 0x184L) != 0) {
 

@@ -147,7 +147,7 @@ public class MonitorDetailBindingImpl extends TabPagerBaseBinding {
 
     @Override
     public void setTabViewModel(@Nullable MonitorViewModel monitorViewModel) {
-        this.tabViewModel = monitorViewModel;
+        this.viewModel = monitorViewModel;
         synchronized (this) {
             // 16384 is bit 14; every mask in executeBindings also includes it, so a new view model
             // rereads and re-registers all fields and listeners.
@@ -362,7 +362,7 @@ public class MonitorDetailBindingImpl extends TabPagerBaseBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        MonitorViewModel monitorViewModel = this.tabViewModel;
+        MonitorViewModel monitorViewModel = this.viewModel;
         // 65535 covers bits 0 to 15: the fourteen fields, the view model and the full rebind; when
         // none is set no value is read.
         if ((65535 & dirtyFlags) != 0) {

@@ -356,162 +356,162 @@ public class MonitorDetailBindingImpl2 extends MonitorDetailChartPieBinding {
             // Each mask joins a field bit with 0xc000 (view model or invalidate-all). For example,
             // 0xc001 re-reads firstTitle when bit 0, bit 14 or bit 15 is set.
             if ((dirtyFlags & 0xc001L) != 0) {
-                // read viewModel.firstTitle
+                // read viewModel.label10
                 ObservableField<String> viewModelFirstTitle = null;
                 // read viewModel != null
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModelFirstTitle = viewModel.firstTitle;
+                    viewModelFirstTitle = viewModel.label10;
                 }
                 // Registering a null field detaches the old listener. When the model is null,
                 // every view therefore receives null or 0 and stops observing the previous model.
                 updateRegistration(0, viewModelFirstTitle);
-                // read viewModel.firstTitle.get()
+                // read viewModel.label10.get()
                 viewModelFirstTitleGet = (viewModelFirstTitle != null) ? viewModelFirstTitle.get() : null;
             }
             if ((dirtyFlags & 0xc002L) != 0) {
-                // read viewModel.fourthLabelValue
+                // read viewModel.label7
                 ObservableField<String> viewModelFourthLabelValue = null;
                 // read viewModel != null
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModelFourthLabelValue = viewModel.fourthLabelValue;
+                    viewModelFourthLabelValue = viewModel.label7;
                 }
                 updateRegistration(1, viewModelFourthLabelValue);
-                // read viewModel.fourthLabelValue.get()
+                // read viewModel.label7.get()
                 viewModelFourthLabelValueGet = (viewModelFourthLabelValue != null) ? viewModelFourthLabelValue.get() : null;
             }
             if ((dirtyFlags & 0xc004L) != 0) {
-                // read viewModel.sixthLabelValue
+                // read viewModel.label9
                 ObservableField<String> viewModelSixthValue = null;
                 // read viewModel != null
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModelSixthValue = viewModel.sixthLabelValue;
+                    viewModelSixthValue = viewModel.label9;
                 }
                 updateRegistration(2, viewModelSixthValue);
-                // read viewModel.sixthLabelValue.get()
+                // read viewModel.label9.get()
                 viewModelSixthValueGet = (viewModelSixthValue != null) ? viewModelSixthValue.get() : null;
             }
             if ((dirtyFlags & 0xc008L) != 0) {
-                // read viewModel.thirdBarItems
+                // read viewModel.items4
                 ObservableField<List<LabelInfo>> viewModelThirdBarItems = null;
                 // read viewModel != null
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModelThirdBarItems = viewModel.thirdBarItems;
+                    viewModelThirdBarItems = viewModel.items4;
                 }
                 updateRegistration(3, viewModelThirdBarItems);
-                // read viewModel.thirdBarItems.get()
+                // read viewModel.items4.get()
                 viewModelThirdBarItemsGet = (viewModelThirdBarItems != null) ? viewModelThirdBarItems.get() : null;
             }
             if ((dirtyFlags & 0xc010L) != 0) {
-                // read viewModel.pieItems
+                // read viewModel.items1
                 ObservableField<List<LabelInfo>> viewModelPieItems = null;
                 // read viewModel != null
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModelPieItems = viewModel.pieItems;
+                    viewModelPieItems = viewModel.items1;
                 }
                 updateRegistration(4, viewModelPieItems);
-                // read viewModel.pieItems.get()
+                // read viewModel.items1.get()
                 viewModelPieItemsGet = (viewModelPieItems != null) ? viewModelPieItems.get() : null;
             }
             if ((dirtyFlags & 0xc020L) != 0) {
-                // read viewModel.fifthLabelValue
+                // read viewModel.label8
                 ObservableField<String> viewModelFifthValue = null;
                 // read viewModel != null
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModelFifthValue = viewModel.fifthLabelValue;
+                    viewModelFifthValue = viewModel.label8;
                 }
                 updateRegistration(5, viewModelFifthValue);
-                // read viewModel.fifthLabelValue.get()
+                // read viewModel.label8.get()
                 viewModelFifthValueGet = (viewModelFifthValue != null) ? viewModelFifthValue.get() : null;
             }
             if ((dirtyFlags & 0xc040L) != 0) {
-                // read viewModel.secondBarItems
+                // read viewModel.items3
                 ObservableField<List<LabelInfo>> viewModelSecondBarItems = null;
                 // read viewModel != null
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModelSecondBarItems = viewModel.secondBarItems;
+                    viewModelSecondBarItems = viewModel.items3;
                 }
                 updateRegistration(6, viewModelSecondBarItems);
-                // read viewModel.secondBarItems.get()
+                // read viewModel.items3.get()
                 viewModelSecondBarItemsGet = (viewModelSecondBarItems != null) ? viewModelSecondBarItems.get() : null;
             }
             if ((dirtyFlags & 0xc080L) != 0) {
-                // read viewModel.secondTitle
+                // read viewModel.label11
                 ObservableField<String> viewModelSecondTitle = null;
                 // read viewModel != null
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModelSecondTitle = viewModel.secondTitle;
+                    viewModelSecondTitle = viewModel.label11;
                 }
                 updateRegistration(7, viewModelSecondTitle);
-                // read viewModel.secondTitle.get()
+                // read viewModel.label11.get()
                 viewModelSecondTitleGet = (viewModelSecondTitle != null) ? viewModelSecondTitle.get() : null;
             }
             if ((dirtyFlags & 0xc100L) != 0) {
-                // read viewModel.secondLabelValue
+                // read viewModel.label5
                 ObservableField<String> viewModelSecondValue = null;
                 // read viewModel != null
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModelSecondValue = viewModel.secondLabelValue;
+                    viewModelSecondValue = viewModel.label5;
                 }
                 updateRegistration(8, viewModelSecondValue);
-                // read viewModel.secondLabelValue.get()
+                // read viewModel.label5.get()
                 viewModelSecondValueGet = (viewModelSecondValue != null) ? viewModelSecondValue.get() : null;
             }
             if ((dirtyFlags & 0xc200L) != 0) {
-                // read viewModel.seventhLabelValue
+                // read viewModel.label12
                 ObservableField<String> viewModelSeventhValue = null;
                 // read viewModel != null
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModelSeventhValue = viewModel.seventhLabelValue;
+                    viewModelSeventhValue = viewModel.label12;
                 }
                 updateRegistration(9, viewModelSeventhValue);
-                // read viewModel.seventhLabelValue.get()
+                // read viewModel.label12.get()
                 viewModelSeventhValueGet = (viewModelSeventhValue != null) ? viewModelSeventhValue.get() : null;
             }
             if ((dirtyFlags & 0xc400L) != 0) {
-                // read viewModel.firstBarItems
+                // read viewModel.items2
                 ObservableField<List<LabelInfo>> viewModelFirstBarItems = null;
                 // read viewModel != null
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModelFirstBarItems = viewModel.firstBarItems;
+                    viewModelFirstBarItems = viewModel.items2;
                 }
                 updateRegistration(10, viewModelFirstBarItems);
-                // read viewModel.firstBarItems.get()
+                // read viewModel.items2.get()
                 viewModelFirstBarItemsGet = (viewModelFirstBarItems != null) ? viewModelFirstBarItems.get() : null;
             }
             if ((dirtyFlags & 0xc800L) != 0) {
-                // read viewModel.firstValue
+                // read viewModel.label4
                 ObservableField<String> viewModelFirstValue = null;
                 // read viewModel != null
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModelFirstValue = viewModel.firstValue;
+                    viewModelFirstValue = viewModel.label4;
                 }
                 updateRegistration(11, viewModelFirstValue);
-                // read viewModel.firstValue.get()
+                // read viewModel.label4.get()
                 viewModelFirstValueGet = (viewModelFirstValue != null) ? viewModelFirstValue.get() : null;
             }
             // 0xd000 pairs testCount's bit 0x1000 with 0xc000.
             if ((dirtyFlags & 0xd000L) != 0) {
-                // read viewModel.testCount
+                // read viewModel.statusCode
                 ObservableField<Integer> viewModelTestCount = null;
                 // read viewModel != null
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModelTestCount = viewModel.testCount;
+                    viewModelTestCount = viewModel.statusCode;
                 }
                 updateRegistration(12, viewModelTestCount);
-                // read viewModel.testCount.get()
+                // read viewModel.statusCode.get()
                 Integer viewModelTestCountGet = (viewModelTestCount != null) ? viewModelTestCount.get() : null;
                 // safeUnbox turns a null Integer into 0, so a missing model or an unset count
                 // gives the pie chart 0.
@@ -519,15 +519,15 @@ public class MonitorDetailBindingImpl2 extends MonitorDetailChartPieBinding {
             }
             // 0xe000 pairs thirdLabelValue's bit 0x2000 with 0xc000.
             if ((dirtyFlags & 0xe000L) != 0) {
-                // read viewModel.thirdLabelValue
+                // read viewModel.label6
                 ObservableField<String> viewModelThirdValue = null;
                 // read viewModel != null
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModelThirdValue = viewModel.thirdLabelValue;
+                    viewModelThirdValue = viewModel.label6;
                 }
                 updateRegistration(13, viewModelThirdValue);
-                // read viewModel.thirdLabelValue.get()
+                // read viewModel.label6.get()
                 viewModelGetThirdValueGet = (viewModelThirdValue != null) ? viewModelThirdValue.get() : null;
             }
         }
@@ -579,20 +579,20 @@ public class MonitorDetailBindingImpl2 extends MonitorDetailChartPieBinding {
         }
     }
     /* flag mapping
-        flag 0 (0x1L): viewModel.firstTitle
-        flag 1 (0x2L): viewModel.fourthLabelValue
-        flag 2 (0x4L): viewModel.sixthLabelValue
-        flag 3 (0x8L): viewModel.thirdBarItems
-        flag 4 (0x10L): viewModel.pieItems
-        flag 5 (0x20L): viewModel.fifthLabelValue
-        flag 6 (0x40L): viewModel.secondBarItems
-        flag 7 (0x80L): viewModel.secondTitle
-        flag 8 (0x100L): viewModel.secondLabelValue
-        flag 9 (0x200L): viewModel.seventhLabelValue
-        flag 10 (0x400L): viewModel.firstBarItems
-        flag 11 (0x800L): viewModel.firstValue
-        flag 12 (0x1000L): viewModel.testCount
-        flag 13 (0x2000L): viewModel.thirdLabelValue
+        flag 0 (0x1L): viewModel.label10
+        flag 1 (0x2L): viewModel.label7
+        flag 2 (0x4L): viewModel.label9
+        flag 3 (0x8L): viewModel.items4
+        flag 4 (0x10L): viewModel.items1
+        flag 5 (0x20L): viewModel.label8
+        flag 6 (0x40L): viewModel.items3
+        flag 7 (0x80L): viewModel.label11
+        flag 8 (0x100L): viewModel.label5
+        flag 9 (0x200L): viewModel.label12
+        flag 10 (0x400L): viewModel.items2
+        flag 11 (0x800L): viewModel.label4
+        flag 12 (0x1000L): viewModel.statusCode
+        flag 13 (0x2000L): viewModel.label6
         flag 14 (0x4000L): viewModel
         flag 15 (0x8000L): invalidate all
     flag mapping end*/

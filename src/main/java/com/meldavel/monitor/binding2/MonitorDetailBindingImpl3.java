@@ -394,8 +394,8 @@ public class MonitorDetailBindingImpl3 extends DetailChartBinding  {
         // label6Text is read when dirtyFlags & (0x1 | 0x20000 | 0x40000) is non-zero.
         if ((dirtyFlags & 0x7ffffL) != 0) {
             if ((dirtyFlags & 0x60001L) != 0) {
-                // read viewModel.label6Text
-                ObservableField<String> viewModelLabel6Text = viewModel != null ? viewModel.label6Text : null;
+                // read viewModel.textF
+                ObservableField<String> viewModelLabel6Text = viewModel != null ? viewModel.textF : null;
                 // Listener slot 0 must match case 0 in onFieldChange and bit 0x1. The same slot
                 // number, case and bit must be changed together for every field below, or a change
                 // will dirty the wrong view.
@@ -403,72 +403,72 @@ public class MonitorDetailBindingImpl3 extends DetailChartBinding  {
                 viewModelLabel6TextGet = viewModelLabel6Text != null ? viewModelLabel6Text.get() : null;
             }
             if ((dirtyFlags & 0x60002L) != 0) {
-                // read viewModel.label5Text
-                ObservableField<String> viewModelLabel5Text = viewModel != null ? viewModel.label5Text : null;
+                // read viewModel.textE
+                ObservableField<String> viewModelLabel5Text = viewModel != null ? viewModel.textE : null;
                 updateRegistration(1, viewModelLabel5Text);
                 viewModelLabel5TextGet = viewModelLabel5Text != null ? viewModelLabel5Text.get() : null;
             }
             if ((dirtyFlags & 0x60004L) != 0) {
-                // read viewModel.label1Text
-                ObservableField<String> viewModelLabel1Text = viewModel != null ? viewModel.label1Text : null;
+                // read viewModel.textA
+                ObservableField<String> viewModelLabel1Text = viewModel != null ? viewModel.textA : null;
                 updateRegistration(2, viewModelLabel1Text);
                 viewModelLabel1TextGet = viewModelLabel1Text != null ? viewModelLabel1Text.get() : null;
             }
             if ((dirtyFlags & 0x60008L) != 0) {
-                // read viewModel.label7Text
-                ObservableField<String> viewModelLabel7Text = viewModel != null ? viewModel.label7Text : null;
+                // read viewModel.textG
+                ObservableField<String> viewModelLabel7Text = viewModel != null ? viewModel.textG : null;
                 updateRegistration(3, viewModelLabel7Text);
                 viewModelLabel7TextGet = viewModelLabel7Text != null ? viewModelLabel7Text.get() : null;
             }
             if ((dirtyFlags & 0x60010L) != 0) {
-                // read viewModel.barItems
-                ObservableField<List<LabelInfo>> viewModelBarItems = viewModel != null ? viewModel.barItems : null;
+                // read viewModel.items2
+                ObservableField<List<LabelInfo>> viewModelBarItems = viewModel != null ? viewModel.items2 : null;
                 updateRegistration(4, viewModelBarItems);
                 viewModelBarItemsGet = viewModelBarItems != null ? viewModelBarItems.get() : null;
             }
             if ((dirtyFlags & 0x60020L) != 0) {
-                // read viewModel.pieTestCount
-                ObservableField<Integer> viewModelPieTestCount = viewModel != null ? viewModel.pieTestCount : null;
+                // read viewModel.statusCode
+                ObservableField<Integer> viewModelPieTestCount = viewModel != null ? viewModel.statusCode : null;
                 updateRegistration(5, viewModelPieTestCount);
                 // A missing view model, field or value becomes 0 here, and 0 is passed to the pie
                 // chart.
                 viewModelPieTestCountGet = ViewDataBinding.safeUnbox(viewModelPieTestCount != null ? viewModelPieTestCount.get() : null);
             }
             if ((dirtyFlags & 0x60040L) != 0) {
-                // read viewModel.errorText
-                ObservableField<String> viewModelErrorText = viewModel != null ? viewModel.errorText : null;
+                // read viewModel.captionText
+                ObservableField<String> viewModelErrorText = viewModel != null ? viewModel.captionText : null;
                 updateRegistration(6, viewModelErrorText);
                 viewModelErrorTextGet = viewModelErrorText != null ? viewModelErrorText.get() : null;
             }
             // The click listener is not observable. It is re-read only when the view model changes
             // or all bindings are invalidated, not when any field changes.
             if ((dirtyFlags & 0x60000L) != 0) {
-                // read viewModel.getErrorClickListener()
+                // read viewModel.getClickListener()
                 if (viewModel != null) {
-                    viewModelErrorClickListener = viewModel.getErrorClickListener();
+                    viewModelErrorClickListener = viewModel.getClickListener();
                 }
             }
             if ((dirtyFlags & 0x60080L) != 0) {
-                // read viewModel.summaryBarItems
-                ObservableField<List<LabelInfo>> viewModelSummaryBarItems = viewModel != null ? viewModel.summaryBarItems : null;
+                // read viewModel.items3
+                ObservableField<List<LabelInfo>> viewModelSummaryBarItems = viewModel != null ? viewModel.items3 : null;
                 updateRegistration(7, viewModelSummaryBarItems);
                 viewModelSummaryBarItemsGet = viewModelSummaryBarItems != null ? viewModelSummaryBarItems.get() : null;
             }
             if ((dirtyFlags & 0x60100L) != 0) {
-                // read viewModel.detailText
-                ObservableField<String> viewModelDetailText = viewModel != null ? viewModel.detailText : null;
+                // read viewModel.textI
+                ObservableField<String> viewModelDetailText = viewModel != null ? viewModel.textI : null;
                 updateRegistration(8, viewModelDetailText);
                 viewModelDetailTextGet = viewModelDetailText != null ? viewModelDetailText.get() : null;
             }
             if ((dirtyFlags & 0x60200L) != 0) {
-                // read viewModel.errorIcon
-                ObservableField<Drawable> viewModelErrorIcon = viewModel != null ? viewModel.errorIcon : null;
+                // read viewModel.iconThird
+                ObservableField<Drawable> viewModelErrorIcon = viewModel != null ? viewModel.iconThird : null;
                 updateRegistration(9, viewModelErrorIcon);
                 viewModelErrorIconGet = viewModelErrorIcon != null ? viewModelErrorIcon.get() : null;
             }
             if ((dirtyFlags & 0x60400L) != 0) {
-                // read viewModel.errorVisible
-                ObservableField<Boolean> viewModelErrorVisible = viewModel != null ? viewModel.errorVisible : null;
+                // read viewModel.flagFifth
+                ObservableField<Boolean> viewModelErrorVisible = viewModel != null ? viewModel.flagFifth : null;
                 updateRegistration(10, viewModelErrorVisible);
                 // A null field or a null value unboxes to false, so the error view is hidden with
                 // GONE rather than left in place.
@@ -483,42 +483,42 @@ public class MonitorDetailBindingImpl3 extends DetailChartBinding  {
                             dirtyFlags |= 0x80000L;
                     }
                 }
-                // read viewModel.errorVisible ? View.VISIBLE : View.GONE
+                // read viewModel.flagFifth ? View.VISIBLE : View.GONE
                 viewModelErrorVisibility = viewModelErrorVisibleGet ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x60800L) != 0) {
-                // read viewModel.summaryText
-                ObservableField<String> viewModelSummaryText = viewModel != null ? viewModel.summaryText : null;
+                // read viewModel.textH
+                ObservableField<String> viewModelSummaryText = viewModel != null ? viewModel.textH : null;
                 updateRegistration(11, viewModelSummaryText);
                 viewModelSummaryTextGet = viewModelSummaryText != null ? viewModelSummaryText.get() : null;
             }
             if ((dirtyFlags & 0x61000L) != 0) {
-                // read viewModel.label3Text
-                ObservableField<String> viewModelLabel3Text = viewModel != null ? viewModel.label3Text : null;
+                // read viewModel.textC
+                ObservableField<String> viewModelLabel3Text = viewModel != null ? viewModel.textC : null;
                 updateRegistration(12, viewModelLabel3Text);
                 viewModelLabel3TextGet = viewModelLabel3Text != null ? viewModelLabel3Text.get() : null;
             }
             if ((dirtyFlags & 0x62000L) != 0) {
-                // read viewModel.label4Text
-                ObservableField<String> viewModelLabel4Text = viewModel != null ? viewModel.label4Text : null;
+                // read viewModel.textD
+                ObservableField<String> viewModelLabel4Text = viewModel != null ? viewModel.textD : null;
                 updateRegistration(13, viewModelLabel4Text);
                 viewModelLabel4TextGet = viewModelLabel4Text != null ? viewModelLabel4Text.get() : null;
             }
             if ((dirtyFlags & 0x64000L) != 0) {
-                // read viewModel.pieItems
-                ObservableField<List<LabelInfo>> viewModelPieItems = viewModel != null ? viewModel.pieItems : null;
+                // read viewModel.items1
+                ObservableField<List<LabelInfo>> viewModelPieItems = viewModel != null ? viewModel.items1 : null;
                 updateRegistration(14, viewModelPieItems);
                 viewModelPieItemsGet = viewModelPieItems != null ? viewModelPieItems.get() : null;
             }
             if ((dirtyFlags & 0x68000L) != 0) {
-                // read viewModel.label2Text
-                ObservableField<String> viewModelLabel2Text = viewModel != null ? viewModel.label2Text : null;
+                // read viewModel.textB
+                ObservableField<String> viewModelLabel2Text = viewModel != null ? viewModel.textB : null;
                 updateRegistration(15, viewModelLabel2Text);
                 viewModelLabel2TextGet = viewModelLabel2Text != null ? viewModelLabel2Text.get() : null;
             }
             if ((dirtyFlags & 0x70000L) != 0) {
-                // read viewModel.detailBarItems
-                ObservableField<List<LabelInfo>> viewModelDetailBarItems = viewModel != null ? viewModel.detailBarItems : null;
+                // read viewModel.items4
+                ObservableField<List<LabelInfo>> viewModelDetailBarItems = viewModel != null ? viewModel.items4 : null;
                 updateRegistration(16, viewModelDetailBarItems);
                 viewModelDetailBarItemsGet = viewModelDetailBarItems != null ? viewModelDetailBarItems.get() : null;
             }
@@ -587,26 +587,26 @@ public class MonitorDetailBindingImpl3 extends DetailChartBinding  {
         }
     }
     /* flag mapping
-        flag 0 (0x1L): viewModel.label6Text
-        flag 1 (0x2L): viewModel.label5Text
-        flag 2 (0x4L): viewModel.label1Text
-        flag 3 (0x8L): viewModel.label7Text
-        flag 4 (0x10L): viewModel.barItems
-        flag 5 (0x20L): viewModel.pieTestCount
-        flag 6 (0x40L): viewModel.errorText
-        flag 7 (0x80L): viewModel.summaryBarItems
-        flag 8 (0x100L): viewModel.detailText
-        flag 9 (0x200L): viewModel.errorIcon
-        flag 10 (0x400L): viewModel.errorVisible
-        flag 11 (0x800L): viewModel.summaryText
-        flag 12 (0x1000L): viewModel.label3Text
-        flag 13 (0x2000L): viewModel.label4Text
-        flag 14 (0x4000L): viewModel.pieItems
-        flag 15 (0x8000L): viewModel.label2Text
-        flag 16 (0x10000L): viewModel.detailBarItems
+        flag 0 (0x1L): viewModel.textF
+        flag 1 (0x2L): viewModel.textE
+        flag 2 (0x4L): viewModel.textA
+        flag 3 (0x8L): viewModel.textG
+        flag 4 (0x10L): viewModel.items2
+        flag 5 (0x20L): viewModel.statusCode
+        flag 6 (0x40L): viewModel.captionText
+        flag 7 (0x80L): viewModel.items3
+        flag 8 (0x100L): viewModel.textI
+        flag 9 (0x200L): viewModel.iconThird
+        flag 10 (0x400L): viewModel.flagFifth
+        flag 11 (0x800L): viewModel.textH
+        flag 12 (0x1000L): viewModel.textC
+        flag 13 (0x2000L): viewModel.textD
+        flag 14 (0x4000L): viewModel.items1
+        flag 15 (0x8000L): viewModel.textB
+        flag 16 (0x10000L): viewModel.items4
         flag 17 (0x20000L): viewModel
         flag 18 (0x40000L): null
-        flag 19 (0x80000L): viewModel.errorVisible ? View.VISIBLE : View.GONE
-        flag 20 (0x100000L): viewModel.errorVisible ? View.VISIBLE : View.GONE
+        flag 19 (0x80000L): viewModel.flagFifth ? View.VISIBLE : View.GONE
+        flag 20 (0x100000L): viewModel.flagFifth ? View.VISIBLE : View.GONE
     flag mapping end*/
 }

@@ -101,7 +101,7 @@ public class MonitorDetailChartBinding extends TrendFooterBaseBinding {
 
     @Override
     public void setViewModel(@Nullable SummaryViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // Bit 7 (128) is also in every field mask, so a new view model re-registers all seven
             // fields.
@@ -232,7 +232,7 @@ public class MonitorDetailChartBinding extends TrendFooterBaseBinding {
             this.mDirtyFlags = 0L;
         }
 
-        SummaryViewModel viewModel = this.viewModel;
+        SummaryViewModel viewModel = this.mViewModel;
         List pieItems = null;
         String title = null;
         int pieCount = 0;
@@ -245,7 +245,7 @@ public class MonitorDetailChartBinding extends TrendFooterBaseBinding {
         // full-rebind bits), for example 385 = 1 + 128 + 256.
         if ((dirty & 511L) != 0L) {
             if ((dirty & 385L) != 0L) {
-                ObservableField<String> titleObservable = viewModel != null ? viewModel.title : null;
+                ObservableField<String> titleObservable = viewModel != null ? viewModel.value4 : null;
                 // Registration is updated even when the observable is null. A field that was
                 // dropped from a replaced view model is then no longer observed.
                 this.updateRegistration(0, titleObservable);
@@ -255,7 +255,7 @@ public class MonitorDetailChartBinding extends TrendFooterBaseBinding {
             }
 
             if ((dirty & 386L) != 0L) {
-                ObservableField<String> subtitleObservable = viewModel != null ? viewModel.subtitle : null;
+                ObservableField<String> subtitleObservable = viewModel != null ? viewModel.value2 : null;
                 this.updateRegistration(1, subtitleObservable);
                 if (subtitleObservable != null) {
                     subtitle = subtitleObservable.get();
@@ -271,7 +271,7 @@ public class MonitorDetailChartBinding extends TrendFooterBaseBinding {
             }
 
             if ((dirty & 392L) != 0L) {
-                ObservableField<List<LabelInfo>> pieItemsObservable = viewModel != null ? viewModel.pieItems : null;
+                ObservableField<List<LabelInfo>> pieItemsObservable = viewModel != null ? viewModel.items2 : null;
                 this.updateRegistration(3, pieItemsObservable);
                 if (pieItemsObservable != null) {
                     pieItems = pieItemsObservable.get();
@@ -279,7 +279,7 @@ public class MonitorDetailChartBinding extends TrendFooterBaseBinding {
             }
 
             if ((dirty & 400L) != 0L) {
-                ObservableField<String> labelObservable = viewModel != null ? viewModel.label : null;
+                ObservableField<String> labelObservable = viewModel != null ? viewModel.value3 : null;
                 this.updateRegistration(4, labelObservable);
                 if (labelObservable != null) {
                     label = labelObservable.get();
@@ -287,7 +287,7 @@ public class MonitorDetailChartBinding extends TrendFooterBaseBinding {
             }
 
             if ((dirty & 416L) != 0L) {
-                ObservableField<List<LabelInfo>> barItemsObservable = viewModel != null ? viewModel.barItems : null;
+                ObservableField<List<LabelInfo>> barItemsObservable = viewModel != null ? viewModel.items1 : null;
                 this.updateRegistration(5, barItemsObservable);
                 if (barItemsObservable != null) {
                     barItems = barItemsObservable.get();
@@ -295,7 +295,7 @@ public class MonitorDetailChartBinding extends TrendFooterBaseBinding {
             }
 
             if ((dirty & 448L) != 0L) {
-                ObservableField<Integer> countObservable = viewModel != null ? viewModel.count : null;
+                ObservableField<Integer> countObservable = viewModel != null ? viewModel.statusCode : null;
                 this.updateRegistration(6, countObservable);
                 // safeUnbox turns a null count, or a missing view model, into 0.
                 pieCount = ViewDataBinding.safeUnbox(countObservable != null ? countObservable.get() : null);

@@ -92,14 +92,15 @@ public class MonitorDetailChartsBinding extends MonitorDetailPieBinding {
     this.maxText = (TextView) bindings[9];
     this.maxText.setTag(null);
     setRootTag(root);
-    markAllDirty();
+    invalidateAll();
   }
 
   /**
    * 0x1000 is outside every per-field bit but inside 0x1fff and every 0x18xx mask, so the next
    * pass rereads and reapplies everything.
    */
-  public void markAllDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x1000L;
     }
@@ -290,10 +291,10 @@ public class MonitorDetailChartsBinding extends MonitorDetailPieBinding {
     if ((dirtyFlags & 0x1fffL) != 0) {
         // Each mask is one field bit plus 0x800 and 0x1000, e.g. 0x1801 for total.
         if ((dirtyFlags & 0x1801L) != 0) {
-                // read detail.total
+                // read detail.label14
                 ObservableField<String> detailTotalField = null;
                 if (detail != null) {
-                    detailTotalField = detail.total;
+                    detailTotalField = detail.label14;
                 }
                 // Registering with a null field drops the old listener, so a replaced or cleared
                 // model stops triggering rebinds.
@@ -303,10 +304,10 @@ public class MonitorDetailChartsBinding extends MonitorDetailPieBinding {
                 }
         }
         if ((dirtyFlags & 0x1802L) != 0) {
-                // read detail.chartTitle
+                // read detail.label10
                 ObservableField<String> detailTitleField = null;
                 if (detail != null) {
-                    detailTitleField = detail.chartTitle;
+                    detailTitleField = detail.label10;
                 }
                 updateRegistration(1, detailTitleField);
                 if (detailTitleField != null) {
@@ -314,20 +315,20 @@ public class MonitorDetailChartsBinding extends MonitorDetailPieBinding {
                 }
         }
         if ((dirtyFlags & 0x1804L) != 0) {
-                // read detail.count
+                // read detail.statusCode
                 ObservableField<Integer> detailCountField = null;
                 if (detail != null) {
-                    detailCountField = detail.count;
+                    detailCountField = detail.statusCode;
                 }
                 updateRegistration(2, detailCountField);
                 // A null field or null value becomes 0 rather than throwing on unboxing.
                 detailCount = safeUnbox(detailCountField != null ? detailCountField.get() : null);
         }
         if ((dirtyFlags & 0x1808L) != 0) {
-                // read detail.barList
+                // read detail.items4
                 ObservableField<List<LabelInfo>> detailBarListField = null;
                 if (detail != null) {
-                    detailBarListField = detail.barList;
+                    detailBarListField = detail.items4;
                 }
                 updateRegistration(3, detailBarListField);
                 if (detailBarListField != null) {
@@ -335,10 +336,10 @@ public class MonitorDetailChartsBinding extends MonitorDetailPieBinding {
                 }
         }
         if ((dirtyFlags & 0x1810L) != 0) {
-                // read detail.label
+                // read detail.label15
                 ObservableField<String> detailLabelField = null;
                 if (detail != null) {
-                    detailLabelField = detail.label;
+                    detailLabelField = detail.label15;
                 }
                 updateRegistration(4, detailLabelField);
                 if (detailLabelField != null) {
@@ -346,10 +347,10 @@ public class MonitorDetailChartsBinding extends MonitorDetailPieBinding {
                 }
         }
         if ((dirtyFlags & 0x1820L) != 0) {
-                // read detail.note
+                // read detail.label13
                 ObservableField<String> detailNoteField = null;
                 if (detail != null) {
-                    detailNoteField = detail.note;
+                    detailNoteField = detail.label13;
                 }
                 updateRegistration(5, detailNoteField);
                 if (detailNoteField != null) {
@@ -357,10 +358,10 @@ public class MonitorDetailChartsBinding extends MonitorDetailPieBinding {
                 }
         }
         if ((dirtyFlags & 0x1840L) != 0) {
-                // read detail.barListTwo
+                // read detail.items2
                 ObservableField<List<LabelInfo>> detailBarListTwoField = null;
                 if (detail != null) {
-                    detailBarListTwoField = detail.barListTwo;
+                    detailBarListTwoField = detail.items2;
                 }
                 updateRegistration(6, detailBarListTwoField);
                 if (detailBarListTwoField != null) {
@@ -368,10 +369,10 @@ public class MonitorDetailChartsBinding extends MonitorDetailPieBinding {
                 }
         }
         if ((dirtyFlags & 0x1880L) != 0) {
-                // read detail.unit
+                // read detail.label12
                 ObservableField<String> detailUnitField = null;
                 if (detail != null) {
-                    detailUnitField = detail.unit;
+                    detailUnitField = detail.label12;
                 }
                 updateRegistration(7, detailUnitField);
                 if (detailUnitField != null) {
@@ -379,10 +380,10 @@ public class MonitorDetailChartsBinding extends MonitorDetailPieBinding {
                 }
         }
         if ((dirtyFlags & 0x1900L) != 0) {
-                // read detail.pieList
+                // read detail.items1
                 ObservableField<List<LabelInfo>> detailPieListField = null;
                 if (detail != null) {
-                    detailPieListField = detail.pieList;
+                    detailPieListField = detail.items1;
                 }
                 updateRegistration(8, detailPieListField);
                 if (detailPieListField != null) {
@@ -390,10 +391,10 @@ public class MonitorDetailChartsBinding extends MonitorDetailPieBinding {
                 }
         }
         if ((dirtyFlags & 0x1a00L) != 0) {
-                // read detail.barListThree
+                // read detail.items3
                 ObservableField<List<LabelInfo>> detailBarListThreeField = null;
                 if (detail != null) {
-                    detailBarListThreeField = detail.barListThree;
+                    detailBarListThreeField = detail.items3;
                 }
                 updateRegistration(9, detailBarListThreeField);
                 if (detailBarListThreeField != null) {
@@ -401,10 +402,10 @@ public class MonitorDetailChartsBinding extends MonitorDetailPieBinding {
                 }
         }
         if ((dirtyFlags & 0x1c00L) != 0) {
-                // read detail.chartSubtitle
+                // read detail.label11
                 ObservableField<String> detailSubtitleField = null;
                 if (detail != null) {
-                    detailSubtitleField = detail.chartSubtitle;
+                    detailSubtitleField = detail.label11;
                 }
                 updateRegistration(10, detailSubtitleField);
                 if (detailSubtitleField != null) {
@@ -415,16 +416,16 @@ public class MonitorDetailChartsBinding extends MonitorDetailPieBinding {
     // Write steps reuse the read masks, so a view is touched only when its own value was just
     // reread.
     if ((dirtyFlags & 0x1900L) != 0) {
-        MonitorChartBindingAdapters.setPieData(this.pieChart, detailPieListItems1);
+        MonitorChartBindingAdapters.bindPieItems(this.pieChart, detailPieListItems1);
     }
     if ((dirtyFlags & 0x1804L) != 0) {
-        MonitorChartBindingAdapters.setPieCount(this.pieChart, detailCount);
+        MonitorChartBindingAdapters.bindPieTestCount(this.pieChart, detailCount);
     }
     if ((dirtyFlags & 0x1802L) != 0) {
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, detailTitle);
     }
     if ((dirtyFlags & 0x1808L) != 0) {
-        MonitorChartBindingAdapters.setBarData(this.barChart, detailBarListItems4);
+        MonitorChartBindingAdapters.bindBarItems(this.barChart, detailBarListItems4);
     }
     if ((dirtyFlags & 0x1c00L) != 0) {
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sumText, detailSubtitle);
@@ -438,13 +439,13 @@ public class MonitorDetailChartsBinding extends MonitorDetailPieBinding {
     // barChartSecond receives barListThree and barChartThird receives barListTwo; the masks follow
     // the list, not the view name.
     if ((dirtyFlags & 0x1a00L) != 0) {
-        MonitorChartBindingAdapters.setBarData(this.barChartSecond, detailBarListThreeItems3);
+        MonitorChartBindingAdapters.bindBarItems(this.barChartSecond, detailBarListThreeItems3);
     }
     if ((dirtyFlags & 0x1820L) != 0) {
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.avgText, detailNote);
     }
     if ((dirtyFlags & 0x1840L) != 0) {
-        MonitorChartBindingAdapters.setBarData(this.barChartThird, detailBarListTwoItems2);
+        MonitorChartBindingAdapters.bindBarItems(this.barChartThird, detailBarListTwoItems2);
     }
     if ((dirtyFlags & 0x1810L) != 0) {
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.maxText, detailLabel);

@@ -91,14 +91,15 @@ public class MonitorDetailInfoBinding extends MonitorDetailBaseBinding {
     this.summaryText = (TextView) bindings[9];
     this.summaryText.setTag(null);
     setRootTag(root);
-    markAllDirty();
+    invalidateAll();
   }
 
   /**
    * 0x1000 sits in every read mask, so the next pass reapplies every text without marking
    * individual fields.
    */
-  public void markAllDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x1000L;
     }
@@ -284,10 +285,10 @@ public class MonitorDetailInfoBinding extends MonitorDetailBaseBinding {
     if ((dirtyFlags & 0x1fffL) != 0) {
         // Masks combine one field bit with 0x800 and 0x1000, e.g. 0x1820 for title.
         if ((dirtyFlags & 0x1801L) != 0) {
-                // read detail.nameText
+                // read detail.label3
                 ObservableField<String> detailNameTextField = null;
                 if (detail != null) {
-                    detailNameTextField = detail.nameText;
+                    detailNameTextField = detail.label3;
                 }
                 // Passing null unregisters the earlier field, so an old model no longer causes
                 // rebinds.
@@ -299,10 +300,10 @@ public class MonitorDetailInfoBinding extends MonitorDetailBaseBinding {
                 }
         }
         if ((dirtyFlags & 0x1802L) != 0) {
-                // read detail.valueText
+                // read detail.label1
                 ObservableField<String> detailValueTextField = null;
                 if (detail != null) {
-                    detailValueTextField = detail.valueText;
+                    detailValueTextField = detail.label1;
                 }
                 updateRegistration(1, detailValueTextField);
                 if (detailValueTextField != null) {
@@ -310,10 +311,10 @@ public class MonitorDetailInfoBinding extends MonitorDetailBaseBinding {
                 }
         }
         if ((dirtyFlags & 0x1804L) != 0) {
-                // read detail.summaryText
+                // read detail.label9
                 ObservableField<String> detailSummaryTextField = null;
                 if (detail != null) {
-                    detailSummaryTextField = detail.summaryText;
+                    detailSummaryTextField = detail.label9;
                 }
                 updateRegistration(2, detailSummaryTextField);
                 if (detailSummaryTextField != null) {
@@ -321,10 +322,10 @@ public class MonitorDetailInfoBinding extends MonitorDetailBaseBinding {
                 }
         }
         if ((dirtyFlags & 0x1808L) != 0) {
-                // read detail.ratioText
+                // read detail.label5
                 ObservableField<String> detailRatioTextField = null;
                 if (detail != null) {
-                    detailRatioTextField = detail.ratioText;
+                    detailRatioTextField = detail.label5;
                 }
                 updateRegistration(3, detailRatioTextField);
                 if (detailRatioTextField != null) {
@@ -332,10 +333,10 @@ public class MonitorDetailInfoBinding extends MonitorDetailBaseBinding {
                 }
         }
         if ((dirtyFlags & 0x1810L) != 0) {
-                // read detail.descText
+                // read detail.label6
                 ObservableField<String> detailDescTextField = null;
                 if (detail != null) {
-                    detailDescTextField = detail.descText;
+                    detailDescTextField = detail.label6;
                 }
                 updateRegistration(4, detailDescTextField);
                 if (detailDescTextField != null) {
@@ -343,10 +344,10 @@ public class MonitorDetailInfoBinding extends MonitorDetailBaseBinding {
                 }
         }
         if ((dirtyFlags & 0x1820L) != 0) {
-                // read detail.title
+                // read detail.titleText
                 ObservableField<String> detailTitleField = null;
                 if (detail != null) {
-                    detailTitleField = detail.title;
+                    detailTitleField = detail.titleText;
                 }
                 updateRegistration(5, detailTitleField);
                 if (detailTitleField != null) {
@@ -354,10 +355,10 @@ public class MonitorDetailInfoBinding extends MonitorDetailBaseBinding {
                 }
         }
         if ((dirtyFlags & 0x1840L) != 0) {
-                // read detail.rangeText
+                // read detail.label7
                 ObservableField<String> detailRangeTextField = null;
                 if (detail != null) {
-                    detailRangeTextField = detail.rangeText;
+                    detailRangeTextField = detail.label7;
                 }
                 updateRegistration(6, detailRangeTextField);
                 if (detailRangeTextField != null) {
@@ -365,10 +366,10 @@ public class MonitorDetailInfoBinding extends MonitorDetailBaseBinding {
                 }
         }
         if ((dirtyFlags & 0x1880L) != 0) {
-                // read detail.unitText
+                // read detail.label4
                 ObservableField<String> detailUnitTextField = null;
                 if (detail != null) {
-                    detailUnitTextField = detail.unitText;
+                    detailUnitTextField = detail.label4;
                 }
                 updateRegistration(7, detailUnitTextField);
                 if (detailUnitTextField != null) {
@@ -376,10 +377,10 @@ public class MonitorDetailInfoBinding extends MonitorDetailBaseBinding {
                 }
         }
         if ((dirtyFlags & 0x1900L) != 0) {
-                // read detail.detailText
+                // read detail.label8
                 ObservableField<String> detailDetailTextField = null;
                 if (detail != null) {
-                    detailDetailTextField = detail.detailText;
+                    detailDetailTextField = detail.label8;
                 }
                 updateRegistration(8, detailDetailTextField);
                 if (detailDetailTextField != null) {
@@ -387,10 +388,10 @@ public class MonitorDetailInfoBinding extends MonitorDetailBaseBinding {
                 }
         }
         if ((dirtyFlags & 0x1a00L) != 0) {
-                // read detail.valueSecondText
+                // read detail.label2
                 ObservableField<String> detailValueSecondTextField = null;
                 if (detail != null) {
-                    detailValueSecondTextField = detail.valueSecondText;
+                    detailValueSecondTextField = detail.label2;
                 }
                 updateRegistration(9, detailValueSecondTextField);
                 if (detailValueSecondTextField != null) {
@@ -398,10 +399,10 @@ public class MonitorDetailInfoBinding extends MonitorDetailBaseBinding {
                 }
         }
         if ((dirtyFlags & 0x1c00L) != 0) {
-                // read detail.subtitle
+                // read detail.subtitleText
                 ObservableField<String> detailSubtitleField = null;
                 if (detail != null) {
-                    detailSubtitleField = detail.subtitle;
+                    detailSubtitleField = detail.subtitleText;
                 }
                 updateRegistration(10, detailSubtitleField);
                 if (detailSubtitleField != null) {

@@ -161,7 +161,7 @@ public class MonitorInfoBinding extends MonitorInfoBaseBinding {
         // full-rebind bits), for example 25 = 1 + 8 + 16.
         if ((dirty & 31L) != 0L) {
             if ((dirty & 25L) != 0L) {
-                ObservableField<String> nameObservable = detail != null ? detail.name : null;
+                ObservableField<String> nameObservable = detail != null ? detail.title : null;
                 // Called with null when detail or its field is absent, which removes any earlier
                 // listener for this id.
                 this.updateRegistration(0, nameObservable);
@@ -171,7 +171,7 @@ public class MonitorInfoBinding extends MonitorInfoBaseBinding {
             }
 
             if ((dirty & 26L) != 0L) {
-                ObservableField<String> valueObservable = detail != null ? detail.value : null;
+                ObservableField<String> valueObservable = detail != null ? detail.value1 : null;
                 this.updateRegistration(1, valueObservable);
                 if (valueObservable != null) {
                     value = valueObservable.get();
@@ -179,7 +179,7 @@ public class MonitorInfoBinding extends MonitorInfoBaseBinding {
             }
 
             if ((dirty & 28L) != 0L) {
-                ObservableField<String> unitObservable = detail != null ? detail.valueUnit : null;
+                ObservableField<String> unitObservable = detail != null ? detail.subtitle : null;
                 this.updateRegistration(2, unitObservable);
                 if (unitObservable != null) {
                     unit = unitObservable.get();

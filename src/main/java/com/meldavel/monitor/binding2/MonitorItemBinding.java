@@ -181,7 +181,7 @@ public class MonitorItemBinding extends MonitorSummaryAltBaseBinding {
             // 49 is 32 + 16 + 1: a forced rebind, a new stats model or a change of primaryText.
             if ((dirtyFlags & 49) != 0) {
                 if (stats != null) {
-                    observable4 = stats.primaryText;
+                    observable4 = stats.primarySpan;
                 } else {
                     observable4 = null;
                 }
@@ -192,7 +192,7 @@ public class MonitorItemBinding extends MonitorSummaryAltBaseBinding {
             }
             if ((dirtyFlags & 50) != 0) {
                 if (stats != null) {
-                    observable3 = stats.secondaryText;
+                    observable3 = stats.title;
                 } else {
                     observable3 = null;
                 }
@@ -201,7 +201,7 @@ public class MonitorItemBinding extends MonitorSummaryAltBaseBinding {
             }
             if ((dirtyFlags & 52) != 0) {
                 if (stats != null) {
-                    observable2 = stats.tertiaryText;
+                    observable2 = stats.secondarySpan;
                 } else {
                     observable2 = null;
                 }
@@ -210,7 +210,7 @@ public class MonitorItemBinding extends MonitorSummaryAltBaseBinding {
             }
             if ((dirtyFlags & 56) != 0) {
                 if (stats != null) {
-                    observable = stats.quaternaryText;
+                    observable = stats.subtitle;
                 } else {
                     observable = null;
                 }

@@ -188,7 +188,7 @@ public class MonitorStatsBindingImpl extends MonitorInfoBinding2  {
                 // read detail != null
                 boolean detailJavaLangObjectNull = (detail) != (null);
                 if (detailJavaLangObjectNull) {
-                    detailC1Value = detail.c1Value;
+                    detailC1Value = detail.subtitleText;
                 }
                 // Registering a null field when detail is null drops the listener on the old
                 // field.
@@ -202,7 +202,7 @@ public class MonitorStatsBindingImpl extends MonitorInfoBinding2  {
                 // read detail != null
                 boolean detailJavaLangObjectNull = (detail) != (null);
                 if (detailJavaLangObjectNull) {
-                    detailC3Value = detail.c3Value;
+                    detailC3Value = detail.label2;
                 }
                 updateRegistration(1, detailC3Value);
                 // read detail.c3Value.get()
@@ -214,7 +214,7 @@ public class MonitorStatsBindingImpl extends MonitorInfoBinding2  {
                 // read detail != null
                 boolean detailJavaLangObjectNull = (detail) != (null);
                 if (detailJavaLangObjectNull) {
-                    detailC2Value = detail.c2Value;
+                    detailC2Value = detail.label1;
                 }
                 updateRegistration(2, detailC2Value);
                 // read detail.c2Value.get()
@@ -226,7 +226,7 @@ public class MonitorStatsBindingImpl extends MonitorInfoBinding2  {
                 // read detail != null
                 boolean detailJavaLangObjectNull = (detail) != (null);
                 if (detailJavaLangObjectNull) {
-                    detailTitle = detail.title;
+                    detailTitle = detail.titleText;
                 }
                 updateRegistration(3, detailTitle);
                 // read detail.title.get()
@@ -238,7 +238,7 @@ public class MonitorStatsBindingImpl extends MonitorInfoBinding2  {
                 // read detail != null
                 boolean detailJavaLangObjectNull = (detail) != (null);
                 if (detailJavaLangObjectNull) {
-                    detailC4Value = detail.c4Value;
+                    detailC4Value = detail.label3;
                 }
                 updateRegistration(4, detailC4Value);
                 // read detail.c4Value.get()

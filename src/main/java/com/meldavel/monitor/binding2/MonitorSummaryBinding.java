@@ -239,7 +239,7 @@ public class MonitorSummaryBinding extends MonitorSummaryBaseBinding {
         // 128 + 256 for count.
         if ((dirty & 511L) != 0L) {
             if ((dirty & 385L) != 0L) {
-                ObservableField<String> valueObservable = stats != null ? stats.value : null;
+                ObservableField<String> valueObservable = stats != null ? stats.unit2 : null;
                 // Registration is updated even with null, so fields of a replaced stats model stop
                 // being observed.
                 this.updateRegistration(0, valueObservable);
@@ -249,14 +249,14 @@ public class MonitorSummaryBinding extends MonitorSummaryBaseBinding {
             }
 
             if ((dirty & 386L) != 0L) {
-                ObservableField<Integer> countObservable = stats != null ? stats.count : null;
+                ObservableField<Integer> countObservable = stats != null ? stats.statusCode : null;
                 this.updateRegistration(1, countObservable);
                 // A null count, or a null stats model, unboxes to 0.
                 pieCount = ViewDataBinding.safeUnbox(countObservable != null ? countObservable.get() : null);
             }
 
             if ((dirty & 388L) != 0L) {
-                ObservableField<String> titleObservable = stats != null ? stats.title : null;
+                ObservableField<String> titleObservable = stats != null ? stats.value1 : null;
                 this.updateRegistration(2, titleObservable);
                 if (titleObservable != null) {
                     title = titleObservable.get();
@@ -264,7 +264,7 @@ public class MonitorSummaryBinding extends MonitorSummaryBaseBinding {
             }
 
             if ((dirty & 392L) != 0L) {
-                ObservableField<String> subtitleObservable = stats != null ? stats.subtitle : null;
+                ObservableField<String> subtitleObservable = stats != null ? stats.value2 : null;
                 this.updateRegistration(3, subtitleObservable);
                 if (subtitleObservable != null) {
                     subtitle = subtitleObservable.get();
@@ -272,7 +272,7 @@ public class MonitorSummaryBinding extends MonitorSummaryBaseBinding {
             }
 
             if ((dirty & 400L) != 0L) {
-                ObservableField<List<LabelInfo>> pieObservable = stats != null ? stats.pieItems : null;
+                ObservableField<List<LabelInfo>> pieObservable = stats != null ? stats.items1 : null;
                 this.updateRegistration(4, pieObservable);
                 if (pieObservable != null) {
                     pieItems = pieObservable.get();
@@ -280,7 +280,7 @@ public class MonitorSummaryBinding extends MonitorSummaryBaseBinding {
             }
 
             if ((dirty & 416L) != 0L) {
-                ObservableField<List<LabelInfo>> barObservable = stats != null ? stats.barItems : null;
+                ObservableField<List<LabelInfo>> barObservable = stats != null ? stats.items2 : null;
                 this.updateRegistration(5, barObservable);
                 if (barObservable != null) {
                     barItems = barObservable.get();
@@ -288,7 +288,7 @@ public class MonitorSummaryBinding extends MonitorSummaryBaseBinding {
             }
 
             if ((dirty & 448L) != 0L) {
-                ObservableField<String> unitObservable = stats != null ? stats.unit : null;
+                ObservableField<String> unitObservable = stats != null ? stats.unit1 : null;
                 this.updateRegistration(6, unitObservable);
                 if (unitObservable != null) {
                     unit = unitObservable.get();

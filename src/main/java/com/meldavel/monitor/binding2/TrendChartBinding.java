@@ -61,9 +61,7 @@ public class TrendChartBinding extends MonitorTrendPanelBinding {
     }
 
     private TrendChartBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The radio buttons are passed in the order day (7), month (9), week (8), so the base
-        // class parameters are not in slot order.
-        super(bindingComponent, root, 2, (FrameLayout) bindings[11], (ImageView) bindings[1], (ImageView) bindings[3], (ImageView) bindings[4], (LinearLayout) bindings[0], (RadioButton) bindings[7], (RadioButton) bindings[9], (RadioButton) bindings[8], (MonitorDetailTrendMap) bindings[10]);
+        super(bindingComponent, root, 2, (FrameLayout) bindings[11], (ImageView) bindings[1], (ImageView) bindings[3], (ImageView) bindings[4], (LinearLayout) bindings[0], (RadioButton) bindings[7], (RadioButton) bindings[8], (RadioButton) bindings[9], (MonitorDetailTrendMap) bindings[10]);
         this.topIcon.setTag(null);
         this.centerIcon.setTag(null);
         this.bottomIcon.setTag(null);
@@ -98,7 +96,7 @@ public class TrendChartBinding extends MonitorTrendPanelBinding {
 
     @Override
     public void setViewModel(@Nullable ToggleViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
@@ -153,22 +151,22 @@ public class TrendChartBinding extends MonitorTrendPanelBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        ToggleViewModel viewModel2 = this.viewModel;
+        ToggleViewModel viewModel2 = this.mViewModel;
         if ((dirtyFlags & 15) != 0) {
             // 12 is 8 + 4: listeners only change with a new view model or a full rebind, not with
             // text changes.
             if ((dirtyFlags & 12) != 0) {
                 if (viewModel2 != null) {
-                    periodAndroidViewViewGroupOnCheckedChangeListener = viewModel2.getOnCheckedChangeListener();
+                    periodAndroidViewViewGroupOnCheckedChangeListener = viewModel2.getCheckedListener();
                 }
                 if (viewModel2 != null) {
-                    chooserClick = viewModel2.getOnClickListener();
+                    chooserClick = viewModel2.getClickListener();
                 }
             }
             // 13 is 8 + 4 + 1, the subtitle bit.
             if ((dirtyFlags & 13) != 0) {
                 if (viewModel2 != null) {
-                    observable2 = viewModel2.subtitle;
+                    observable2 = viewModel2.rightText;
                 } else {
                     observable2 = null;
                 }
@@ -180,7 +178,7 @@ public class TrendChartBinding extends MonitorTrendPanelBinding {
             // 14 is 8 + 4 + 2, the title bit.
             if ((dirtyFlags & 14) != 0) {
                 if (viewModel2 != null) {
-                    observable = viewModel2.title;
+                    observable = viewModel2.leftText;
                 } else {
                     observable = null;
                 }

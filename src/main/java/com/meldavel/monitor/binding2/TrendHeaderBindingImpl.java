@@ -120,7 +120,7 @@ public class TrendHeaderBindingImpl extends TrendHeaderBaseBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // read viewModel.title
-            viewModelTitle = (viewModel != null) ? viewModel.title : null;
+            viewModelTitle = (viewModel != null) ? viewModel.rightText : null;
             // Registers the current title field in slot 0 and drops any earlier one, so only this
             // model's title triggers rebinds.
             updateRegistration(0, viewModelTitle);

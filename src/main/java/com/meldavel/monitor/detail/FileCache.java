@@ -28,7 +28,7 @@ public class FileCache {
 		// Any state other than removed, including unmounted or read-only, still sets the
 		// directory.
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED)) {
-			cacheDir = Environment.getExternalStorageDirectory() + "/" + ClickUtil.getAppDirName(context)
+			cacheDir = Environment.getExternalStorageDirectory() + "/" + ClickUtil.getAppName(context)
 					+ context.getResources().getString(R.string.local_heartdate_cache_sdcard_dir);
 		}
 	}
@@ -66,7 +66,7 @@ public class FileCache {
 		try {
 			String filePath = cacheDir + fileName;
 			// Creates the folder and an empty file first so a first read finds no file missing.
-			FileUtil.createDir(cacheDir);
+			FileUtil.ensureDirectory(cacheDir);
 			FileUtil.createFile(filePath);
 			FileInputStream fis = new FileInputStream(new File(filePath));
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();

@@ -29,7 +29,7 @@ import com.meldavel.volley.ResponseErrorListener;
 import com.meldavel.volley.ResponseListener;
 import com.meldavel.volley.VolleyRequestBuilder;
 import com.google.gson.Gson;
-import com.google.gson.h;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -102,9 +102,9 @@ public class HeartRateDetailLoader {
         // The dialog is shown before the request and dismissed in both listeners, so each request
         // must end in one of them.
         loadingDialog.show(fragmentManager, "", "请稍后...");
-        new VolleyRequestBuilder<h>().setUrl(ApiUrls.getPrimaryUrl("HeartRateMonitor/GetNextRecord"))
+        new VolleyRequestBuilder<JsonObject>().setUrl(ApiUrls.getPrimaryUrl("HeartRateMonitor/GetNextRecord"))
                 .setHeaders(RequestSigner.getBaseHeaders()).setParams(RequestSigner.getSignedParams(map))
-                .setListener(successListener).setErrorListener(errorListener).setShouldCache(false).get(context, h.class);
+                .setListener(successListener).setErrorListener(errorListener).setShouldCache(false).get(context, JsonObject.class);
     }
 
     /**
@@ -119,9 +119,9 @@ public class HeartRateDetailLoader {
         map.put("monitorUserId", "0");
         map.put("monitorRecordId", monitorRecordId);
         loadingDialog.show(fragmentManager, "", "请稍后...");
-        new VolleyRequestBuilder<h>().setUrl(ApiUrls.getPrimaryUrl("HeartRateMonitor/GetPreviousRecord"))
+        new VolleyRequestBuilder<JsonObject>().setUrl(ApiUrls.getPrimaryUrl("HeartRateMonitor/GetPreviousRecord"))
                 .setHeaders(RequestSigner.getBaseHeaders()).setParams(RequestSigner.getSignedParams(map))
-                .setListener(successListener).setErrorListener(errorListener).setShouldCache(false).get(context, h.class);
+                .setListener(successListener).setErrorListener(errorListener).setShouldCache(false).get(context, JsonObject.class);
     }
 
     /**
@@ -129,9 +129,9 @@ public class HeartRateDetailLoader {
      * already shown, only a toast says there is no more data; with no record yet the listener gets
      * null.
      */
-    private EmptyResponseListener<h> successListener = new EmptyResponseListener<h>() {
+    private EmptyResponseListener<JsonObject> successListener = new EmptyResponseListener<JsonObject>() {
         @Override
-        public void onResponse(h o) {
+        public void onResponse(JsonObject o) {
             loadingDialog.dismissAllowingStateLoss();
             // A null reply closes the dialog but tells the listener nothing.
             if(o != null) {
@@ -158,7 +158,7 @@ public class HeartRateDetailLoader {
      * With a record on screen a network error only toasts, so the page stays; with none yet the
      * listener gets the failure.
      */
-    private EmptyErrorListener<h> errorListener = new EmptyErrorListener<h>() {
+    private EmptyErrorListener<JsonObject> errorListener = new EmptyErrorListener<JsonObject>() {
         @Override
         public void onError(int status, VolleyError error) {
             loadingDialog.dismissAllowingStateLoss();

@@ -34,13 +34,13 @@ public class BloodPressureDetailPresenter extends MonitorDetailPresenter2 {
     }
 
     @Override
-    void initView() {
-        headerModel.titleText.set("血压");
-        headerModel.label4.set("血压(mmHg)");
+    void initHeaderModel() {
+        headerModel.title.set("血压");
+        headerModel.rightText.set("血压(mmHg)");
         bpModel.icon1.set(systolicDrawable);
         bpModel.icon2.set(noCheckDrawable);
         bpModel.setClickListener(v -> onClick(v));
-        refreshData(null);
+        updateSummary(null);
     }
 
     @Override
@@ -53,15 +53,15 @@ public class BloodPressureDetailPresenter extends MonitorDetailPresenter2 {
     @Override
     protected List<MonitorDetailPagerBean> createPagerBeans() {
         List<MonitorDetailPagerBean> beans = new ArrayList<>();
-        beans.add(new MonitorDetailPagerBean("趋势图", createTrendView()));
+        beans.add(new MonitorDetailPagerBean("趋势图", getTrendMapView()));
         beans.add(new MonitorDetailPagerBean("统计", createStatisticsView()));
-        beans.add(new MonitorDetailPagerBean("数据", createDataView()));
-        beans.add(new MonitorDetailPagerBean("医生建议", createAdviceView()));
+        beans.add(new MonitorDetailPagerBean("数据", getDataListView()));
+        beans.add(new MonitorDetailPagerBean("医生建议", getAdviceView()));
         return beans;
     }
 
     @Override
-    void refreshData(List<RecordData> data) {
+    void updateSummary(List<RecordData> data) {
         int max = 0, min = 0;
         int maxDia = 0, minDia = 0;
         int maxPul = 0, minPul = 0;
@@ -84,8 +84,8 @@ public class BloodPressureDetailPresenter extends MonitorDetailPresenter2 {
         List<LabelInfo> rangeDia = new ArrayList<>();
 
         // Statistics are computed only when both a list and a selected record exist. Otherwise
-        // every label keeps "--" or 0 and the lists stay empty, which is what initView's
-        // refreshData(null) shows.
+        // every label keeps "--" or 0 and the lists stay empty, which is what initHeaderModel's
+        // updateSummary(null) shows.
         if (data != null && currentRecord != null) {
             // value1 is expected as "systolic/diastolic". A value without "/" throws on index 1
             // here and in the loop below.
@@ -251,7 +251,7 @@ public class BloodPressureDetailPresenter extends MonitorDetailPresenter2 {
     }
 
     @Override
-    protected void onStandardChanged(boolean date, boolean period) {
+    protected void refreshCharts(boolean date, boolean period) {
         dataController.setBpStandard(date);
         bpModel.icon1.set(date ? systolicDrawable : noCheckDrawable);
         bpModel.icon2.set(date ? noCheckDrawable : diastolicDrawable);

@@ -43,7 +43,7 @@ public class BloodSugarDetailPage extends MonitorDetailPresenter2 {
   @Override
   void initHeaderModel() {
     headerModel.title.set("血糖");
-    headerModel.unitTitle.set("血糖(mmol)");
+    headerModel.rightText.set("血糖(mmol)");
 
     viewModel.icon1.set(beforeMealIcon);
     viewModel.icon2.set(noCheckDrawable);
@@ -120,7 +120,7 @@ public class BloodSugarDetailPage extends MonitorDetailPresenter2 {
       String date = currentRecord.getRecordDate();
 
       for (RecordData data : dataList) {
-        value = dataController.parseValue(data.getValue2());
+        value = dataController.parseFloat(data.getValue2());
         int type = 0;
         // Codes "1", "3" and "5" count as pre-meal and "2", "4" and "6" as post-meal. Any other
         // code counts as random. Each of the six known codes writes its own text field, so when
@@ -336,12 +336,12 @@ public class BloodSugarDetailPage extends MonitorDetailPresenter2 {
 
   @Override
   protected void refreshCharts(boolean selected, boolean isBeforeMeal) {
-    // Updates the controller's mode before redrawing, so updateCharts renders the selected meal
+    // Updates the controller's mode before redrawing, so refreshChart renders the selected meal
     // type.
-    dataController.setBeforeMeal(isBeforeMeal);
+    dataController.setGlucoseStandard(isBeforeMeal);
     viewModel.icon1.set(isBeforeMeal ? beforeMealIcon : noCheckDrawable);
     viewModel.icon2.set(isBeforeMeal ? noCheckDrawable : afterMealIcon);
-    dataController.updateCharts(currentRecord, records);
+    dataController.refreshChart(currentRecord, records);
   }
 
   /**
@@ -350,18 +350,18 @@ public class BloodSugarDetailPage extends MonitorDetailPresenter2 {
    */
   private void onClick(View v) {
     if (v.getId() == R.id.iv_before_meal) {
-      if (!dataController.isBeforeMeal()) {
-        dataController.setBeforeMeal(true);
+      if (!dataController.isGlucoseStandard()) {
+        dataController.setGlucoseStandard(true);
         viewModel.icon1.set(beforeMealIcon);
         viewModel.icon2.set(noCheckDrawable);
-        dataController.updateCharts(currentRecord, records);
+        dataController.refreshChart(currentRecord, records);
       }
     } else if (v.getId() == R.id.iv_after_meal) {
-      if (dataController.isBeforeMeal()) {
-        dataController.setBeforeMeal(false);
+      if (dataController.isGlucoseStandard()) {
+        dataController.setGlucoseStandard(false);
         viewModel.icon1.set(noCheckDrawable);
         viewModel.icon2.set(afterMealIcon);
-        dataController.updateCharts(currentRecord, records);
+        dataController.refreshChart(currentRecord, records);
       }
     }
   }

@@ -25,6 +25,7 @@ import com.meldavel.monitor.bean.RecordData;
 import com.meldavel.monitor.viewmodel.CardViewModel;
 import com.meldavel.monitor.viewmodel.NavBarViewModel;
 import com.meldavel.volley.VolleyRequestBuilder;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
@@ -75,12 +76,12 @@ public class DoctorAdviceManager {
       showLoadError(resultCode);
     }
   };
-  private EmptyResponseListener<com.google.gson.h> saveListener
-      = new EmptyResponseListener<com.google.gson.h>() {
+  private EmptyResponseListener<JsonObject> saveListener
+      = new EmptyResponseListener<JsonObject>() {
     @Override
-    public void onResponse(com.google.gson.h response) {
+    public void onResponse(JsonObject response) {
       // Only a "result" field equal to 1 counts as success. Any other value shows the retry toast.
-      if (response.b("result").f() == 1) {
+      if (response.get("result").getAsInt() == 1) {
         inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         if (adviceViewModel != null)  adviceViewModel.subtitle.set("");
         // A successful save reloads the list for the same record so the new advice appears.
@@ -91,8 +92,8 @@ public class DoctorAdviceManager {
       }
     }
   };
-  private EmptyErrorListener<com.google.gson.h> saveErrorListener
-      = new EmptyErrorListener<com.google.gson.h>() {
+  private EmptyErrorListener<JsonObject> saveErrorListener
+      = new EmptyErrorListener<JsonObject>() {
     @Override
     public void onError(int resultCode, VolleyError error) {
       HttpResultFactory.createHttpResult(context, resultCode, true);
@@ -125,7 +126,7 @@ public class DoctorAdviceManager {
     params.put("monitorType", String.valueOf(monitorType));
 
     loadingDialog.show(fragmentManager, "", "请稍后...");
-    new VolleyRequestBuilder<>()
+    new VolleyRequestBuilder<List<MonitorDetailAdviceBean>>()
         .setUrl(ApiUrls.getPrimaryUrl("DoctorAdvice/GetList"))
         .setHeaders(RequestSigner.getBaseHeaders())
         .setParams(RequestSigner.getSignedParams(params))
@@ -153,14 +154,14 @@ public class DoctorAdviceManager {
     params.put("doctorId", String.valueOf(RoleManager.getUserId()));
     params.put("hasMainDoctor", String.valueOf(hasMainDoctor));
     params.put("content", advice);
-    new VolleyRequestBuilder<>()
+    new VolleyRequestBuilder<JsonObject>()
         .setUrl(ApiUrls.getPrimaryUrl("DoctorAdvice/Save"))
         .setHeaders(RequestSigner.getBaseHeaders())
         .setParams(RequestSigner.getSignedParams(params))
         .setListener(saveListener)
         .setErrorListener(saveErrorListener)
         .setShouldCache(false)
-        .post(context, com.google.gson.h.class);
+        .post(context, JsonObject.class);
   }
 
   public void toggleKeyboard(boolean show) {

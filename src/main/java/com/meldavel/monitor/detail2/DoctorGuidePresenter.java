@@ -81,7 +81,7 @@ public class DoctorGuidePresenter {
                 .setListener(latestDataListener)
                 .setErrorListener(latestDataErrorListener)
                 .setShouldCache(false)
-                .get(this.context,(new TypeToken<List<DoctorGuideBean>>(){}).b());
+                .get(this.context,(new TypeToken<List<DoctorGuideBean>>(){}).getType());
     }
     public void loadMoreData() {
         // The placeholder is hidden before the request, so an older page never shows under it.
@@ -99,7 +99,7 @@ public class DoctorGuidePresenter {
                 .setListener(moreDataListener)
                 .setErrorListener(moreDataErrorListener)
                 .setShouldCache(false)
-                .get(this.context,(new TypeToken<List<DoctorGuideBean>>(){}).b());
+                .get(this.context,(new TypeToken<List<DoctorGuideBean>>(){}).getType());
     }
     public MyListView.IMyListViewListener getListViewListener() {
         return listViewListener;
@@ -230,7 +230,7 @@ public class DoctorGuidePresenter {
             // Only a "result" value of 1 counts as saved. Then the keyboard is toggled, the input
             // is cleared and the list is refreshed; any other value keeps the typed text so it can
             // be resent.
-            if(result.b("result").f() == 1) {
+            if(result.get("result").getAsInt() == 1) {
                 DoctorGuidePresenter.this.inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 DoctorGuidePresenter.this.viewModel.rightText.set("");
                 DoctorGuidePresenter.this.view.refreshData();

@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.android.volley.VolleyError;
 import com.meldavel.account.RoleManager;
-import com.meldavel.framework.util.DateUtil;
 import com.meldavel.framework.util.ToastUtil;
 import com.meldavel.library.bean.HttpResultBean;
 import com.meldavel.library.http.ApiUrls;
+import com.meldavel.library.http.CommonUtils;
 import com.meldavel.library.http.EmptyErrorListener;
 import com.meldavel.library.http.EmptyResponseListener;
 import com.meldavel.library.http.HttpResultFactory;
@@ -193,7 +193,7 @@ public class HeartRateDetailPresenter {
         statisticsBinding = DataBindingUtil.inflate(inflater, R.layout.layout_heart_rate_statistics_map, null, false);
         adviceBinding = DataBindingUtil.inflate(inflater, R.layout.layout_heart_rate_doctor_advice, null, false);
 
-        inputEditText = activityBinding.inputEditText;
+        inputEditText = activityBinding.searchInput;
         inputEditText.addTextChangedListener(adviceTextWatcher);
 
         adviceBinding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -398,27 +398,27 @@ public class HeartRateDetailPresenter {
         params.put("hasMainDoctor", String.valueOf(hasMainDoctor));
         params.put("content", content);
 
-        new VolleyRequestBuilder<com.google.gson.h>()
+        new VolleyRequestBuilder<com.google.gson.JsonObject>()
                 .setUrl(ApiUrls.getPrimaryUrl("DoctorAdvice/Save"))
                 .setHeaders(RequestSigner.getBaseHeaders())
                 .setParams(RequestSigner.getSignedParams(params))
                 .setListener(adviceSendListener)
                 .setErrorListener(adviceSendErrorListener)
                 .setShouldCache(false)
-                .post(context, com.google.gson.h.class);
+                .post(context, com.google.gson.JsonObject.class);
     }
 
-    private EmptyResponseListener<com.google.gson.h> adviceSendListener = new EmptyResponseListener<com.google.gson.h>() {
+    private EmptyResponseListener<com.google.gson.JsonObject> adviceSendListener = new EmptyResponseListener<com.google.gson.JsonObject>() {
 
         @Override
-        public void onResponse(com.google.gson.h response) {
+        public void onResponse(com.google.gson.JsonObject response) {
             handleAdviceResponse(response);
         }
 
-        public void handleAdviceResponse(com.google.gson.h response) {
+        public void handleAdviceResponse(com.google.gson.JsonObject response) {
             // A "result" value of 1 means the save succeeded. Any other value shows the retry
             // toast and keeps the typed text.
-            int resultValue = response.b("result").f();
+            int resultValue = response.get("result").getAsInt();
             if (resultValue == 1) {
                 MonitorDetailAdviceBean bean = new MonitorDetailAdviceBean();
                 bean.setContent(viewModel.summaryText.get());
@@ -438,7 +438,7 @@ public class HeartRateDetailPresenter {
         }
     };
 
-    private EmptyErrorListener<com.google.gson.h> adviceSendErrorListener = new EmptyErrorListener<com.google.gson.h>() {
+    private EmptyErrorListener<com.google.gson.JsonObject> adviceSendErrorListener = new EmptyErrorListener<com.google.gson.JsonObject>() {
 
         @Override
         public void onError(int code, VolleyError error) {
@@ -660,7 +660,7 @@ public class HeartRateDetailPresenter {
         viewModel.centerText.set(String.format("开始: %s", heartRateRecord.getData().getStartRecordTime()));
         viewModel.bottomText.set(String.format("结束: %s", heartRateRecord.getData().getStopRecordTime()));
         viewModel.hintText.set(String.format("时长: %s",
-                DateUtil.formatDuration(calcDurationSeconds(heartRateRecord.getData().getStartRecordTime(), heartRateRecord.getData().getStopRecordTime()))));
+                CommonUtils.formatDuration(calcDurationSeconds(heartRateRecord.getData().getStartRecordTime(), heartRateRecord.getData().getStopRecordTime()))));
         viewModel.noteText.set(heartRateRecord.getData().getAddDate());
         controller.setRecordData(heartRateRecord);
 

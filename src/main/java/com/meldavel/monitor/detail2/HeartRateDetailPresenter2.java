@@ -102,10 +102,10 @@ public class HeartRateDetailPresenter2 {
         if (isHeartRate){
             controller.setHeartRateMode(true);
             // Heart rate first, breath rate second; the order is swapped for breath mode below.
-            controller.setRates(heartRateView.getHeartRate(), heartRateView.getBreathRate());
+            controller.updateTabImages(heartRateView.getHeartRate(), heartRateView.getBreathRate());
         } else {
             controller.setHeartRateMode(false);
-            controller.setRates(heartRateView.getBreathRate(), heartRateView.getHeartRate());
+            controller.updateTabImages(heartRateView.getBreathRate(), heartRateView.getHeartRate());
         }
     }
 
@@ -117,11 +117,11 @@ public class HeartRateDetailPresenter2 {
         } else if (view.getId() == R.id.iv_heart_rate_range){
             // Same mode and rate ordering as updateRange, followed by a redraw of the trend.
             controller.setHeartRateMode(true);
-            controller.setRates(heartRateView.getHeartRate(), heartRateView.getBreathRate());
+            controller.updateTabImages(heartRateView.getHeartRate(), heartRateView.getBreathRate());
             controller.drawTrend();
         } else if (view.getId() == R.id.iv_breath_rate_range){
             controller.setHeartRateMode(false);
-            controller.setRates(heartRateView.getBreathRate(), heartRateView.getHeartRate());
+            controller.updateTabImages(heartRateView.getBreathRate(), heartRateView.getHeartRate());
             controller.drawTrend();
         } else if (view.getId() == R.id.iv_trend_vertical){
             heartRateView.finished();

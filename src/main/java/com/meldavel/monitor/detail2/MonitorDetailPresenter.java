@@ -115,7 +115,7 @@ public class MonitorDetailPresenter {
         sugarModel.icon2.set(sugarStandard ? bgNoCheck : bgAfterChecked);
         // The listener is set before any request can be issued through navigate or selectRange, so
         // page results reach requestSuccess.
-        dataController.setRequestListener(requestListener);
+        dataController.setDetailListener(requestListener);
         dataController.setBpStandard(bpStandard);
         dataController.setGlucoseStandard(sugarStandard);
         dataController.setGravidaId(gravidaId);

@@ -253,9 +253,7 @@ public abstract class MonitorDetailPresenter2 {
 				pagerAdapter.setRecords(result);
 				loaded = true;
 				updateActionState();
-				// Note this passes the record id to saveAdvice, while the send button passes the
-				// subtitle text.
-				adviceController.saveAdvice(currentRecord.getMonitorRecordId());
+				adviceController.loadAdvice(currentRecord.getMonitorRecordId());
 				dataController.buildDateLabels(currentRecord);
 				dataController.refreshChart(currentRecord, result);
 				dataController.setStartTime(currentRecord.getRecordTime());
@@ -368,7 +366,7 @@ public abstract class MonitorDetailPresenter2 {
 			currentRecord = records.get(position);
 			dataController.setStartTime(currentRecord.getRecordTime());
 			updateSummary(records);
-			adviceController.saveAdvice(currentRecord.getMonitorRecordId());
+			adviceController.loadAdvice(currentRecord.getMonitorRecordId());
 			dataController.refreshChart(currentRecord, records);
 		}
 	}

@@ -1,0 +1,16 @@
+package androidx.databinding;
+
+import com.meldavel.library.LibraryDataBinderMapper;
+import com.meldavel.monitor.MonitorDataBinderMapper;
+
+/**
+ * The app's mapper, which DataBindingUtil loads by name: it asks each module's mapper in turn.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+  public DataBinderMapperImpl() {
+    // The cms mapper joins here once the cms package is in the build:
+    // addMapper(new com.meldavel.cms.CmsDataBinderMapper()); it brings ModuleDataBinderMapper with it.
+    addMapper(new MonitorDataBinderMapper());
+    addMapper(new LibraryDataBinderMapper());
+  }
+}
