@@ -43,6 +43,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -87,6 +88,17 @@ public class MonitorActivitiesTest {
         }
     }
 
+    /** Taps the top bar's back button. */
+    private static void back(View view) {
+        if (view instanceof TextView && "返回".equals(((TextView) view).getText().toString())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                back(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
             return true;
@@ -115,6 +127,9 @@ public class MonitorActivitiesTest {
             assertTrue(page[1] + " error shown", error.isShown());
             assertFalse(page[1] + " error text", error.getErrorText().isEmpty());
             assertTrue(page[1] + " title", shows(activity.getWindow().getDecorView(), (String) page[1]));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            back(activity.getWindow().getDecorView());
+            assertTrue(page[1] + " back", activity.isFinishing());
         }
     }
 

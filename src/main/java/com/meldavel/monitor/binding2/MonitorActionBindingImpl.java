@@ -123,7 +123,7 @@ public class MonitorActionBindingImpl extends MonitorActionBinding {
         Drawable detailRightIcon2Get = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
-            // 0xd is leftIcon2's bit 0x1 plus 0xc.
+            // 0xd is icon1's bit 0x1 plus 0xc.
             if ((dirtyFlags & 0xdL) != 0) {
                 // read detail.icon1
                 ObservableField<Drawable> detailLeftIcon2 = null;
@@ -144,7 +144,7 @@ public class MonitorActionBindingImpl extends MonitorActionBinding {
                     viewModelActionViewModelClickListener = detail.getClickListener();
                 }
             }
-            // 0xe is rightIcon2's bit 0x2 plus 0xc.
+            // 0xe is icon2's bit 0x2 plus 0xc.
             if ((dirtyFlags & 0xeL) != 0) {
                 // read detail.icon2
                 ObservableField<Drawable> detailRightIcon2 = null;

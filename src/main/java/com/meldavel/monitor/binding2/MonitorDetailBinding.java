@@ -32,8 +32,8 @@ import com.google.android.material.tabs.TabLayout;
 
 /**
  * Binds the monitor detail layout to a NavBarViewModel. Each bit of mDirtyFlags marks one input
- * whose views need refreshing: bits 0x1 to 0x40 are the seven observable fields (title, icon,
- * headerVisible, chartVisible, subtitle, hint, footerVisible), 0x80 is the view model reference
+ * whose views need refreshing: bits 0x1 to 0x40 are the seven observable fields (leftText, icon,
+ * visible, selected, subtitle, title, rightVisible), 0x80 is the view model reference
  * itself, and 0x100 means everything.
  */
 public class MonitorDetailBinding extends MonitorPageBinding {
@@ -447,7 +447,7 @@ public class MonitorDetailBinding extends MonitorPageBinding {
     }
     if ((dirtyFlags & 0x188L) != 0) {
 
-            // errorView's visibility follows chartVisible: true shows it and false sets it to
+            // errorView's visibility follows selected: true shows it and false sets it to
             // GONE.
             this.errorView.setVisibility(viewModelChartVisibleViewVISIBLEViewGONE);
     }

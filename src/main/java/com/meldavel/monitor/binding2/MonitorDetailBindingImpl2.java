@@ -534,7 +534,7 @@ public class MonitorDetailBindingImpl2 extends MonitorDetailChartPieBinding {
         // Views are written only when their own mask bit is dirty. Writing a view outside its
         // block would push the null default set at the top of executeBindings().
         if ((dirtyFlags & 0xc010L) != 0) {
-            // pieItems and testCount are applied separately to the same chart, so a change to one
+            // items1 and statusCode are applied separately to the same chart, so a change to one
             // leaves the other in place.
             MonitorChartBindingAdapters.bindPieItems(this.chartPieView, viewModelPieItemsGet);
         }

@@ -289,7 +289,7 @@ public class MonitorDetailChartsBinding extends MonitorDetailPieBinding {
 
     // 0x1fff covers the 11 field bits, 0x800 and 0x1000; with none set no field is read.
     if ((dirtyFlags & 0x1fffL) != 0) {
-        // Each mask is one field bit plus 0x800 and 0x1000, e.g. 0x1801 for total.
+        // Each mask is one field bit plus 0x800 and 0x1000, e.g. 0x1801 for label14.
         if ((dirtyFlags & 0x1801L) != 0) {
                 // read detail.label14
                 ObservableField<String> detailTotalField = null;
@@ -436,7 +436,7 @@ public class MonitorDetailChartsBinding extends MonitorDetailPieBinding {
     if ((dirtyFlags & 0x1801L) != 0) {
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.totalText, detailTotal);
     }
-    // barChartSecond receives barListThree and barChartThird receives barListTwo; the masks follow
+    // barChartSecond receives items3 and barChartThird receives items2; the masks follow
     // the list, not the view name.
     if ((dirtyFlags & 0x1a00L) != 0) {
         MonitorChartBindingAdapters.bindBarItems(this.barChartSecond, detailBarListThreeItems3);

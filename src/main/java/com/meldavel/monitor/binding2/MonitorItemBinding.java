@@ -178,7 +178,7 @@ public class MonitorItemBinding extends MonitorSummaryAltBaseBinding {
         SpannableViewModel stats = this.stats;
         // 63 is the union of all six dirty bits; with none set, nothing is read or written.
         if ((dirtyFlags & 63) != 0) {
-            // 49 is 32 + 16 + 1: a forced rebind, a new stats model or a change of primaryText.
+            // 49 is 32 + 16 + 1: a forced rebind, a new stats model or a change of primarySpan.
             if ((dirtyFlags & 49) != 0) {
                 if (stats != null) {
                     observable4 = stats.primarySpan;
@@ -218,8 +218,8 @@ public class MonitorItemBinding extends MonitorSummaryAltBaseBinding {
                 quaternaryTextString = observable != null ? observable.get() : null;
             }
         }
-        // The view names do not match the fields: primaryView shows tertiaryText, secondaryView
-        // primaryText, tertiaryView quaternaryText and quaternaryView secondaryText.
+        // The view names do not match the fields: primaryView shows secondarySpan, secondaryView
+        // primarySpan, tertiaryView subtitle and quaternaryView title.
         if ((dirtyFlags & 52) != 0) {
             TextViewBindingAdapter.setText(this.primaryView, tertiaryTextString);
         }

@@ -180,10 +180,10 @@ public class MonitorStatsBindingImpl extends MonitorInfoBinding2  {
         String detailC4ValueGet = null;
 
         if ((dirtyFlags & 0x7fL) != 0) {
-            // Each mask is the field bit plus 0x60. For example, 0x61 covers c1Value when it
+            // Each mask is the field bit plus 0x60. For example, 0x61 covers subtitleText when it
             // changes, detail is replaced, or a full rebind is requested.
             if ((dirtyFlags & 0x61L) != 0) {
-                // read detail.c1Value
+                // read detail.subtitleText
                 ObservableField<String> detailC1Value = null;
                 // read detail != null
                 boolean detailJavaLangObjectNull = (detail) != (null);
@@ -193,11 +193,11 @@ public class MonitorStatsBindingImpl extends MonitorInfoBinding2  {
                 // Registering a null field when detail is null drops the listener on the old
                 // field.
                 updateRegistration(0, detailC1Value);
-                // read detail.c1Value.get()
+                // read detail.subtitleText.get()
                 detailC1ValueGet = (detailC1Value != null) ? detailC1Value.get() : null;
             }
             if ((dirtyFlags & 0x62L) != 0) {
-                // read detail.c3Value
+                // read detail.label2
                 ObservableField<String> detailC3Value = null;
                 // read detail != null
                 boolean detailJavaLangObjectNull = (detail) != (null);
@@ -205,11 +205,11 @@ public class MonitorStatsBindingImpl extends MonitorInfoBinding2  {
                     detailC3Value = detail.label2;
                 }
                 updateRegistration(1, detailC3Value);
-                // read detail.c3Value.get()
+                // read detail.label2.get()
                 detailC3ValueGet = (detailC3Value != null) ? detailC3Value.get() : null;
             }
             if ((dirtyFlags & 0x64L) != 0) {
-                // read detail.c2Value
+                // read detail.label1
                 ObservableField<String> detailC2Value = null;
                 // read detail != null
                 boolean detailJavaLangObjectNull = (detail) != (null);
@@ -217,11 +217,11 @@ public class MonitorStatsBindingImpl extends MonitorInfoBinding2  {
                     detailC2Value = detail.label1;
                 }
                 updateRegistration(2, detailC2Value);
-                // read detail.c2Value.get()
+                // read detail.label1.get()
                 detailC2ValueGet = (detailC2Value != null) ? detailC2Value.get() : null;
             }
             if ((dirtyFlags & 0x68L) != 0) {
-                // read detail.title
+                // read detail.titleText
                 ObservableField<String> detailTitle = null;
                 // read detail != null
                 boolean detailJavaLangObjectNull = (detail) != (null);
@@ -229,11 +229,11 @@ public class MonitorStatsBindingImpl extends MonitorInfoBinding2  {
                     detailTitle = detail.titleText;
                 }
                 updateRegistration(3, detailTitle);
-                // read detail.title.get()
+                // read detail.titleText.get()
                 detailTitleGet = (detailTitle != null) ? detailTitle.get() : null;
             }
             if ((dirtyFlags & 0x70L) != 0) {
-                // read detail.c4Value
+                // read detail.label3
                 ObservableField<String> detailC4Value = null;
                 // read detail != null
                 boolean detailJavaLangObjectNull = (detail) != (null);
@@ -241,7 +241,7 @@ public class MonitorStatsBindingImpl extends MonitorInfoBinding2  {
                     detailC4Value = detail.label3;
                 }
                 updateRegistration(4, detailC4Value);
-                // read detail.c4Value.get()
+                // read detail.label3.get()
                 detailC4ValueGet = (detailC4Value != null) ? detailC4Value.get() : null;
             }
         }
@@ -264,11 +264,11 @@ public class MonitorStatsBindingImpl extends MonitorInfoBinding2  {
         }
     }
     /* flag mapping
-        flag 0 (0x1L): detail.c1Value
-        flag 1 (0x2L): detail.c3Value
-        flag 2 (0x4L): detail.c2Value
-        flag 3 (0x8L): detail.title
-        flag 4 (0x10L): detail.c4Value
+        flag 0 (0x1L): detail.subtitleText
+        flag 1 (0x2L): detail.label2
+        flag 2 (0x4L): detail.label1
+        flag 3 (0x8L): detail.titleText
+        flag 4 (0x10L): detail.label3
         flag 5 (0x20L): detail
         flag 6 (0x40L): invalidate all
     flag mapping end*/

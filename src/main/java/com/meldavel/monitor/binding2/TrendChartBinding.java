@@ -25,7 +25,7 @@ import com.meldavel.monitor.viewmodel.ToggleViewModel;
 
 /**
  * Binding for the trend panel; period radio buttons and three icons get listeners from the view
- * model and two text views follow its title and subtitle observables.
+ * model and two text views follow its leftText and rightText observables.
  */
 public class TrendChartBinding extends MonitorTrendPanelBinding {
     @Nullable

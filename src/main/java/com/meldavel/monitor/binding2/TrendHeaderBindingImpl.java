@@ -119,14 +119,14 @@ public class TrendHeaderBindingImpl extends TrendHeaderBaseBinding {
             viewModelClickListenerEmptyListener = (viewModel != null) ? viewModel.getClickListener() : null;
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            // read viewModel.title
+            // read viewModel.rightText
             viewModelTitle = (viewModel != null) ? viewModel.rightText : null;
             // Registers the current title field in slot 0 and drops any earlier one, so only this
             // model's title triggers rebinds.
             updateRegistration(0, viewModelTitle);
 
             if (viewModelTitle != null) {
-                // read viewModel.title.get()
+                // read viewModel.rightText.get()
                 viewModelTitleGet = viewModelTitle.get();
             }
         }
@@ -142,7 +142,7 @@ public class TrendHeaderBindingImpl extends TrendHeaderBaseBinding {
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
   /* flag mapping
-      flag 0 (0x1L): viewModel.title
+      flag 0 (0x1L): viewModel.rightText
       flag 1 (0x2L): viewModel
       flag 2 (0x4L): invalidate all
     flag mapping end*/
