@@ -178,10 +178,10 @@ public class MonitorItemBinding extends MonitorSummaryAltBaseBinding {
         SpannableViewModel stats = this.stats;
         // 63 is the union of all six dirty bits; with none set, nothing is read or written.
         if ((dirtyFlags & 63) != 0) {
-            // 49 is 32 + 16 + 1: a forced rebind, a new stats model or a change of primaryText.
+            // 49 is 32 + 16 + 1: a forced rebind, a new stats model or a change of primarySpan.
             if ((dirtyFlags & 49) != 0) {
                 if (stats != null) {
-                    observable4 = stats.primaryText;
+                    observable4 = stats.primarySpan;
                 } else {
                     observable4 = null;
                 }
@@ -192,7 +192,7 @@ public class MonitorItemBinding extends MonitorSummaryAltBaseBinding {
             }
             if ((dirtyFlags & 50) != 0) {
                 if (stats != null) {
-                    observable3 = stats.secondaryText;
+                    observable3 = stats.title;
                 } else {
                     observable3 = null;
                 }
@@ -201,7 +201,7 @@ public class MonitorItemBinding extends MonitorSummaryAltBaseBinding {
             }
             if ((dirtyFlags & 52) != 0) {
                 if (stats != null) {
-                    observable2 = stats.tertiaryText;
+                    observable2 = stats.secondarySpan;
                 } else {
                     observable2 = null;
                 }
@@ -210,7 +210,7 @@ public class MonitorItemBinding extends MonitorSummaryAltBaseBinding {
             }
             if ((dirtyFlags & 56) != 0) {
                 if (stats != null) {
-                    observable = stats.quaternaryText;
+                    observable = stats.subtitle;
                 } else {
                     observable = null;
                 }
@@ -218,8 +218,8 @@ public class MonitorItemBinding extends MonitorSummaryAltBaseBinding {
                 quaternaryTextString = observable != null ? observable.get() : null;
             }
         }
-        // The view names do not match the fields: primaryView shows tertiaryText, secondaryView
-        // primaryText, tertiaryView quaternaryText and quaternaryView secondaryText.
+        // The view names do not match the fields: primaryView shows secondarySpan, secondaryView
+        // primarySpan, tertiaryView subtitle and quaternaryView title.
         if ((dirtyFlags & 52) != 0) {
             TextViewBindingAdapter.setText(this.primaryView, tertiaryTextString);
         }
