@@ -19,7 +19,9 @@ public class ClickUtil {
      */
     public static synchronized boolean isFastDoubleClick() {
         long now = SystemClock.uptimeMillis();
-        if (now - lastClickTime < FAST_DOUBLE_CLICK_INTERVAL) {
+        long elapsed = now - lastClickTime;
+        // A clock that went back (a new process under test) is no fast tap.
+        if (elapsed >= 0 && elapsed < FAST_DOUBLE_CLICK_INTERVAL) {
             return true;
         }
         lastClickTime = now;
