@@ -37,9 +37,8 @@ public class FileCache {
 		boolean result = true;
 		FileOutputStream fos;
 		try {
-			// Opens in append mode, so writing the same name twice joins both payloads in one
-			// file.
-			fos = new FileOutputStream(new File(cacheDir + fileName), true);
+			// Replaces an earlier copy, so a record cached again still parses.
+			fos = new FileOutputStream(new File(cacheDir + fileName), false);
 			fos.write(data);
 		} catch (IOException e) {
 			result = false;
