@@ -18,7 +18,7 @@ import com.meldavel.cms.view.MyEditText;
 import com.meldavel.cms.view.MyEditTextWithShortMessageValidation;
 import com.meldavel.framework.util.ClickUtil;
 import com.meldavel.framework.util.ToastUtil;
-import com.meldavel.framework.util.ValidationUtil;
+import com.meldavel.framework.util.PhoneUtil;
 import com.meldavel.library.http.ApiUrls;
 import com.meldavel.library.http.FragmentErrorListener;
 import com.meldavel.library.http.FragmentResponseListener;
@@ -127,7 +127,7 @@ public class BindMobileFragment extends BaseFragment implements View.OnClickList
 
         if (TextUtils.isEmpty(mobilephone)) {
             ToastUtil.show(R.string.please_input_bind_mobile);
-        } else if (!ValidationUtil.isMobileNumber(mobilephone)) {
+        } else if (!PhoneUtil.isPhoneNumber(mobilephone)) {
             ToastUtil.show(R.string.your_form_of_mobile_is_wrong);
         } else if (validateCode.equals("")) {
             ToastUtil.show(R.string.please_input_validatecode);
@@ -241,7 +241,7 @@ public class BindMobileFragment extends BaseFragment implements View.OnClickList
 
             if (TextUtils.isEmpty(mobilephone)) {
                 ToastUtil.show(R.string.please_input_bind_mobile);
-            } else if (!ValidationUtil.isMobileNumber(mobilephone)) {
+            } else if (!PhoneUtil.isPhoneNumber(mobilephone)) {
                 ToastUtil.show(R.string.your_form_of_mobile_is_wrong);
             } else {
                 // 发送验证码期间按钮不可点击

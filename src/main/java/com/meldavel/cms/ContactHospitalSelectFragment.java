@@ -28,7 +28,7 @@ import com.meldavel.library.http.ApiUrls;
 import com.meldavel.library.http.FragmentErrorListener;
 import com.meldavel.library.http.FragmentResponseListener;
 import com.meldavel.library.http.RequestSigner;
-import com.meldavel.library.network.api.keys.ApiKeyProvider;
+import com.meldavel.library.http.ApiKeyProvider;
 import com.meldavel.library.view.BallSpinFadeLoaderIndicator;
 import com.meldavel.library.view.LoadingDialogFragment;
 import com.meldavel.library.view.TopBar;
@@ -193,7 +193,7 @@ public class ContactHospitalSelectFragment extends BaseFragment implements View.
 			SortHospital sortHospital = new SortHospital();
 			sortHospital.setHospital(hospitals.get(i));
 			// 获取拼音的第一个字母，并设置到sortString中
-			String sortString = PinyinUtil.getPinyinInitial(hospitals.get(i).getName());
+			String sortString = PinyinUtil.getInitial(hospitals.get(i).getName());
 			sortHospital.setSortLetters(sortString);
 			mSortList.add(sortHospital);
 		}
@@ -297,15 +297,15 @@ public class ContactHospitalSelectFragment extends BaseFragment implements View.
 		// and anything else gets an empty string.
 		switch (contactType) {
 			case 0:
-				appKey = ApiKeyProvider.getMainKey();
+				appKey = ApiKeyProvider.INSTANCE.getGravidaAppKey();
 				break;
 			case 1:
 			case 2:
 			case 3:
-				appKey = ApiKeyProvider.getNurseKey();
+				appKey = ApiKeyProvider.INSTANCE.getUserAppKey();
 				break;
 			case 4:
-				appKey = ApiKeyProvider.getZhuDianKey();
+				appKey = ApiKeyProvider.INSTANCE.getHospitalAppKey();
 				break;
 			default:
 				break;

@@ -18,7 +18,7 @@ import com.meldavel.cms.view.MyEditTextWithShortMessageValidation;
 import com.meldavel.cms.view.MyPopup;
 import com.meldavel.framework.util.ClickUtil;
 import com.meldavel.framework.util.ToastUtil;
-import com.meldavel.framework.util.ValidateUtil;
+import com.meldavel.framework.util.PhoneUtil;
 import com.meldavel.library.http.ApiUrls;
 import com.meldavel.library.http.FragmentErrorListener;
 import com.meldavel.library.http.FragmentResponseListener;
@@ -213,7 +213,7 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
                         String phoneNumber = phoneEditText.getValue();
                         if (TextUtils.isEmpty(phoneNumber)) {
                             ToastUtil.show(R.string.please_input_bind_mobile);
-                        } else if (!ValidateUtil.isMobile(phoneNumber)) {
+                        } else if (!PhoneUtil.isPhoneNumber(phoneNumber)) {
                             ToastUtil.show(R.string.your_form_of_mobile_is_wrong);
                         } else {
                             // The button is disabled before the request. The SMS callback and

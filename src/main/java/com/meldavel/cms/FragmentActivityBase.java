@@ -40,7 +40,7 @@ public class FragmentActivityBase extends PageFragmentActivity {
 
         MyApplication.getInstance().setCurrentPageName(getClass().getName().toString());
 
-        StatusBarUtil.setStatusBarMode(this, false);
+        StatusBarUtil.setImmersiveStatusBar(this, false);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         mKeyboardPatch = new KeyboardPatch(this, findViewById(android.R.id.content));

@@ -17,7 +17,7 @@ import com.meldavel.cms.adapter.GravidaListAdapter;
 import com.meldavel.cms.adapter.ViewListPagerAdapter;
 import com.meldavel.cms.entity.Gravida;
 import com.meldavel.cms.view.sortlistview.GravidaComparator;
-import com.meldavel.framework.util.LogUtil;
+import com.meldavel.framework.log.Logger;
 import com.meldavel.framework.util.PinyinUtil;
 import com.meldavel.framework.view.MyViewPager;
 import com.meldavel.framework.view.emptyview.EmptyViewForIndicator;
@@ -108,7 +108,7 @@ public class GravidaCommonFragment extends Fragment implements
     private MyListView.IMyListViewListener mIMyListViewListener = new MyListView.IMyListViewListener() {
         @Override
         public void onRefresh() {
-            LogUtil.log("onRefresh--------");
+            Logger.log("onRefresh--------");
             getData(true);
         }
 

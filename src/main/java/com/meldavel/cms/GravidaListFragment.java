@@ -211,7 +211,7 @@ public class GravidaListFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onDrawerOpened(View drawerView) {
         drawerOpen = true;
-        StatusBarUtil.setForDrawerLayout(mActivity, drawerLayout);
+        StatusBarUtil.setDrawerLayoutImmersive(mActivity, drawerLayout);
     }
 
     @Override

@@ -279,7 +279,7 @@ public class GravidaManagerFragment extends BottomTabFragment implements View.On
     @Override
     public void onDrawerOpened(View drawerView) {
         drawerOpened = true;
-        StatusBarUtil.setForDrawerLayout(mActivity, drawerLayout);
+        StatusBarUtil.setDrawerLayoutImmersive(mActivity, drawerLayout);
     }
 
     @Override

@@ -216,7 +216,7 @@ public class GravidaNotifyFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDrawerOpened(View drawerView) {
         mHasOpenForDrawerLayout = true;
-        StatusBarUtil.setStatusBar(mActivity, mDrawerLayout);
+        StatusBarUtil.setDrawerLayoutImmersive(mActivity, mDrawerLayout);
     }
 
     @Override

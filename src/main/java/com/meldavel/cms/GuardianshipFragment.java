@@ -217,7 +217,7 @@ public class GuardianshipFragment extends PermissionFragment implements View.OnC
             public void onDrawerOpened(View drawerView) {
                 mHasOpenForDrawerLayout = true;
                 // 设置状态栏颜色
-                StatusBarUtil.setStatusBarColor(mActivity, GuardianshipFragment.mDrawerLayout);
+                StatusBarUtil.setDrawerLayoutImmersive(mActivity, GuardianshipFragment.mDrawerLayout);
             }
 
             @Override
@@ -361,7 +361,7 @@ public class GuardianshipFragment extends PermissionFragment implements View.OnC
                     // 保存该时间作为刷新标识
                     MyApplication.getInstance().setLastRefreshTimeByMonitorList(0);
                     // 设置系统更新时间
-                    mListView.setRefreshTime(DateUtil.formatDate(MyApplication.getInstance().getLastRefreshTimeByMonitorList(0)));
+                    mListView.setRefreshTime(DateUtil.formatDateTime(MyApplication.getInstance().getLastRefreshTimeByMonitorList(0)));
                 } else {
                     mListView.setPullLoadEnable(false);
                     // Type 2 is passed to remind when the result is empty; the error view only

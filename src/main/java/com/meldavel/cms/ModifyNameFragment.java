@@ -15,7 +15,7 @@ import com.meldavel.cms.db.UserCacheDao;
 import com.meldavel.cms.entity.UserResult;
 import com.meldavel.cms.view.MyEditText;
 import com.meldavel.framework.util.ClickUtil;
-import com.meldavel.framework.util.InputValidator;
+import com.meldavel.framework.util.ValidatorUtil;
 import com.meldavel.framework.util.ToastUtil;
 import com.meldavel.library.http.ApiUrls;
 import com.meldavel.library.http.FragmentErrorListener;
@@ -178,7 +178,7 @@ public class ModifyNameFragment extends BaseFragment implements View.OnClickList
         }
 
         // An invalid name simply stops here. This method shows no toast of its own for it.
-        if (!InputValidator.isValidName(newName)) return;
+        if (!ValidatorUtil.isValidName(newName)) return;
 
         submitName(newName);
     }

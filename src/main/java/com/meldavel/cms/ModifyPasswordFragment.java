@@ -13,7 +13,7 @@ import com.meldavel.cms.db.UserCacheDao;
 import com.meldavel.cms.entity.UserResult;
 import com.meldavel.cms.view.MyEditText;
 import com.meldavel.framework.util.ClickUtil;
-import com.meldavel.framework.util.InputValidator;
+import com.meldavel.framework.util.ValidatorUtil;
 import com.meldavel.framework.util.ToastUtil;
 import com.meldavel.library.http.ApiUrls;
 import com.meldavel.library.http.CommonUtils;
@@ -120,7 +120,7 @@ public class ModifyPasswordFragment extends BaseFragment implements
 
         // The new password's format is checked before the emptiness checks, so an empty new
         // password reaches the validator first.
-        if (!InputValidator.isValidPassword(newPassword)) {
+        if (!ValidatorUtil.isValidPassword(newPassword)) {
             return;
         }
 

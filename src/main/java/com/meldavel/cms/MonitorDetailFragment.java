@@ -72,7 +72,7 @@ import com.meldavel.framework.log.Logger;
 import com.meldavel.framework.logging.FileLogger;
 import com.meldavel.framework.util.ClickUtil;
 import com.meldavel.framework.util.DensityUtil;
-import com.meldavel.framework.util.ScreenUtil;
+import com.meldavel.framework.util.DisplayUtil;
 import com.meldavel.framework.util.ToastUtil;
 import com.meldavel.framework.view.MyHorizontalScrollView;
 import com.meldavel.framework.view.MyRangeSeekBar;
@@ -337,7 +337,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
     private void initAtlas() {
 
         mHandler = new Handler(this);
-        mDisplayMetrics = ScreenUtil.getDisplayMetrics(mActivity);
+        mDisplayMetrics = DisplayUtil.getDisplayMetrics2(mActivity);
         mGson = new Gson();
         mFbPaging = (FloatBar) mActivity.findViewById(R.id.fb_monitor_detail_paging);
         mFbPaging.setOnFloatBarClickListener(mOnFloatBarClickListener);
@@ -479,7 +479,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
     @Override
     protected void receiveEvent(EventMassage msg) {
         super.receiveEvent(msg);
-        if (msg.code == 100) {
+        if (msg.getWhat() == 100) {
             mDrawerView.hidden();
         }
     }
@@ -1167,7 +1167,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
      */
     private void upData(int monitorDataId, int monitorDataState) {
 
-        Logger.debug("upData---" + monitorDataState);
+        Logger.log("upData---" + monitorDataState);
 
 
         mLoadingDialog.show(getChildFragmentManager(), "", "请稍等...");
@@ -1227,13 +1227,13 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
      * list pages are told.
      */
     private void replaySuccess(int grade) {
-        Logger.debug("replaySuccess--------");
+        Logger.log("replaySuccess--------");
         mDrawerView.hidden();
         mHasReply = true;
         detailView = mToolsViews.get(3);
         initDetailView(detailView);
         if (mDataStateFragment != null) {
-            Logger.debug("replaySuccess--------");
+            Logger.log("replaySuccess--------");
             mDataStateFragment.setDataState(mHasMonitorData);
         }
         mNumber = grade;
@@ -1394,7 +1394,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
     @Override
     public boolean handleMessage(Message msg) {
         // 9999: 图谱加载完成的回调
-        if (msg.what == 9999 && com.meldavel.library.net.http.CommonUtils.isFragmentAttached(this)) {
+        if (msg.what == 9999 && com.meldavel.library.http.CommonUtils.isFragmentAttached(this)) {
             // The scrollbar flag doubles as an "ordinate already set up" marker. initAtlas turns
             // it off and this branch turns it on, so the ordinate is initialised only on the first
             // completed load.
@@ -1432,7 +1432,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
     private void requestFileDataFail() {
         // After detach the dialog is left alone. The retry dialog is shown only while the page is
         // in front.
-        if (com.meldavel.library.net.http.CommonUtils.isFragmentAttached(mLoadingDialog)) {
+        if (com.meldavel.library.http.CommonUtils.isFragmentAttached(mLoadingDialog)) {
             mLoadingDialog.dismissAllowingStateLoss();
         }
         if (mHashLeave) {
@@ -1650,7 +1650,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
                 buffer = mGson.toJson(fileData).getBytes(Charset.forName("UTF-8"));
             }
             if (buffer.length > 0)
-                return com.meldavel.framework.util.FileUtil.write(mActivity, getSavePath(), fileName, buffer);
+                return com.meldavel.framework.util.FileUtil.saveBytes(mActivity, getSavePath(), fileName, buffer);
 
         }
 
@@ -1658,7 +1658,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
     }
 
     private FileData read(String fileName) {
-        byte[] buffer = com.meldavel.framework.util.FileUtil.read(mActivity, getSavePath(), fileName);
+        byte[] buffer = com.meldavel.framework.util.FileUtil.readBytes(mActivity, getSavePath(), fileName);
         FileData fileData = null;
         if (buffer != null && buffer.length > 0) {
             String context;
@@ -1686,7 +1686,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
         // internal files. Reads and writes must resolve to the same place, so both go through this
         // method.
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED)) {
-            mSavePath = Environment.getExternalStorageDirectory() + "/" + ClickUtil.getAppDirName(mActivity) + "/monitordata/";
+            mSavePath = Environment.getExternalStorageDirectory() + "/" + ClickUtil.getAppName(mActivity) + "/monitordata/";
         } else {
             mSavePath = mActivity.getFilesDir().toString() + "/";
         }
@@ -1929,7 +1929,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
             // atlas and rebuilds the detail tabs.
             if (msg.what == MAIN_HANDLER_SEARCH) {
 
-                if (fragment != null && com.meldavel.library.net.http.CommonUtils.isFragmentAttached(fragment)) {
+                if (fragment != null && com.meldavel.library.http.CommonUtils.isFragmentAttached(fragment)) {
                     Bundle bundle = (Bundle) msg.obj;
                     int monitorDataId = bundle.getInt("monitorDataId");
                     fragment.mFileName = bundle.getString("fileName");

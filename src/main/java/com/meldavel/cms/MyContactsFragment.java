@@ -149,7 +149,7 @@ public class MyContactsFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onDrawerOpened(View drawerView) {
                 mHasOpenForDrawerLayout = true;
-                StatusBarUtil.adjustForDrawer(mActivity, mDrawerLayout);
+                StatusBarUtil.setDrawerLayoutImmersive(mActivity, mDrawerLayout);
 
             }
 
@@ -306,7 +306,7 @@ public class MyContactsFragment extends BaseFragment implements AdapterView.OnIt
             if (TextUtils.isEmpty(userNickName)) {
                 userNickName = response.get(i).getNickName();
             }
-            sortContact.setSortLetters(PinyinUtil.getSortLetter(userNickName));
+            sortContact.setSortLetters(PinyinUtil.getInitial(userNickName));
             list.add(sortContact);
         }
         return list;

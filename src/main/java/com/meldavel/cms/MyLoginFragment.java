@@ -385,7 +385,7 @@ public class MyLoginFragment extends BaseFragment implements OnClickListener,
     @Override
     public void onClick(View v) {
         // Rapid repeat taps are dropped, which keeps one login from sending duplicate requests.
-        if (ClickUtil.isDoubleClick()) {
+        if (ClickUtil.isFastDoubleClick()) {
             return;
         }
         switch (v.getId()) {

@@ -159,7 +159,7 @@ public class PersonalFragment extends BottomTabFragment {
         // image base URL.
         File avatarFile = new File(getAvatarDirectory() + headPortrait);
         if (avatarFile.exists()) {
-            Bitmap bitmap = BitmapUtil.decodeFile(avatarFile.toString(), 480, 480);
+            Bitmap bitmap = BitmapUtil.decodeSampledBitmap(avatarFile.toString(), 480, 480);
 
             headImage.setImageBitmap(bitmap);
         } else {

@@ -25,7 +25,7 @@ import com.meldavel.account.LoginPrefs;
 import com.meldavel.cms.db.UserCacheDao;
 import com.meldavel.cms.util.HospitalUtil;
 import com.meldavel.framework.util.BitmapUtil;
-import com.meldavel.framework.util.ImageFileUtil;
+import com.meldavel.framework.util.FileUtil;
 import com.meldavel.framework.util.PermissionUtil;
 import com.meldavel.framework.util.ToastUtil;
 import com.meldavel.framework.view.CoverView;
@@ -520,7 +520,7 @@ public class PersonalSettingFragment extends BaseFragment implements View.OnClic
             String fileName = getFileName();
             String cachePath = pictureSettings.getCachePath();
             // 开始进行保存
-            ImageFileUtil.saveBitmap(mActivity, cachePath, fileName, bitmap);
+            FileUtil.saveBitmap(mActivity, cachePath, fileName, bitmap);
 
             // 使用handler发送到主线程显示数据
             Message msg = Message.obtain();

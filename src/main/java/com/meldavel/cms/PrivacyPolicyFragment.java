@@ -25,7 +25,6 @@ import androidx.annotation.Nullable;
 
 import com.meldavel.cms.privacy.PrivacyProtocolActivity;
 import com.meldavel.cms.view.AlertDialogFragment;
-import com.meldavel.framework.util.ViewUtils;
 import com.meldavel.library.http.ApiConfig;
 import com.meldavel.account.LoginPrefs;
 
@@ -91,7 +90,7 @@ public class PrivacyPolicyFragment extends BaseFragment {
         }
         // Padding the root by the cutout's safe insets keeps the buttons and text out of the notch
         // area on every side.
-        ViewUtils.setPadding(rootLayout, cutout.getSafeInsetLeft(), cutout.getSafeInsetTop(), cutout.getSafeInsetRight(), cutout.getSafeInsetBottom());
+        rootLayout.setPadding(cutout.getSafeInsetLeft(), cutout.getSafeInsetTop(), cutout.getSafeInsetRight(), cutout.getSafeInsetBottom());
     }
 
     private SpannableString buildAgreementText() {

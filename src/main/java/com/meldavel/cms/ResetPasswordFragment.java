@@ -16,7 +16,7 @@ import com.meldavel.cms.util.HospitalUtil;
 import com.meldavel.cms.view.MyEditText;
 import com.meldavel.framework.util.ClickUtil;
 import com.meldavel.framework.util.ToastUtil;
-import com.meldavel.framework.util.ValidateUtil;
+import com.meldavel.framework.util.ValidatorUtil;
 import com.meldavel.library.http.ApiUrls;
 import com.meldavel.library.http.CommonUtils;
 import com.meldavel.library.http.FragmentErrorListener;
@@ -152,7 +152,7 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
         newPassword = newPasswordInput.getValue();
         // A password that fails this check returns here without a toast. Because of that, the
         // empty checks below only see values that already passed validation.
-        if (!ValidateUtil.isValidPassword(newPassword)) {
+        if (!ValidatorUtil.isValidPassword(newPassword)) {
             return;
         }
         String confirmPassword = confirmPasswordInput.getValue();

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.meldavel.account.LoginPrefs;
-import com.meldavel.framework.util.NetworkUtil;
+import com.meldavel.volley.VolleyUtils;
 
 public class StartPageFragment extends BaseFragment {
 
@@ -31,7 +31,7 @@ public class StartPageFragment extends BaseFragment {
         mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DITHER);
         mActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        boolean isNetworkAvail = NetworkUtil.isNetworkAvailable(mActivity);
+        boolean isNetworkAvail = VolleyUtils.isNetworkAvailable(mActivity);
         // Network state is checked once here and stored app-wide.
         MyApplication.getInstance().setNetworkState(isNetworkAvail);
 

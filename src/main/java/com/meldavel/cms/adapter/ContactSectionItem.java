@@ -23,8 +23,8 @@ public abstract class ContactSectionItem extends AbstractExpandableItem<MyContac
 
 		// "#" entries are sorted after letters
 		Collections.sort(listinfo, (lhs, rhs) -> {
-			String py1 = PinyinUtil.getSortLetter(lhs.getName());
-			String py2 = PinyinUtil.getSortLetter(rhs.getName());
+			String py1 = PinyinUtil.getInitial(lhs.getName());
+			String py2 = PinyinUtil.getInitial(rhs.getName());
 
 			// Any comparison with "#" on the right returns -1, so "#" sorts after letters. Two "#"
 			// entries compare as -1 both ways, which breaks the comparator contract.
@@ -42,7 +42,7 @@ public abstract class ContactSectionItem extends AbstractExpandableItem<MyContac
 		// is inserted, e.g. A,A,B gives [A-header,A,A,B-header,B].
 		for (int i = 0; i < listinfo.size(); ++i) {
 
-			String header = PinyinUtil.getSortLetter(listinfo.get(i).getName());
+			String header = PinyinUtil.getInitial(listinfo.get(i).getName());
 			if (!header.equals(lastHeader)) {
 				lastHeader = header;
 				MyContactsInfo info = new MyContactsInfo();

@@ -92,7 +92,7 @@ public class HospitalItemAdapter extends BaseSectionQuickAdapter {
         String lastLetter = null;
 
         for (int i = 0; i < hospitals.size(); i ++) {
-            String letter = PinyinUtil.getFirstLetter(hospitals.get(i).getName());
+            String letter = PinyinUtil.getInitial(hospitals.get(i).getName());
 
             if (!letter.equals(lastLetter)) {
                 list.add(new HospitalItem(true, letter));
@@ -109,8 +109,8 @@ public class HospitalItemAdapter extends BaseSectionQuickAdapter {
      * "#" sorts after every letter. When both letters are "#", -1 is returned.
      */
     private static int compareHospitals(Hospital h1, Hospital h2) {
-        String l1 = PinyinUtil.getFirstLetter(h1.getName());
-        String l2 = PinyinUtil.getFirstLetter(h2.getName());
+        String l1 = PinyinUtil.getInitial(h1.getName());
+        String l2 = PinyinUtil.getInitial(h2.getName());
 
         if (l2.equals("#")) {
             return -1;

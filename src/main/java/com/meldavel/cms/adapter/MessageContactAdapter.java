@@ -107,7 +107,7 @@ public class MessageContactAdapter extends BaseAdapter {
         long time = contact.getLastTimeMessage();
         // A time of 0 or less is treated as "no message yet" and shows blank text.
         if (time > 0) {
-            holder.newestTime.setText(DateUtil.formatTime(time));
+            holder.newestTime.setText(DateUtil.formatDateTime(time));
         } else {
             holder.newestTime.setText("");
         }

@@ -197,7 +197,7 @@ public class LeaseApplyManagerFragment extends PermissionFragment implements Vie
     public void onDrawerOpened(View drawerView) {
         mHasOpenForDrawerLayout = true;
 
-        StatusBarUtil.adjustForDrawer(mActivity, mDrawerLayout);
+        StatusBarUtil.setDrawerLayoutImmersive(mActivity, mDrawerLayout);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class PrivacyProtocolActivity extends FragmentActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // The status bar is set before super.onCreate, ahead of the content view being attached.
-        StatusBarUtil.setStatusBar(this, false);
+        StatusBarUtil.setImmersiveStatusBar(this, false);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_protocol);
 

@@ -68,9 +68,9 @@ public class GuidePopup implements View.OnClickListener {
         View view = toolBar.findViewById(item_more.getItemId());
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        Logger.debug("location x::" + location[0] + "  y::" + location[1]);
-        Logger.debug("getPaddingTop()::" + view.getPaddingTop());
-        Logger.debug("getDimensionPixelSize(5dp)::" + context.getResources().getDimensionPixelSize(R.dimen.dp_5));
+        Logger.log("location x::" + location[0] + "  y::" + location[1]);
+        Logger.log("getPaddingTop()::" + view.getPaddingTop());
+        Logger.log("getDimensionPixelSize(5dp)::" + context.getResources().getDimensionPixelSize(R.dimen.dp_5));
         // The first two pages are padded so that their top lines up with the "more" button: screen
         // y plus top padding plus 3px. For example, y=60 with padding 12 gives a top padding of
         // 75. The right padding is shifted by 6dp; page 2 starts from page 1's right padding after

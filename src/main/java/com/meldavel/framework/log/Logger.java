@@ -15,6 +15,16 @@ public class Logger {
         FileLogger.getInstance().debug(message);
     }
 
+    public static void info(String message) {
+        Log.i(TAG, message);
+        FileLogger.getInstance().info(message);
+    }
+
+    public static void error(String message) {
+        Log.e(TAG, message);
+        FileLogger.getInstance().error(message);
+    }
+
     public static void logException(Exception e) {
         logError(e.getMessage(), e);
     }

@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.telephony.TelephonyManager;
 
 import com.meldavel.framework.R;
-import com.meldavel.framework.util.ApplicationInitializer;
+import com.meldavel.framework.util.StorageUtil;
 import com.meldavel.framework.util.DateUtil;
 import com.meldavel.framework.util.StringCodec;
 
@@ -116,11 +116,8 @@ public class FileLogger implements ILogger{
 	}
 	
 	private String getLogPath(){		
-		String lpath=ApplicationInitializer.getCacheDirectory()+"/"+getPackageName(context)+state.getLogDir();
-		if( !Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ){//外部存储不可用时使用应用内部目录
-			lpath=context.getFilesDir().toString();
-		}
-		return lpath;
+		//外部存储不可用时使用应用内部目录
+		return StorageUtil.getDirectoryPath(context, getPackageName(context)+state.getLogDir());
 	}
 	
 	private List<String> listLogFiles(){

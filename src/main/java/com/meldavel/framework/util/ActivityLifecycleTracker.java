@@ -42,7 +42,7 @@ public class ActivityLifecycleTracker implements Thread.UncaughtExceptionHandler
     /**
      * 初始化
      */
-    public void init(Context context) {
+    public void register(Context context) {
         // The context must provide the bool resource read below.
         this.context = context;
         defaultHandlerEnabled = this.context.getResources().getBoolean(

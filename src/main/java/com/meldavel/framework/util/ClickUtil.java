@@ -2,6 +2,7 @@ package com.meldavel.framework.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
@@ -35,6 +36,20 @@ public class ClickUtil {
     /** The application's label, also the name of its folder on shared storage. */
     public static String getAppName(Context context) {
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    /** The application's package name, which also names its folders on storage. */
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
+
+    /** The application's version name, or "" when it can't be read. */
+    public static String getAppVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     public static int getSdkVersion() {

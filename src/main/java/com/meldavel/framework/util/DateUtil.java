@@ -36,6 +36,30 @@ public class DateUtil {
         }
     }
 
+    /**
+     * The date of a text in "yyyy-MM-dd HH:mm:ss" or "yyyy-MM-dd"; null for null or unreadable text.
+     */
+    public static Date parseDate(String text) {
+        return parse(text, datePattern(text));
+    }
+
+    /** The start, 00:00:00, of the day that lies the given days before the date text. */
+    public static String getStartTime(String date, int days) throws ParseException {
+        return dayOffset(date, -days) + " 00:00:00";
+    }
+
+    /** The end, 23:59:59, of the day that lies the given days after the date text. */
+    public static String getEndTime(String date, int days) throws ParseException {
+        return dayOffset(date, days) + " 23:59:59";
+    }
+
+    private static String dayOffset(String date, int days) throws ParseException {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(new SimpleDateFormat(datePattern(date), Locale.getDefault()).parse(date));
+        calendar.add(Calendar.DATE, days);
+        return format(calendar.getTime(), "yyyy-MM-dd");
+    }
+
     public static String formatDate(Date date, String pattern) {
         return format(date, pattern);
     }

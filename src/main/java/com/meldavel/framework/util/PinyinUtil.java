@@ -4,7 +4,9 @@ import android.text.TextUtils;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 
+import java.text.Normalizer;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class PinyinUtil {
@@ -80,5 +82,53 @@ public class PinyinUtil {
             return ch.substring(0, 1).toUpperCase();
         }
         return "#";
+    }
+
+    /**
+     * The pinyin of the text in capitals without tones, e.g. "北京" gives "BEIJING": the first
+     * character takes the fixed readings above first; characters with no reading stay as they are.
+     * Text that does not start with a letter gets "#" in front, so it sorts after the letters;
+     * null or empty text gives "#".
+     */
+    public static String getPinyin(String text) {
+        return readings(text, false);
+    }
+
+    /** The first letter of each character's pinyin, e.g. "北京" gives "BJ"; "#" as in getPinyin. */
+    public static String getFirstLetters(String text) {
+        return readings(text, true);
+    }
+
+    private static String readings(String text, boolean firstLetters) {
+        if (TextUtils.isEmpty(text)) {
+            return "#";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < text.length(); i++) {
+            String reading = reading(text, i);
+            sb.append(firstLetters ? reading.substring(0, 1) : reading);
+        }
+        String result = sb.toString().toUpperCase(Locale.ROOT);
+        char first = result.charAt(0);
+        return first >= 'A' && first <= 'Z' ? result : "#" + result;
+    }
+
+    private static String reading(String text, int index) {
+        String pinyin = null;
+        if (index == 0) {
+            pinyin = SINGLE_CHAR_PINYIN.get(text.substring(0, 1));
+            if (pinyin == null && text.length() >= 2) {
+                pinyin = DOUBLE_CHAR_PINYIN.get(text.substring(0, 2));
+            }
+        }
+        if (pinyin == null) {
+            String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(text.charAt(index));
+            if (pinyins != null && pinyins.length > 0) {
+                pinyin = pinyins[0];
+            }
+        }
+        // Tone numbers ("bei3"), tone marks ("zhái") and the "u:" of ü are dropped.
+        String letters = pinyin == null ? "" : Normalizer.normalize(pinyin, Normalizer.Form.NFD).replaceAll("[^A-Za-z]", "");
+        return letters.isEmpty() ? text.substring(index, index + 1) : letters;
     }
 }

@@ -57,7 +57,7 @@ public class StickPack {
      * @param offset 偏移量
      * @param length 数据长度
      */
-    public boolean receive(@NonNull byte[] data, int offset, int length) {
+    public boolean append(@NonNull byte[] data, int offset, int length) {
         // Returns false without touching the cache when length exceeds the whole array.
         if (data != null && data.length < length)
             return false;

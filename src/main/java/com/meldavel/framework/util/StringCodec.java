@@ -5,7 +5,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 
 public class StringCodec {
-    public static short readShort(byte[] data, int offset, boolean bigEndian) {
+    public static short toShort(byte[] data, int offset, boolean bigEndian) {
         // Reads 2 bytes starting at offset; offset + 2 must not exceed data.length or wrap throws.
         ByteBuffer buffer = ByteBuffer.wrap(data, offset, 2);
 
@@ -14,11 +14,11 @@ public class StringCodec {
         return buffer.getShort();
     }
 
-    public static int readInt(byte[] data, boolean bigEndian) {
-        return readIntAt(data, 0, bigEndian);
+    public static int toInt(byte[] data, boolean bigEndian) {
+        return toIntAt(data, 0, bigEndian);
     }
 
-    public static int readIntAt(byte[] data, int offset, boolean bigEndian) {
+    public static int toIntAt(byte[] data, int offset, boolean bigEndian) {
         ByteBuffer buffer = ByteBuffer.wrap(data, offset, 4);
 
         buffer.order(bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
@@ -29,7 +29,7 @@ public class StringCodec {
     /**
      * 将short按大端转换为byte[]
      */
-    public static byte[] shortToBytes(short value) {
+    public static byte[] toBytes(short value) {
         // Fills from the last index down. Example: 0x1234 gives {0x12, 0x34}.
         byte[] data = new byte[2];
 
@@ -44,7 +44,7 @@ public class StringCodec {
     /**
      * 将int按大端转换为byte[]
      */
-    public static byte[] intToBytes(int value) {
+    public static byte[] toBytes(int value) {
         byte[] data = new byte[4];
 
         // Shifts are 24, 16, 8, 0. Example: 0x01020304 gives {1, 2, 3, 4}.

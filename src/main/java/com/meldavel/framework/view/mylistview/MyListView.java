@@ -15,7 +15,8 @@ import android.widget.TextView;
 /**
  * A list that refreshes when pulled down from its top (or by manuallyRefresh) and, once load-more is
  * enabled, loads more when a scroll stops at its last row or its footer is tapped. Each request goes to
- * the listener once, until stopRefresh or stopLoadMore ends it.
+ * the listener once, until stopRefresh or stopLoadMore ends it. Pulling to refresh and loading more
+ * when a scroll stops at the last row can each be turned off.
  */
 public class MyListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -32,10 +33,20 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
     private boolean refreshing;
     private boolean loadingMore;
     private boolean pullLoadEnable;
+    private boolean pullRefreshEnable = true;
+    private boolean dragPullLoadEnable = true;
     private float downY = -1;
 
+    public MyListView(Context context) {
+        this(context, null);
+    }
+
     public MyListView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, android.R.attr.listViewStyle);
+    }
+
+    public MyListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         pullDistance = ViewConfiguration.get(context).getScaledTouchSlop() * 8;
         header = newStateView(context, "正在刷新...");
         header.setVisibility(GONE);
@@ -72,6 +83,25 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
         } else if (!enable) {
             removeFooterView(footer);
         }
+    }
+
+    public void setPullRefreshEnable(boolean enable) {
+        pullRefreshEnable = enable;
+    }
+
+    /** Whether a scroll that stops at the last row loads more; the footer tap always can. */
+    public void setDragPullLoadEnable(boolean enable) {
+        dragPullLoadEnable = enable;
+    }
+
+    /** The gap between rows, in dp. */
+    public void setLine(int dp) {
+        setDividerHeight((int) (dp * getResources().getDisplayMetrics().density));
+    }
+
+    /** Shows when the list was last refreshed, under the header's refreshing text. */
+    public void setRefreshTime(String time) {
+        header.setText("正在刷新...\n上次刷新: " + time);
     }
 
     /**
@@ -117,7 +147,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
                 downY = atTop() ? event.getY() : -1;
                 break;
             case MotionEvent.ACTION_UP:
-                if (downY >= 0 && atTop() && event.getY() - downY > pullDistance) {
+                if (pullRefreshEnable && downY >= 0 && atTop() && event.getY() - downY > pullDistance) {
                     manuallyRefresh();
                 }
                 downY = -1;
@@ -134,7 +164,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == SCROLL_STATE_IDLE && getLastVisiblePosition() == getCount() - 1) {
+        if (dragPullLoadEnable && scrollState == SCROLL_STATE_IDLE && getLastVisiblePosition() == getCount() - 1) {
             startLoadMore();
         }
     }

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * While listening, the given content view's bottom padding follows the keyboard height, so content
  * stays above the keyboard.
  */
-public class SoftKeyboardWatcher {
+public class KeyboardPatch {
 
     /**
      * The counter only ever goes from 0 to 1, so at most one layout listener is registered;
@@ -29,14 +29,14 @@ public class SoftKeyboardWatcher {
      */
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener = () -> onGlobalLayout();
 
-    public SoftKeyboardWatcher(Activity activity, View view) {
+    public KeyboardPatch(Activity activity, View view) {
         this.activity = activity;
         this.decorView = activity.getWindow().getDecorView();
         this.contentView = view;
         decorView.setBackgroundColor(activity.getResources().getColor(android.R.color.white));
     }
 
-    public void setKeyboardListening(boolean hasUse) {
+    public void setEnabled(boolean hasUse) {
         Log.v("KeyboardListenerCounter", "hasUse: " + hasUse);
 
         // Repeated enable calls do nothing while the counter is above zero.
