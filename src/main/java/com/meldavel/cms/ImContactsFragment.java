@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
@@ -54,10 +55,13 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.RxLifecycle;
 import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,12 +88,12 @@ public class ImContactsFragment extends BottomTabFragment implements LifecyclePr
 
     public boolean imReady = false;
 
-    private final io.reactivex.subjects.a<FragmentEvent> lifecycleSubject = io.reactivex.subjects.a.k();
+    private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
     @NonNull
     @Override
     public Observable<FragmentEvent> lifecycle() {
-        return lifecycleSubject.e();
+        return lifecycleSubject.hide();
     }
 
     @NonNull
@@ -100,13 +104,13 @@ public class ImContactsFragment extends BottomTabFragment implements LifecyclePr
 
     @NonNull
     public <T> LifecycleTransformer<T> bindLifecycleEvent(@NonNull FragmentEvent event) {
-        return com.trello.rxlifecycle2.c.a(lifecycleSubject, event);
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
     @NonNull
     @Override
     public LifecycleTransformer bindToLifecycle() {
-        return com.trello.rxlifecycle2.android.a.b(lifecycleSubject);
+        return RxLifecycleAndroid.bindFragment(lifecycleSubject);
     }
 
     @SuppressLint("CheckResult")
@@ -116,7 +120,7 @@ public class ImContactsFragment extends BottomTabFragment implements LifecyclePr
 
         // Registered here and unregistered in onDestroy, not onDestroyView, so the registration
         // covers the whole fragment lifetime.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_im_recent_contacts, container, false);
         viewModel = new ContactViewModel(getActivity().getApplication());
@@ -125,7 +129,7 @@ public class ImContactsFragment extends BottomTabFragment implements LifecyclePr
         if (PermissionUtil.isRequestSupported()) {
             RxPermissions rxPermission = new RxPermissions(getActivity());
             // A refused permission only shows a toast. Loading continues regardless.
-            rxPermission.b(
+            rxPermission.request(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA,
@@ -133,7 +137,7 @@ public class ImContactsFragment extends BottomTabFragment implements LifecyclePr
                     Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION
-            ).a(new Consumer<Boolean>() {
+            ).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean granted) throws Exception {
                     if (!granted) {
@@ -304,7 +308,7 @@ public class ImContactsFragment extends BottomTabFragment implements LifecyclePr
 
     private void fetchImAccount(){
 
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("userId", "" + MyApplication.getInstance().getUserNo());
         params.put("userType", "" + MyApplication.getInstance().getUserType());
 
@@ -316,10 +320,10 @@ public class ImContactsFragment extends BottomTabFragment implements LifecyclePr
                     @Override
                     public void onResponse(JsonObject responseBean) {
 
-                        // A missing chatId or chatKey field makes b(...) return null, and calling
-                        // c() on it throws instead of reaching the empty check.
-                        final String newChatId = responseBean.b("chatId").c();
-                        final String newChatKey = responseBean.b("chatKey").c();
+                        // A missing chatId or chatKey field makes get(...) return null, and calling
+                        // getAsString() on it throws instead of reaching the empty check.
+                        final String newChatId = responseBean.get("chatId").getAsString();
+                        final String newChatKey = responseBean.get("chatKey").getAsString();
 
                         if (TextUtils.isEmpty(newChatId) || TextUtils.isEmpty(newChatKey)){
                             showErrorPage();
@@ -346,7 +350,7 @@ public class ImContactsFragment extends BottomTabFragment implements LifecyclePr
         Logger.log("showErrorPager");
         errorView.setVisibility(View.VISIBLE);
         errorView.setErrorText("连接聊天系统失败, 点击重试");
-        errorView.setErrorIcon(androidx.core.content.b.a(mActivity, R.drawable.ic_empty_data));
+        errorView.setErrorIcon(ContextCompat.getDrawable(mActivity, R.drawable.ic_empty_data));
     }
 
     /**
@@ -387,11 +391,11 @@ public class ImContactsFragment extends BottomTabFragment implements LifecyclePr
 
         // The online-state listener is attached only once. Later calls only refresh the
         // subscription list.
-        if (OnlineStateCache.ON_LINE_OBSERVABLE.d()) {
+        if (OnlineStateCache.ON_LINE_OBSERVABLE.hasObservers()) {
             return;
         }
         // 监听自己订阅的所有用户的在线状态(状态改变的用户列表)
-        OnlineStateCache.ON_LINE_OBSERVABLE.a(this, (list) -> notifyOnlineState(list));
+        OnlineStateCache.ON_LINE_OBSERVABLE.observe(this, (list) -> notifyOnlineState(list));
     }
 
     private static void notifyOnlineState(List<Event> onlineStateEvents) {
@@ -427,7 +431,7 @@ public class ImContactsFragment extends BottomTabFragment implements LifecyclePr
         recentFragment = new RecentContactsFragment();
         // Added through the activity's fragment manager, not the child manager, so the list
         // outlives this fragment's child transactions.
-        mActivity.getSupportFragmentManager().a().a(R.id.recent_contacts_fragment, recentFragment).d();
+        mActivity.getSupportFragmentManager().beginTransaction().add(R.id.recent_contacts_fragment, recentFragment).commitAllowingStateLoss();
         recentFragment.setCallback(new RecentContactsCallback() {
 
             @Override
@@ -441,7 +445,7 @@ public class ImContactsFragment extends BottomTabFragment implements LifecyclePr
             @Override
             public void onUnreadCountChange(int unreadCount) {
                 // 通知各页面未读数变化
-                List<Fragment> allFragment = mActivity.getSupportFragmentManager().d();
+                List<Fragment> allFragment = mActivity.getSupportFragmentManager().getFragments();
                 final int allCount = allFragment.size();
                 for (int j = 0; j < allCount; j++) {
                     if (allFragment.get(j) instanceof PageFragment) {
@@ -510,7 +514,7 @@ public class ImContactsFragment extends BottomTabFragment implements LifecyclePr
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

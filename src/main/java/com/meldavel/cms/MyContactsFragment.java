@@ -173,7 +173,7 @@ public class MyContactsFragment extends BaseFragment implements AdapterView.OnIt
 
         String fragmentTag = mSearchFragment.getClass().getName();
         if (getChildFragmentManager().findFragmentByTag(fragmentTag) == null && !mSearchInsertState) {
-            getChildFragmentManager().beginTransaction().add(R.id.fl_gravida_contacts_search, mSearchFragment, fragmentTag).d();
+            getChildFragmentManager().beginTransaction().add(R.id.fl_gravida_contacts_search, mSearchFragment, fragmentTag).commitAllowingStateLoss();
             mSearchInsertState = true;
         }
 
@@ -254,7 +254,7 @@ public class MyContactsFragment extends BaseFragment implements AdapterView.OnIt
                 // 去掉当前用户自己
                 for (int i = 0; i < response.size(); i++) {
                     if (MyApplication.getInstance().getUserNo() == response.get(i).getId()) {
-                        response.remove(i);
+                        response.remove(i--);
                     }
                 }
                 mSourceDateList = filledData(response);

@@ -28,7 +28,8 @@ import com.meldavel.module_nim.ui.UserProfileActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.reflect.TypeToken;
-import com.oushangfeng.pinnedsectionitemdecoration.a_2;
+import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration;
+import com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +45,7 @@ public class SelectContactsFragment extends BaseFragment {
     private RecyclerView recyclerView;
     private AlphabetView alphabetView;
     private ContactsItemAdapter adapter;
-    private a_2 itemDecoration;
+    private PinnedHeaderItemDecoration itemDecoration;
     private GravidaSearchFragment2 searchFragment;
 
     private LoadingDialogFragment loadingDialog;
@@ -89,10 +90,10 @@ public class SelectContactsFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Decoration is given R.id.iv_search and R.id.item_root as click targets; header clicks
         // come back through onHeaderClick with one of those ids as viewType.
-        itemDecoration = new a_2.a(0)
-                .a(R.drawable.divider)
-                .a(R.id.iv_search, R.id.item_root)
-                .a(new com.oushangfeng.pinnedsectionitemdecoration.callback.a() {
+        itemDecoration = new PinnedHeaderItemDecoration.Builder(0)
+                .setDividerId(R.drawable.divider)
+                .setClickIds(R.id.iv_search, R.id.item_root)
+                .setHeaderClickListener(new OnHeaderClickAdapter() {
                     @Override
                     public void onHeaderClick(View itemView, int viewType, int position) {
                         if (viewType == R.id.iv_search) {
@@ -101,10 +102,9 @@ public class SelectContactsFragment extends BaseFragment {
                             onRowClick(position);
                         }
                     }
-                }).a();
+                }).create();
         recyclerView.addItemDecoration(itemDecoration);
         adapter = new ContactsItemAdapter(null);
-        adapter.bindToRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
 
         ArrayList<MultiItemEntity> data = buildContacts();
@@ -146,11 +146,11 @@ public class SelectContactsFragment extends BaseFragment {
 
                 // Flag is set true by onRowClick and false on drag or letter jump; skipping when
                 // already false avoids repeated updates.
-                if (!itemDecoration.a()) {
+                if (!itemDecoration.isDisableDrawHeader()) {
                     return;
                 }
 
-                itemDecoration.a(false);
+                itemDecoration.disableDrawHeader(false);
             }
         });
     }
@@ -168,7 +168,7 @@ public class SelectContactsFragment extends BaseFragment {
     private void filterByLetter(String character, int sideIndex) {
         // Cleared before jumping so the decoration does not keep the state set by a row click
         // while the list scrolls to the letter.
-        itemDecoration.a(false);
+        itemDecoration.disableDrawHeader(false);
         adapter.scrollToHeader(character);
     }
 
@@ -180,7 +180,7 @@ public class SelectContactsFragment extends BaseFragment {
 
     private void onRowClick(int position) {
         // Set on every row click, including child rows, before the entity type is checked.
-        itemDecoration.a(true);
+        itemDecoration.disableDrawHeader(true);
         MultiItemEntity entity = adapter.getItem(position);
         if (entity instanceof ContactsItem) {
             ContactsItem contact = (ContactsItem) entity;

@@ -35,7 +35,7 @@ import java.util.Map;
 public class ApplyDisposeFragment extends PermissionFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     /**
-     * Lists pending lease applies; refresh() replaces the filters and reloads from scratch.
+     * Lists handled lease applies (the pending ones are in ApplyUndisposeFragment); refresh() replaces the filters and reloads from scratch.
      */
     private ErrorListBinding mBinding;
 
@@ -126,7 +126,7 @@ public class ApplyDisposeFragment extends PermissionFragment implements View.OnC
         Map<String, String> params = new HashMap<>();
         params.put("gravidaId", mGravidaId);
         params.put("gravidaName", mGravidaName);
-        // State "10" limits the list to applies still waiting to be handled; "-1" for
+        // State "10" limits the list to applies already handled; "-1" for
         // applyUserType means any type.
         params.put("applyState", "10");
         params.put("applyDate", mApplyDate);

@@ -396,7 +396,7 @@ public class BeforeEndServiceFragment extends PermissionFragment implements Text
             loadingDialog.dismissAllowingStateLoss();
             // A response without "result" does nothing beyond closing the loading dialog.
             if(response.has("result")) {
-                int statusCode = response.b("result").getAsInt();
+                int statusCode = response.get("result").getAsInt();
                 if(statusCode == 1) {// 成功
                     operationSucceeded = true;
                     // The toast wording comes from hasAgree in the signed response headers, not
@@ -412,15 +412,15 @@ public class BeforeEndServiceFragment extends PermissionFragment implements Text
                 } else if(statusCode == -21){
                     showToast("处理失败，申请已过期");
                 } else if(statusCode == 0 && response.has("preLeaseCount")) {// 返回未取消的预租数量
-                    int usableCount = response.b("preLeaseCount").getAsInt();
+                    int usableCount = response.get("preLeaseCount").getAsInt();
                     if(usableCount > 0) {
                         showToast("结束服务失败，您有" + usableCount + "条预租未取消");
                     }
                 } else if(statusCode == -27 && response.has("message")){
-                    String message = response.b("message").getAsString();
+                    String message = response.get("message").getAsString();
                     showToast(message);
                 } else if(statusCode == 0){ // 返回当前的服务状态
-                    int state = response.b("serviceState").getAsInt();
+                    int state = response.get("serviceState").getAsInt();
                     if(state == 0) {
                         showToast("服务状态异常，请驳回申请");
                     } else if(state == 1) {

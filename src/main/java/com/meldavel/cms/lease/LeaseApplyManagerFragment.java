@@ -113,8 +113,9 @@ public class LeaseApplyManagerFragment extends PermissionFragment implements Vie
 
     private void initTabs() {
         mRbtnTabs = new ArrayList<>();
-        mRbtnTabs.add(mBinding.rbtnCompleted);
+        // In page order: 0 pending, 1 completed.
         mRbtnTabs.add(mBinding.rbtnPending);
+        mRbtnTabs.add(mBinding.rbtnCompleted);
 
         mRbtnTabs.get(0).setOnCheckedChangeListener(this);
         mRbtnTabs.get(1).setOnCheckedChangeListener(this);
@@ -166,8 +167,8 @@ public class LeaseApplyManagerFragment extends PermissionFragment implements Vie
      */
     private void openSearch(boolean isOpen) {
         String tag = this.getClass().getName() + mSearchFragment.getClass().getName();
-        if(getChildFragmentManager().a(tag) == null && !mSearchInsertState) {
-            getChildFragmentManager().a().a(R.id.apply_search, mSearchFragment, tag).d();
+        if(getChildFragmentManager().findFragmentByTag(tag) == null && !mSearchInsertState) {
+            getChildFragmentManager().beginTransaction().add(R.id.apply_search, mSearchFragment, tag).commitAllowingStateLoss();
             mSearchInsertState = true;
         }
 

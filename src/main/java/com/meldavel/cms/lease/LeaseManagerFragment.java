@@ -148,7 +148,7 @@ public class LeaseManagerFragment extends PermissionFragment implements View.OnC
                 .setListener(summaryCallback)
                 .setErrorListener(errorCallback)
                 .setShouldCache(false)
-                .request(mActivity, LeaseInfoSummary.class);
+                .get(mActivity, LeaseInfoSummary.class);
     }
 
     private FragmentResponseListener<LeaseInfoSummary> summaryCallback = new FragmentResponseListener<LeaseInfoSummary>(this) {
