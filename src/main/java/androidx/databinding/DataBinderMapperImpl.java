@@ -8,8 +8,8 @@ import com.meldavel.monitor.MonitorDataBinderMapper;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   public DataBinderMapperImpl() {
-    // The cms mapper joins here once the cms package is in the build:
-    // addMapper(new com.meldavel.cms.CmsDataBinderMapper()); it brings ModuleDataBinderMapper with it.
+    // The cms mapper brings ModuleDataBinderMapper with it.
+    addMapper(new com.meldavel.cms.CmsDataBinderMapper());
     addMapper(new MonitorDataBinderMapper());
     addMapper(new LibraryDataBinderMapper());
   }

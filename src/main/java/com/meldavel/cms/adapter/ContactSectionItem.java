@@ -2,21 +2,36 @@ package com.meldavel.cms.adapter;
 
 import com.meldavel.cms.view.sortlistview.MyContactsInfo;
 import com.meldavel.framework.util.PinyinUtil;
-import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public abstract class ContactSectionItem extends AbstractExpandableItem<MyContactsInfo> {
+/**
+ * A group of the contacts list that ContactsItemAdapter expands into its contacts, kept under letter
+ * headers.
+ */
+public abstract class ContactSectionItem {
+    private List<MyContactsInfo> subItems;
+    private boolean expanded;
 
+    public boolean isExpanded() {
+        return expanded;
+    }
 
-    @Override
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
+
+    public List<MyContactsInfo> getSubItems() {
+        return subItems;
+    }
+
     public void setSubItems(List<MyContactsInfo> listinfo) {
 
 		// A null or empty list is passed through unchanged, with no headers added.
 		if (listinfo == null || listinfo.size() == 0) {
-			super.setSubItems(listinfo);
+			subItems = listinfo;
 			return;
 		}
 
@@ -53,6 +68,6 @@ public abstract class ContactSectionItem extends AbstractExpandableItem<MyContac
 			}
 			newListinfo.add(listinfo.get(i));
 		}
-		super.setSubItems(newListinfo);
+		subItems = newListinfo;
     }
 }

@@ -15,12 +15,12 @@ import com.meldavel.library.http.ApiConfig;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
-public class ContactsItemAdapter extends BaseMultiItemQuickAdapter {
+public class ContactsItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
     private Callback callback;
 
@@ -28,13 +28,13 @@ public class ContactsItemAdapter extends BaseMultiItemQuickAdapter {
      * Default avatar is used for both placeholder and error.
      */
     private final RequestOptions avatarOptions = new RequestOptions()
-            .h()
-            .a(R.drawable.nim_avatar_default)
-            .b(R.drawable.nim_avatar_default);
+            .circleCrop()
+            .placeholder(R.drawable.nim_avatar_default)
+            .error(R.drawable.nim_avatar_default);
 
     @Override
-    protected void convert(@NonNull BaseViewHolder baseViewHolder, Object o) {
-        bindItem(baseViewHolder, (MultiItemEntity) o);
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, MultiItemEntity o) {
+        bindItem(baseViewHolder, o);
     }
 
     private int selectedIndex = -1;
@@ -43,8 +43,9 @@ public class ContactsItemAdapter extends BaseMultiItemQuickAdapter {
      * View types: 0 is an expandable group (ContactsItem), 1 is a contact row, and 2 is an
      * alphabetical header. Both 1 and 2 are cast to MyContactsInfo.
      */
-    public ContactsItemAdapter(List data) {
+    public ContactsItemAdapter(List<MultiItemEntity> data) {
         super(data);
+        addChildClickViewIds(R.id.iv_search);
         addItemType(0, R.layout.layout_contacts_item_lv0);
         addItemType(1, R.layout.layout_contacts_item_lv1);
         addItemType(2, R.layout.layout_item_hospital_header);
@@ -55,15 +56,14 @@ public class ContactsItemAdapter extends BaseMultiItemQuickAdapter {
             case 0:
                 ContactsItem item = (ContactsItem) o;
                 baseViewHolder.setText(R.id.tv, item.getText())
-                        .setBackgroundRes(R.id.iv, item.getImgRes())
-                        .addOnClickListener(R.id.iv_search)
-                        .setGone(R.id.iv_search, item.isHasSearch());
+                        .setBackgroundResource(R.id.iv, item.getImgRes())
+                        .setGone(R.id.iv_search, !item.isHasSearch());
                 baseViewHolder.getView(R.id.iv_search).setSelected(item.isSearched());
                 baseViewHolder.getView(R.id.iv_option).setSelected(item.isExpanded());
                 break;
             case 1:
                 MyContactsInfo contacts = (MyContactsInfo) o;
-                Glide.with(mContext)
+                Glide.with(getContext())
                         .load(ApiConfig.ApiKeyProvider.getBaseUrl() + contacts.getHeadPortrait())
                         .apply(avatarOptions)
                         .into(((ImageView) baseViewHolder.getView(R.id.iv_head)));
@@ -77,18 +77,18 @@ public class ContactsItemAdapter extends BaseMultiItemQuickAdapter {
     }
 
     /**
-     * Collapses the matching group before removing its old children from mData, then attaches the
-     * new ones. The group is re-expanded only when subItems is non-empty.
+     * Collapses the matching group before removing its old children from the data, then attaches
+     * the new ones. The group is re-expanded only when subItems is non-empty.
      */
     public void updateSubItems(int selectedIndex, List<MyContactsInfo> subItems) {
-        for (int i = 0; i < mData.size(); i++) {
-            MultiItemEntity entity = (MultiItemEntity) mData.get(i);
+        for (int i = 0; i < getData().size(); i++) {
+            MultiItemEntity entity = getData().get(i);
             if (entity instanceof ContactsItem) {
                 ContactsItem item = (ContactsItem) entity;
                 if (item.getIndex() == selectedIndex) {
                     collapse(i);
                     if (item.getSubItems() != null)
-                        mData.removeAll(item.getSubItems());
+                        getData().removeAll(item.getSubItems());
 
                     item.setSubItems(subItems);
                     item.setSearched(true);
@@ -107,18 +107,18 @@ public class ContactsItemAdapter extends BaseMultiItemQuickAdapter {
         if (position == -1) return;
         RecyclerView list = getRecyclerView();
         list.scrollToPosition(position);
-        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, DensityUtil.dpToPx(mContext, 54.0F));
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, DensityUtil.dpToPx(getContext(), 54));
     }
 
     /**
      * While scanning, remembers the index of the most recent group, so only headers inside the
-     * selected group match. This relies on each group's children following it in mData. Returns -1
-     * if there is no match.
+     * selected group match. This relies on each group's children following it in the data. Returns
+     * -1 if there is no match.
      */
     public int findHeaderPosition(String header) {
         int subItemIndex = 0;
-        for (int i = 0; i < mData.size(); i++) {
-            MultiItemEntity entity = (MultiItemEntity) mData.get(i);
+        for (int i = 0; i < getData().size(); i++) {
+            MultiItemEntity entity = getData().get(i);
             if (entity instanceof ContactsItem) {
                 ContactsItem item = (ContactsItem) entity;
                 subItemIndex = item.getIndex();
@@ -134,16 +134,16 @@ public class ContactsItemAdapter extends BaseMultiItemQuickAdapter {
     }
 
     public void expandGroup(int position) {
-        ContactsItem item = (ContactsItem) mData.get(position);
+        ContactsItem item = (ContactsItem) getData().get(position);
         collapseOthers(item.getIndex());
         // Uses indexOf because collapsing an earlier group removes its children and shifts this
         // group's position.
-        expand(mData.indexOf(item));
+        expand(getData().indexOf(item));
     }
 
     private void collapseOthers(int index) {
-        for (int i = 0; i < mData.size(); i++) {
-            MultiItemEntity mutilItem = (MultiItemEntity) mData.get(i);
+        for (int i = 0; i < getData().size(); i++) {
+            MultiItemEntity mutilItem = getData().get(i);
             if (mutilItem instanceof ContactsItem) {
                 ContactsItem item = (ContactsItem) mutilItem;
                 if (item.isExpanded()
@@ -155,9 +155,8 @@ public class ContactsItemAdapter extends BaseMultiItemQuickAdapter {
         }
     }
 
-    @Override
     public int expand(int position) {
-        ContactsItem item = (ContactsItem) mData.get(position);
+        ContactsItem item = (ContactsItem) getData().get(position);
         // selectedIndex is recorded before expanding so findHeaderPosition searches the newly
         // opened group.
         selectedIndex = item.getIndex();
@@ -168,20 +167,60 @@ public class ContactsItemAdapter extends BaseMultiItemQuickAdapter {
             // The callback runs before the children are inserted.
             callback.onExpand(position);
         }
-        return super.expand(position);
+        return expandItem(item, position);
     }
 
     public void setSelectedIndex(int selectedIndex) {
         this.selectedIndex = selectedIndex;
     }
 
-    @Override
     public int collapse(int position) {
         if (callback != null) {
             // The callback runs before the children are removed.
             callback.onCollapse(position);
         }
-        return super.collapse(position);
+        return collapseItem(position);
+    }
+
+    /**
+     * Puts the group's children under it and marks it expanded.
+     *
+     * @return the number of rows put in
+     */
+    private int expandItem(ContactsItem item, int position) {
+        if (item.isExpanded()) {
+            return 0;
+        }
+        item.setExpanded(true);
+        List<MyContactsInfo> subItems = item.getSubItems();
+        int count = subItems == null ? 0 : subItems.size();
+        if (count > 0) {
+            getData().addAll(position + 1, subItems);
+        }
+        notifyItemChanged(position + getHeaderLayoutCount());
+        notifyItemRangeInserted(position + 1 + getHeaderLayoutCount(), count);
+        return count;
+    }
+
+    /**
+     * Takes the children of the group at position out of the list and marks it collapsed.
+     *
+     * @return the number of rows taken out
+     */
+    private int collapseItem(int position) {
+        ContactsItem item = (ContactsItem) getData().get(position);
+        if (!item.isExpanded()) {
+            return 0;
+        }
+        item.setExpanded(false);
+        int count = 0;
+        while (position + 1 < getData().size() && !(getData().get(position + 1) instanceof ContactsItem)) {
+            getData().remove(position + 1);
+            count++;
+        }
+        notifyItemChanged(position + getHeaderLayoutCount());
+        notifyItemRangeRemoved(position + 1 + getHeaderLayoutCount(), count);
+        return count;
     }
 
     public void setCallback(Callback callback) {

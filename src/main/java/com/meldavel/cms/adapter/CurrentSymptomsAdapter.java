@@ -3,7 +3,7 @@ package com.meldavel.cms.adapter;
 import com.meldavel.cms.R;
 import com.meldavel.cms.entity.SymptomRecord;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 

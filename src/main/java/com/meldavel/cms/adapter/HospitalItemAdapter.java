@@ -7,8 +7,7 @@ import com.meldavel.cms.entity.Hospital;
 import com.meldavel.cms.entity.HospitalItem;
 import com.meldavel.framework.util.PinyinUtil;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.entity.SectionEntity;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,23 +17,19 @@ import java.util.List;
  * Hospital list grouped under first-letter section headers. selectedPosition is an adapter
  * position that includes the header rows.
  */
-public class HospitalItemAdapter extends BaseSectionQuickAdapter {
+public class HospitalItemAdapter extends BaseSectionQuickAdapter<HospitalItem, BaseViewHolder> {
     private int selectedPosition = -1;
 
     @Override
-    protected void convert(@NonNull BaseViewHolder baseViewHolder, Object o) {
-        this.convertItem(baseViewHolder, (HospitalItem)o);
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, HospitalItem o) {
+        this.convertItem(baseViewHolder, o);
+    }
+
+    public HospitalItemAdapter(List<HospitalItem> data) {
+        super(R.layout.layout_item_hospital_header, R.layout.layout_item_hospital, data);
     }
 
     @Override
-    protected void convertHead(BaseViewHolder holder, SectionEntity item) {
-        this.convertHeader(holder, (HospitalItem)item);
-    }
-
-    public HospitalItemAdapter(List data) {
-        super(R.layout.layout_item_hospital, R.layout.layout_item_hospital_header, data);
-    }
-
     protected void convertHeader(BaseViewHolder helper, HospitalItem item) {
         helper.setText(R.id.tv, item.header);
     }
@@ -42,7 +37,7 @@ public class HospitalItemAdapter extends BaseSectionQuickAdapter {
     protected void convertItem(@NonNull BaseViewHolder helper, HospitalItem item) {
         helper
                 .setText(R.id.tv, item.t.getName())
-                .setGone(R.id.iv, this.selectedPosition == helper.getAdapterPosition());
+                .setGone(R.id.iv, this.selectedPosition != helper.getAdapterPosition());
     }
 
     public void setSelectedPosition(int position) {
@@ -62,8 +57,8 @@ public class HospitalItemAdapter extends BaseSectionQuickAdapter {
             return ;
         }
 
-        for (int i = 0; i < mData.size(); i++) {
-            HospitalItem item = (HospitalItem) mData.get(i);
+        for (int i = 0; i < getData().size(); i++) {
+            HospitalItem item = getData().get(i);
             if (item.t != null && item.t.getId() == hospitalId) {
                 setSelectedPosition(i);
                 break;
@@ -72,8 +67,8 @@ public class HospitalItemAdapter extends BaseSectionQuickAdapter {
     }
 
     public int findHeaderPosition(String header) {
-        for (int i = 0; i < mData.size(); i++) {
-            HospitalItem item = (HospitalItem) mData.get(i);
+        for (int i = 0; i < getData().size(); i++) {
+            HospitalItem item = getData().get(i);
             if (item.isHeader && item.header.equals(header)) {
                 return i;
             }

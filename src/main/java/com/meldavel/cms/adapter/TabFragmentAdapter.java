@@ -2,7 +2,7 @@ package com.meldavel.cms.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import io.reactivex.annotations.NonNull;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * 选项卡适配器
  *
  */
-public class TabFragmentAdapter extends h {
+public class TabFragmentAdapter extends FragmentStatePagerAdapter {
 	
 	private List<Fragment> fragments;
 	private List<String> titles;
@@ -24,7 +24,7 @@ public class TabFragmentAdapter extends h {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		if (fragments != null ) {
 			if (position < fragments.size()) {
 				return fragments.get(position);

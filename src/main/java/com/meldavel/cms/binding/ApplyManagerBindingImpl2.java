@@ -51,9 +51,9 @@ public class ApplyManagerBindingImpl2 extends ApplyManagerBinding3 {
     // The root is also a field, so no separate root field is kept.
     this.drawerLayout.setTag(null);
     setRootTag(root);
-    init();
+    invalidateAll();
   }
-  public void init() {
+  public void invalidateAll() {
     synchronized(this) {
       // This layout has no variables, so the single bit 0x1 only marks the initial bind.
       mDirtyFlags = 0x1L;

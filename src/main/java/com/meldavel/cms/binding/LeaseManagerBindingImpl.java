@@ -44,9 +44,9 @@ public class LeaseManagerBindingImpl extends LeaseManagerBinding {
     this.rootLayout = (android.widget.RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
-    init();
+    invalidateAll();
   }
-  public void init() {
+  public void invalidateAll() {
     synchronized(this) {
       // 0x1 is the only flag since there are no variables, and it requests the first bind.
       mDirtyFlags = 0x1L;

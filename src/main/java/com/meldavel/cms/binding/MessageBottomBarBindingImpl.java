@@ -36,7 +36,7 @@ public class MessageBottomBarBindingImpl extends MessageBottomBarBinding {
     sViewsWithIds.put(R.id.rbtn_message_bottom_my, 7);
   }
   /**
-   * All bits set at first, so the binding counts as pending until init resets it.
+   * All bits set at first, so the binding counts as pending until invalidateAll resets it.
    */
   private long mDirtyFlags = -1L;
   @NonNull
@@ -62,9 +62,9 @@ public class MessageBottomBarBindingImpl extends MessageBottomBarBinding {
     this.rootLayout.setTag(null);
     // Tags the root so the binding can later be found from its view.
     setRootTag(root);
-    init();
+    invalidateAll();
   }
-  public void init() {
+  public void invalidateAll() {
     synchronized(this) {
       // Bit 0x2 forces one first rebind.
       mDirtyFlags = 0x2L;

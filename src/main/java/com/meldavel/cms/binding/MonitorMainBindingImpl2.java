@@ -50,9 +50,9 @@ public class MonitorMainBindingImpl2 extends MonitorMainBinding2 {
     this.rootLayout.setTag(null);
     this.tabLayout.setTag(null);
     setRootTag(root);
-    init();
+    invalidateAll();
   }
-  public void init() {
+  public void invalidateAll() {
     synchronized(this) {
       // Bit 0x2 is the initial-bind flag, and bit 0x1 marks a changed handler.
       mDirtyFlags = 0x2L;

@@ -40,9 +40,9 @@ public class MonitorParamBindingImpl extends MonitorParamBinding {
     this.rootLayout = (android.widget.LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
-    init();
+    invalidateAll();
   }
-  public void init() {
+  public void invalidateAll() {
     synchronized(this) {
       // 0x2 marks the initial bind.
       mDirtyFlags = 0x2L;

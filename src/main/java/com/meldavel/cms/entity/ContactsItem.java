@@ -72,7 +72,6 @@ public class ContactsItem extends ContactSectionItem implements MultiItemEntity 
         return 0;
     }
 
-    @Override
     public int getLevel() {
         return 0;
     }

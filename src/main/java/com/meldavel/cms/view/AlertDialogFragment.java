@@ -98,7 +98,7 @@ public class AlertDialogFragment extends BaseDialogFragment implements View.OnCl
                 args.putString("alert-message", message);
             }
         }
-        manager.a().a(this, tag).d();
+        manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
     }
 
     @Override

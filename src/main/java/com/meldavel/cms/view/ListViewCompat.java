@@ -19,7 +19,7 @@ public class ListViewCompat<T> extends MyListView {
     private SlideWrapper<T> mItemView;
 
     public ListViewCompat(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
     }
 
     public ListViewCompat(Context context, AttributeSet attrs) {
@@ -27,7 +27,7 @@ public class ListViewCompat<T> extends MyListView {
     }
 
     public ListViewCompat(Context context) {
-        super(context);
+        super(context, null);
     }
 
     public boolean onTouchEvent(MotionEvent ev) {

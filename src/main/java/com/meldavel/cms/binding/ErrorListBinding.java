@@ -1,0 +1,22 @@
+package com.meldavel.cms.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.meldavel.framework.view.mylistview.MyListView;
+import com.meldavel.library.view.DataErrorView;
+
+/**
+ * Base of the bindings holding an error view and a list, as ErrorListBinding2 does; the list
+ * screens that take it know it by this name.
+ */
+public abstract class ErrorListBinding extends ErrorListBinding2 {
+
+  protected ErrorListBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
+    , DataErrorView errorView
+    , MyListView listView
+  ) {
+    super(bindingComponent, root, localFieldCount, errorView, listView);
+  }
+}
