@@ -29,7 +29,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.reflect.TypeToken;
 import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration;
-import com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickAdapter;
+import com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public class SelectContactsFragment extends BaseFragment {
         itemDecoration = new PinnedHeaderItemDecoration.Builder(0)
                 .setDividerId(R.drawable.divider)
                 .setClickIds(R.id.iv_search, R.id.item_root)
-                .setHeaderClickListener(new OnHeaderClickAdapter() {
+                .setHeaderClickListener(new OnHeaderClickListener() {
                     @Override
                     public void onHeaderClick(View itemView, int viewType, int position) {
                         if (viewType == R.id.iv_search) {
