@@ -257,7 +257,7 @@ public class BindAccountFragment extends BaseFragment implements View.OnClickLis
     private void saveLoginInfo(UserInfo info, Map<String, String> headers) {
         String secretPassword = ConfigStringUtils.loadValue(mActivity, et_password.getValue());
         final long curTime = System.currentTimeMillis();
-        final String account = headers.get("account");
+        final String account = headers.get("mobilePhone");
         // Integer.parseInt throws if the response lacks a userType header or it is not numeric,
         // and this happens before the save thread starts.
         final int role = Integer.parseInt(headers.get("userType"));

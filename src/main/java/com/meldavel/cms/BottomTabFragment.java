@@ -65,7 +65,7 @@ public abstract class BottomTabFragment extends BaseFragment {
             Fragment fragment = null;
             for (FragmentInfo fragmentInfo : mFragmentInfos) {
                 //非当前fragment处于show状态时
-                fragment = mActivity.getSupportFragmentManager().a(fragmentInfo.getFragmentClass().getName());
+                fragment = mActivity.getSupportFragmentManager().findFragmentByTag(fragmentInfo.getFragmentClass().getName());
                 if (fragmentInfo.getFragmentClass() != getClass() && fragmentInfo.getId() == view.getId()) {
                     forwardFirstFragment(fragmentInfo.getFragmentClass());
                     if (fragment != null) {

@@ -26,7 +26,7 @@ import com.meldavel.library.http.RequestSigner;
 import com.meldavel.library.view.TopBar;
 import com.meldavel.volley.VolleyRequestBuilder;
 import com.meldavel.volley.result.HttpResult;
-import com.google.gson.h;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
@@ -277,14 +277,14 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
         params.put("code", validateCode);
         params.put("secret", secret);
 
-        new VolleyRequestBuilder<HttpResult<h>>()
+        new VolleyRequestBuilder<HttpResult<JsonObject>>()
                 .setUrl(ApiUrls.getSecondaryUrl("user/check/validate-code"))
                 .setHeaders(RequestSigner.getBaseHeaders())
                 .setParams(params)
                 .setListener(checkCodeCallback)
                 .setErrorListener(errorCallback)
-                .post(mActivity, new TypeToken<HttpResult<h>>() {
-                }.b());
+                .post(mActivity, new TypeToken<HttpResult<JsonObject>>() {
+                }.getType());
     }
 
     /**
@@ -292,14 +292,14 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
      * "secret" to ResetPasswordFragment. userType and mobilePhone come from the fields captured in
      * submitForm.
      */
-    private FragmentResponseListener<HttpResult<h>> checkCodeCallback = new FragmentResponseListener<HttpResult<h>>(this) {
+    private FragmentResponseListener<HttpResult<JsonObject>> checkCodeCallback = new FragmentResponseListener<HttpResult<JsonObject>>(this) {
         @Override
-        public void handleResponse(HttpResult<h> response) {
+        public void handleResponse(HttpResult<JsonObject> response) {
             if (response.isSucceedful()) {
                 Bundle confirmParams = new Bundle();
                 confirmParams.putInt("userType", userType);
                 confirmParams.putString("mobilePhone", mobilePhone);
-                confirmParams.putString("secret", response.getData().b("result").c());
+                confirmParams.putString("secret", response.getData().get("result").getAsString());
                 ToastUtil.show(R.string.please_reset_password);
                 // The countdown is stopped before leaving, so it does not keep running for this
                 // screen.
@@ -319,22 +319,22 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
         params.put("mobilePhone", mobilePhone);
         params.put("userType", String.valueOf(userType));
 
-        new VolleyRequestBuilder<HttpResult<h>>()
+        new VolleyRequestBuilder<HttpResult<JsonObject>>()
                 .setUrl(ApiUrls.getSecondaryUrl("user/find-password/get-sms"))
                 .setHeaders(RequestSigner.getBaseHeaders())
                 .setParams(params)
                 .setListener(sendSmsCallback)
                 .setErrorListener(errorCallback)
-                .post(mActivity, new TypeToken<HttpResult<h>>() {
-                }.b());
+                .post(mActivity, new TypeToken<HttpResult<JsonObject>>() {
+                }.getType());
     }
-    private FragmentResponseListener<HttpResult<h>> sendSmsCallback = new FragmentResponseListener<HttpResult<h>>(this) {
+    private FragmentResponseListener<HttpResult<JsonObject>> sendSmsCallback = new FragmentResponseListener<HttpResult<JsonObject>>(this) {
 
         @Override
-        public void handleResponse(HttpResult<h> response) {
+        public void handleResponse(HttpResult<JsonObject> response) {
             if (response.isSucceedful()) {
                 //已经发送
-                secret = response.getData().b("result").c();
+                secret = response.getData().get("result").getAsString();
                 sendCodeEditText.startChronometer();
                 ToastUtil.show(R.string.send_ok);
             } else {

@@ -40,6 +40,7 @@ import com.meldavel.library.view.BallSpinFadeLoaderIndicator;
 import com.meldavel.library.view.LoadingDialogFragment;
 import com.meldavel.library.view.OnAlertDialogListener;
 import com.meldavel.storage.importSp.ImportFromSharedPreferences;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.google.gson.Gson;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.DemoCache;
@@ -51,8 +52,10 @@ import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -117,8 +120,8 @@ public class MainActivity extends FragmentActivityBase implements OnAlertDialogL
     public void onEventBusCome(LoginEvent event) {
         switch (event.getCode()) {
             case 1:
-                if (!com.blankj.utilcode.util.a.a().equals(this)) {
-                    com.blankj.utilcode.util.a.a(MainActivity.class, true);
+                if (!ActivityUtils.getTopActivity().equals(this)) {
+                    ActivityUtils.finishOtherActivities(MainActivity.class, true);
                 }
                 NIMClient.getService(AuthService.class).logout();
                 // 直接将响应的 Activity 指向登录界面
@@ -274,7 +277,7 @@ public class MainActivity extends FragmentActivityBase implements OnAlertDialogL
      * 开启网易IMS服务器
      */
     private void startMessageService() {
-        BindMessageService.getInstance().bind(this, mBindMessageServiceListener);
+        BindMessageService.getInstance().start(this, mBindMessageServiceListener);
     }
 
     /**
@@ -396,14 +399,14 @@ public class MainActivity extends FragmentActivityBase implements OnAlertDialogL
 
     public void checkUpgrade() {
         Disposable disposable = RetrofitServiceFactory.create(ApiService.class).checkUpdate()
-                .b(io.reactivex.e.a.b())
-                .c(response -> {
-                    String json = response.f();
+                .subscribeOn(Schedulers.io())
+                .map(response -> {
+                    String json = response.string();
                     UpgradeModel upgradeModel = new Gson().fromJson(json, UpgradeModel.class);
                     return upgradeModel;
-                }).c(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(upgradeModel -> {
+                }).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(upgradeModel -> {
                     Logger.info("检查更新::" + upgradeModel.toString());
                     Logger.info("当前versionCode::" + InstallUtils.getVersionCode(MainActivity.this));
                     if (InstallUtils.getVersionCode(MainActivity.this) < Integer.parseInt(upgradeModel.getVersionCode())) {

@@ -63,7 +63,7 @@ import com.meldavel.cms.view.MyPopup;
 import com.meldavel.cms.view.dialog.AlertDialogBuilder;
 import com.meldavel.cms.view.expandableselector.ExpandableSelector;
 import com.meldavel.cms.view.mytoolbar.MyToolBar;
-import com.meldavel.common.AtlasPreferences;
+import com.meldavel.account.AtlasPreferences;
 import com.meldavel.account.HospitalHolder;
 import com.meldavel.framework.atlas.AtlasOrdinateView;
 import com.meldavel.framework.entity.FileData;

@@ -80,7 +80,7 @@ public class MyApplication extends Application {
         ApplicationInitializer.init(this);
 
         FragmentRegistry.init(this, "");
-        ActivityLifecycleTracker.getInstance().register(this);
+        ActivityLifecycleTracker.getInstance().init(this);
 
         FileLogger.getInstance().run(this);
 
@@ -108,8 +108,8 @@ public class MyApplication extends Application {
         // IM初始化
         LoginInfo loginInfo = null;
         if (LoginPrefs.isLogin(false)) {
-            String account = LoginPrefs.getAccount();
-            String token = ConfigStringUtils.loadThirdValue(MyApplication.this, LoginPrefs.getToken());
+            String account = LoginPrefs.getImAccount();
+            String token = ConfigStringUtils.loadThirdValue(MyApplication.this, LoginPrefs.getImTokenKey());
             loginInfo = new LoginInfo(account, token);
         }
         NimInitializer.init(this, loginInfo);

@@ -575,7 +575,7 @@ public class MyLoginFragment extends BaseFragment implements OnClickListener,
                 .setListener(mLoginResponseListener)
                 .setErrorListener(mLoginResponseErrorListener)
                 .post(mActivity, new TypeToken<HttpResult<LoginResult>>() {
-                }.b());
+                }.getType());
     }
 
     /**
@@ -792,7 +792,7 @@ public class MyLoginFragment extends BaseFragment implements OnClickListener,
                 .setListener(mCheckIdResponseListener)
                 .setErrorListener(mCheckIdResponseErrorListener)
                 .post(mActivity, new TypeToken<HttpResult<LoginResult>>() {
-                }.b());
+                }.getType());
     }
 
     /**

@@ -164,9 +164,9 @@ public class PersonalFragment extends BottomTabFragment {
             headImage.setImageBitmap(bitmap);
         } else {
             RequestOptions options = new RequestOptions()
-                    .h()
-                    .a(R.drawable.nim_avatar_default)
-                    .b(R.drawable.nim_avatar_default);
+                    .circleCrop()
+                    .placeholder(R.drawable.nim_avatar_default)
+                    .error(R.drawable.nim_avatar_default);
 
             String userPortrait = ApiConfig.ApiKeyProvider.getImageBaseUrl() + headPortrait;
             Glide.with(this)

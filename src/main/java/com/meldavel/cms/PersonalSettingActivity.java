@@ -21,7 +21,7 @@ public class PersonalSettingActivity extends FragmentActivityBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("hasExit", false);
 		forwardFragment(PersonalSettingFragment.class, bundle, 0, 0, 0, 0, false);
@@ -30,7 +30,7 @@ public class PersonalSettingActivity extends FragmentActivityBase {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	//退出监听

@@ -334,6 +334,7 @@ public class PersonalSettingFragment extends BaseFragment implements View.OnClic
             // The NIM session is logged out before the fragment stack is cleared to the login page
             // with fresh login data.
             NIMClient.getService(AuthService.class).logout();
+            LoginPrefs.setLoggedIn(false);
             clearFragment(MyLoginFragment.class, HospitalUtil.getLoginData(mActivity));
         }
     }
@@ -372,7 +373,7 @@ public class PersonalSettingFragment extends BaseFragment implements View.OnClic
         // These values are signed together by RequestSigner, and the image itself is sent as the
         // "file" part below.
         params.put("headPortrait", head.getPath());
-        VolleyRequestBuilder vp = new VolleyRequestBuilder<>().setUrl(ApiUrls.getSecondaryUrl("user/modify/head"))
+        VolleyRequestBuilder vp = new VolleyRequestBuilder<JsonObject>().setUrl(ApiUrls.getSecondaryUrl("user/modify/head"))
                 .setHeaders(RequestSigner.getBaseHeaders())
                 .setParams(RequestSigner.getSignedParams(params))
                 .setListener(uploadCallback).setErrorListener(uploadErrorListener);

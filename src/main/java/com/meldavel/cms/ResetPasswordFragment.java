@@ -182,7 +182,7 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
                 .setListener(loginCallback)
                 .setErrorListener(errorCallback)
                 .post(mActivity, new TypeToken<HttpResult<LoginResult>>() {
-                }.b());
+                }.getType());
     }
 
     /**

@@ -39,7 +39,7 @@ public class SmsNotifyFragment extends BaseFragment {
             if (response != null && response.getResult() == 1) {
                 Map<String, Object> result = RequestSigner.parseSignedData(headers);
                 String state = String.valueOf(result.get("state"));
-                if (state.equals("0")) {
+                if ("0".equals(state)) {
                     ToastUtil.show(R.string.sms_notify_is_close);
                 }
                 if (state.equals("1")) {
@@ -87,7 +87,7 @@ public class SmsNotifyFragment extends BaseFragment {
         state = LoginPrefs.getSmsNotifyState();
         userNo = app.getUserNo();
         userType = app.getUserType();
-        // Any stored value other than "0", null aside, shows the toggle as on.
+        // Any stored value other than "0" shows the toggle as on.
         toggleState = applyToggleState(state);
 
         tbBack.setOnTopBarClickListener(new TopBar.OnTopBarClickListener() {
@@ -128,11 +128,11 @@ public class SmsNotifyFragment extends BaseFragment {
     }
 
     /**
-     * Throws if state is null; "0" is off, anything else on.
+     * "0" is off, anything else (no state stored yet too) on.
      */
     private boolean applyToggleState(String state) {
         boolean toggleState;
-        if (state.equals("0")) {
+        if ("0".equals(state)) {
             toggleState = false;
             toggle.setToggleOff();
         } else {

@@ -178,7 +178,7 @@ public class UndisposedGuardianshipFragment extends BottomTabFragment implements
 			}
 		}
 		private void relogin(DialogInterface dialog, int i) {
-			clearFragment(MyLoginFragment.class, HospitalUtil.buildClearArgs(mActivity));
+			clearFragment(MyLoginFragment.class, HospitalUtil.getLoginData(mActivity));
 		}
 	};
 

@@ -44,6 +44,8 @@ public class MessageNotifier implements BindMessageService.BindMessageServiceLis
 		// sent out.
 		for(int i = 0 ; i < messages.size() ; i ++)
 			sendLocalMessage(messages.get(i).getContent());
+		// An open chat shows them at once (ChattingFragment reads what 1).
+		sendToFragments(1, null, messages);
 	}
 
 	private void sendLocalMessage(String str){
@@ -65,7 +67,7 @@ public class MessageNotifier implements BindMessageService.BindMessageServiceLis
 			// Rebinds the current user, then reloads the unread count from the database before
 			// telling fragments to refresh.
 			case 3:
-				BindMessageService.getInstance().bindUser(MyApplication.getInstance().getUserNo() , MyApplication.getInstance().getUserType()) ;
+				BindMessageService.getInstance().setUserInfo(MyApplication.getInstance().getUserNo() , MyApplication.getInstance().getUserType()) ;
 				unreadCount = new MessageDao().getUnreadCount(MyApplication.getInstance().getUserNo(), MyApplication.getInstance().getUserType()) ;
 				refreshFragments();
 

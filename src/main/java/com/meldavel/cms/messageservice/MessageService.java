@@ -28,7 +28,7 @@ import com.meldavel.framework.util.ForegroundServiceUtil;
 import com.meldavel.framework.util.notification.NotificationChannelHelper;
 import com.meldavel.library.http.ApiConfig;
 import com.meldavel.library.util.PatchService;
-import com.meldavel.preference.MessagePreference;
+import com.meldavel.account.MessagePreference;
 import com.meldavel.service.protocol.ConnectRequest;
 import com.meldavel.service.protocol.ConnectResponse;
 import com.meldavel.service.protocol.Message;
@@ -102,7 +102,7 @@ public class MessageService extends Service implements TcpClient.TcpClientListen
         public boolean setUserInfo(int userId, int userType) throws RemoteException {
             // The same user id and type returns false with no reconnect. Otherwise the preferences
             // are stored and the connection restarts for the new user.
-            if (getUserId() == userId && getUserType() == userType) {
+            if (getPrefUserId() == userId && getUserType() == userType) {
                 return false;
             }
             setUserId(userId);
@@ -158,7 +158,7 @@ public class MessageService extends Service implements TcpClient.TcpClientListen
     }
 
     private void run() {
-        int userId = getUserId();
+        int userId = getPrefUserId();
         Log.d(TAG, "---------> Run UserId : " + userId);
         Log.d(TAG, "---------> Run UserType : " + getUserType());
         // Without a stored user id above 0 the service stays idle until setUserInfo calls reset,
@@ -421,10 +421,10 @@ public class MessageService extends Service implements TcpClient.TcpClientListen
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationChannelHelper.getInstance().getImportChannelId());
         // API 21 and above use notification_icon_high. Older versions use the launcher icon.
-        builder.a(Build.VERSION.SDK_INT >= 21 ? R.drawable.notification_icon_high : R.drawable.ic_launcher)
-                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher)).a(title).b(content)
-                .a(pIntent).a(when);
-        Notification notification = builder.b();
+        builder.setSmallIcon(Build.VERSION.SDK_INT >= 21 ? R.drawable.notification_icon_high : R.drawable.ic_launcher)
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher)).setContentTitle(title).setContentText(content)
+                .setContentIntent(pIntent).setWhen(when);
+        Notification notification = builder.build();
 
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
@@ -446,7 +446,7 @@ public class MessageService extends Service implements TcpClient.TcpClientListen
     //                读写配置              //
     ///////////////////////////////////////////
 
-    private int getUserId() {
+    private int getPrefUserId() {
         // User and change flags live in MessagePreference, so run() finds the same user after the
         // service restarts.
         return MessagePreference.getUserId();

@@ -111,7 +111,8 @@ public class TcpClient implements StickPack.StickPackListener {
             try {
                 // poll does not block, so an empty queue or a missing connection falls through to
                 // the 1 s sleep; this is also what lets stopSending's interrupt end the thread.
-                byte[] packet = sendQueue.poll();
+                // Nothing is taken while unconnected, so the connect request waits in the queue.
+                byte[] packet = connected ? sendQueue.poll() : null;
                 if(connected && packet != null && outputStream != null){
                     outputStream.write(packet, 0, packet.length);
                     outputStream.flush();

@@ -9,11 +9,11 @@ import com.meldavel.library.net.ResponseErrorHandler;
 import com.meldavel.library.http.RequestSigner;
 import com.meldavel.volley.EmptyResponseListener;
 import com.meldavel.volley.VolleyRequestBuilder;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -273,7 +273,7 @@ public class WeChatLogin {
         if(wxApi == null)
             return false;
 
-        boolean wxAvailable = (wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI());
+        boolean wxAvailable = (wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SDK_INT);
         return wxAvailable;
     }
 

@@ -2,6 +2,7 @@ package com.meldavel.cms.sina.weibo.login;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.net.AsyncWeiboRunner;
@@ -29,11 +30,11 @@ public abstract class BaseWeiboRequest {
         if (this.accessToken != null && !TextUtils.isEmpty(url) && params != null && !TextUtils.isEmpty(httpMethod) && listener != null) {
             // The access token is added to every request's parameters, overwriting any
             // access_token already set.
-            params.put("access_token", this.accessToken.c());
+            params.put("access_token", this.accessToken.getAccessToken());
             AsyncWeiboRunner netword = new AsyncWeiboRunner(this.context);
             netword.requestAsync(url, params, httpMethod, listener);
         } else {
-            com.sina.weibo.sdk.utils.c.c(TAG, "Argument error!");
+            Log.e(TAG, "Argument error!");
         }
 
     }
