@@ -101,7 +101,7 @@ public class WeiBoLogin {
         // Assumes a token is already held; called with none, Long.parseLong on its value fails.
         WeiboUserInfoRequest userInfoRequest = new WeiboUserInfoRequest(context, "YOUR_WEIBO_APP_KEY", accessToken);
 
-        // State 1 makes the auth callback treat its Bundle as user data rather than a new token.
+        // State 1 makes the auth callback treat its answer as user data rather than a new token.
         authState = 1;
         ssoHandler.authorize((Activity) context, new WeiboAuthCallback());
 
@@ -146,7 +146,7 @@ public class WeiBoLogin {
             // State 0: a valid token yields the open id; an invalid one reports error code 0 with
             // state 0.
             if (authState == 0) {
-                // 从 Bundle 中解析 Token
+                // 授权得到的 Token
                 accessToken = token;
                 if (accessToken.isSessionValid()) {
                     if (null != notifyListener) {
