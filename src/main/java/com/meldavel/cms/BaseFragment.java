@@ -100,7 +100,7 @@ public class BaseFragment extends PageFragment {
                     .setMessage(message)
                     .setPositiveText("设置")
                     .setNegativeText("取消")
-                    .setCancelable2(true)
+                    .setCancelable(true)
                     .build();
         }
         // This prevents stacking a second copy while the dialog is still showing.

@@ -87,7 +87,7 @@ public class BindMobileFragment extends BaseFragment implements View.OnClickList
         et_mobile.setOnMyEditTextClickListener(this);
         bt_change_bind_number_send.setOnEditTextWithShortMessageValidationClickListener(validateClickListener);
         //返回的dialog确认框
-        alert = new AlertDialogFragment.Builder(mActivity).setNegativeText(getString(R.string.cancel)).setCancelable2(true).build();
+        alert = new AlertDialogFragment.Builder(mActivity).setNegativeText(getString(R.string.cancel)).setCancelable(true).build();
         tb.setOnTopBarClickListener(new TopBar.OnTopBarClickListener() {
             @Override
             public void onRightClick(View v) {

@@ -107,7 +107,7 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
         backConfirmDialog = new AlertDialogFragment.Builder(mActivity)
                 .setMessage(getResources().getString(R.string.are_you_sure_go_back))
                 .setNegativeText(getResources().getString(R.string.cancel))
-                .setCancelable2(true)
+                .setCancelable(true)
                 .build();
         topBar.setOnTopBarClickListener(new TopBar.OnTopBarClickListener() {
 

@@ -312,7 +312,7 @@ public class MainActivity extends FragmentActivityBase implements OnAlertDialogL
             mAlertDialog = new AlertDialogFragment.Builder(this)
                     .setPositiveText("重新上线")
                     .setNegativeText("一会儿再说")
-                    .setCancelable2(true)
+                    .setCancelable(true)
                     .build();
         }
 
@@ -376,7 +376,7 @@ public class MainActivity extends FragmentActivityBase implements OnAlertDialogL
         new AlertDialogFragment.Builder(this)
                 .setPositiveText("设置")
                 .setNegativeText("知道了")
-                .setCancelable2(true)
+                .setCancelable(true)
                 .build()
                 .showAlert(getSupportFragmentManager(), PERMISSION_DIALOG, permissionName + ", 请点击: 设置 -> 权限管理 -> 打开所需权限.");
     }

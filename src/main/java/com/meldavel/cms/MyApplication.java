@@ -80,7 +80,7 @@ public class MyApplication extends Application {
         ApplicationInitializer.init(this);
 
         FragmentRegistry.init(this, "");
-        ActivityLifecycleTracker.getInstance().init(this);
+        ActivityLifecycleTracker.getInstance().register(this);
 
         FileLogger.getInstance().run(this);
 

@@ -95,7 +95,7 @@ public class RecordAudoActivity extends FragmentActivityBase implements TextWatc
         AlertDialogFragment checkPermissionFragmentDialog = new AlertDialogFragment.Builder(RecordAudoActivity.this)
                 .setPositiveText("设置")
                 .setNegativeText("知道了")
-                .setCancelable2(true).build();
+                .setCancelable(true).build();
         checkPermissionFragmentDialog.showAlert(getSupportFragmentManager(), "permission-dialog",
                 s + ", 请点击: 设置 -> 权限管理 -> 打开所需权限.");
     }

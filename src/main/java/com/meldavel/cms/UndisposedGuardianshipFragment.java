@@ -740,7 +740,7 @@ public class UndisposedGuardianshipFragment extends BottomTabFragment implements
 								.setMessage("您未授权允许安装未知来源的应用, 无法升级. ")
 								.setPositiveText("设置")
 								.setNegativeText("放弃升级")
-								.setCancelable2(true)
+								.setCancelable(true)
 								.build();
 					}
 					mUnauthorizedInstallApkDialog.show(getChildFragmentManager(),ALERT_UNAUTHORIZED_INSTALL_APK_DIALOG);
