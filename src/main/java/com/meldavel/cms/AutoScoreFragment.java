@@ -40,9 +40,9 @@ public class AutoScoreFragment extends BaseFragment {
             loadingDialog.dismissAllowingStateLoss();
             // Only a result of 1 changes the view. Any other result leaves the score text and
             // error holder as they were, and only the loading dialog is closed.
-            if (response.b("result").f() == 1) {
+            if (response.get("result").getAsInt() == 1) {
                 binding.errorHolder.setVisibility(View.GONE);
-                String score = response.b("data").getAsString();
+                String score = response.get("data").getAsString();
                 if (!TextUtils.isEmpty(score)) {
                     // The server sends line breaks as the literal characters backslash-r
                     // backslash-n. This turns them into real line breaks so the score shows on

@@ -60,8 +60,8 @@ public class DoctorAdviceConfirmFragment extends BaseFragment {
             loadingDialog.dismissAllowingStateLoss();
             // A response without "result" only closes the loading dialog and leaves the page open
             // with no message.
-            if (response.a("result")) {
-                int result = response.b("result").f();
+            if (response.has("result")) {
+                int result = response.get("result").getAsInt();
                 if (result == 1) { // 1:执行成功
                     ToastUtil.showToast(R.string.reply_ok);
                     replySuccess = true;
@@ -74,12 +74,12 @@ public class DoctorAdviceConfirmFragment extends BaseFragment {
                     // Without a "data" array a -2 result shows nothing; each entry is appended as
                     // word(number), and since toString on a JSON element keeps quotes on strings
                     // the words appear quoted.
-                    if (response.a("data")) {
+                    if (response.has("data")) {
                         String sensitiveString = "";
-                        Iterator<JsonElement> iterator = response.b("data").m().iterator();
+                        Iterator<JsonElement> iterator = response.get("data").getAsJsonArray().iterator();
                         while (iterator.hasNext()) {
-                            JsonObject jsonObject = iterator.next().l();
-                            sensitiveString += jsonObject.b("word").toString() + "(" + jsonObject.b("number").toString() + ")";
+                            JsonObject jsonObject = iterator.next().getAsJsonObject();
+                            sensitiveString += jsonObject.get("word").toString() + "(" + jsonObject.get("number").toString() + ")";
                         }
                         String message = getResources().getString(R.string.sensitive) + sensitiveString + getResources().getString(R.string.plesse_modification_commit);
                         replyDialog = new AlertDialogFragment.Builder(mActivity).setMessage(message).build();

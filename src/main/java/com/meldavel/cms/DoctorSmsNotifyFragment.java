@@ -148,7 +148,7 @@ public class DoctorSmsNotifyFragment extends BaseFragment implements View.OnClic
 			new AlertDialogFragment.Builder(mActivity)
 			.setMessage(getResources().getString(R.string.are_you_sure_send_msg))
 			.setNegativeText(getString(R.string.cancel))
-			.setCancelable2(true)
+			.setCancelable(true)
 			.build().show(getChildFragmentManager(), SEND_MSG);
 			break;
 			
@@ -156,7 +156,7 @@ public class DoctorSmsNotifyFragment extends BaseFragment implements View.OnClic
 			new AlertDialogFragment.Builder(mActivity)
 			.setMessage(getResources().getString(R.string.are_you_sure_send_sms))
 			.setNegativeText(getString(R.string.cancel))
-			.setCancelable2(true)
+			.setCancelable(true)
 			.build().show(getChildFragmentManager(), SEND_SMS);
 			break;
 			
@@ -228,6 +228,7 @@ public class DoctorSmsNotifyFragment extends BaseFragment implements View.OnClic
 		  public void handleResponse(List<WatchDoctorInfo> response) {
 			  // An empty list is shown through the error view as status 2.
 			  if (response.size()>0) {
+				  mList.clear();
 				  for (int i = 0; i < response.size(); i++) {
 						mList.add(response.get(i));
 					}

@@ -160,7 +160,7 @@ public class FetalGravidaDataFragment extends BaseFragment implements View.OnCli
                 .setErrorListener(errorCallback)
                 .setShouldCache(false)
                 .get(mActivity, new TypeToken<List<FetalGravidaMonitorData>>() {
-                }.b());
+                }.getType());
     }
 
     private void loadMoreData(int monitorDataId) {
@@ -176,7 +176,7 @@ public class FetalGravidaDataFragment extends BaseFragment implements View.OnCli
                 .setListener(moreCallback).setErrorListener(errorCallback)
                 .setShouldCache(false)
                 .get(mActivity, new TypeToken<List<FetalGravidaMonitorData>>() {
-                }.b());
+                }.getType());
     }
 
     private void finishRefresh() {

@@ -120,7 +120,7 @@ public class FetalGravidaListFragment extends BaseFragment
                 .setErrorListener(errorCallback)
                 .setShouldCache(false)
                 .get(mActivity, new TypeToken<List<FetalGravida>>() {
-                }.b());
+                }.getType());
     }
 
     /**

@@ -17,7 +17,7 @@ import com.meldavel.cms.adapter.GravidaListAdapter;
 import com.meldavel.cms.adapter.ViewListPagerAdapter;
 import com.meldavel.cms.entity.Gravida;
 import com.meldavel.cms.view.sortlistview.GravidaComparator;
-import com.meldavel.framework.util.LogUtil;
+import com.meldavel.framework.log.Logger;
 import com.meldavel.framework.util.PinyinUtil;
 import com.meldavel.framework.view.MyViewPager;
 import com.meldavel.framework.view.emptyview.EmptyViewForIndicator;
@@ -108,7 +108,7 @@ public class GravidaCommonFragment extends Fragment implements
     private MyListView.IMyListViewListener mIMyListViewListener = new MyListView.IMyListViewListener() {
         @Override
         public void onRefresh() {
-            LogUtil.log("onRefresh--------");
+            Logger.log("onRefresh--------");
             getData(true);
         }
 
@@ -428,7 +428,7 @@ public class GravidaCommonFragment extends Fragment implements
         List<Gravida> mContentList = new ArrayList<Gravida>();
         for (int i = 0; i < date.size(); i++) {
             // 汉字转换成拼音，取首字母
-            char letter = PinyinUtil.getPinyin(date.get(i).getGravidaName()).charAt(0);
+            char letter = PinyinUtil.getInitial(date.get(i).getGravidaName()).charAt(0);
             date.get(i).setLetter(letter);
             mContentList.add(date.get(i));
         }

@@ -486,7 +486,7 @@ public class GravidaDetailFragment extends BaseFragment
                     }
                     else
                     {
-                        ClipboardUtil.copyText(mActivity, gravidaName);
+                        ClipboardUtil.copyToClipboard(mActivity, gravidaName);
                         ToastUtil.show(R.string.copy_name_ok);
                     }
                 }
@@ -560,7 +560,7 @@ public class GravidaDetailFragment extends BaseFragment
         {
             case R.id.btn_gravide_detail_copy:
                 //复制孕妇姓名到剪切板
-                ClipboardUtil.copyText(mActivity, gravidaName);
+                ClipboardUtil.copyToClipboard(mActivity, gravidaName);
                 ToastUtil.show(R.string.copy_name_ok);
 
                 // Closes the drawer after the action.

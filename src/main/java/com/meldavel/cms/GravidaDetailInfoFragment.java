@@ -329,8 +329,8 @@ public class GravidaDetailInfoFragment extends BaseFragment implements GravidaNa
             gravidaChatId = gravida.get("chatId").getAsString();
             age = gravida.get("age").getAsInt();
             String registerDate = gravida.get("registerDate").getAsString();
-            Date pregnancyDate = DateUtil.parse(dueDate);
-            Date registeredDate = DateUtil.parse(registerDate);
+            Date pregnancyDate = DateUtil.parseDate(dueDate);
+            Date registeredDate = DateUtil.parseDate(registerDate);
             String registeredWeek = CommonUtils.formatGestationAge(pregnancyDate, registeredDate);
             // 监护信息
 
@@ -347,7 +347,7 @@ public class GravidaDetailInfoFragment extends BaseFragment implements GravidaNa
             // Keeps the first ten characters, the "yyyy-MM-dd" part. uploadDate must have at least
             // ten characters or this throws.
             uploadDay = uploadDate.substring(0, 10);
-            gestationWeek = CommonUtils.formatGestationAge(pregnancyDate, DateUtil.parse(uploadDate));
+            gestationWeek = CommonUtils.formatGestationAge(pregnancyDate, DateUtil.parseDate(uploadDate));
             datas.add(new ListItem(1, "基本信息"));
             datas.add(new ListItem("姓名", gravida.get("name").getAsString() + "(" +
                     gravida.get("id").getAsInt() + ")", "name"));
@@ -532,7 +532,7 @@ public class GravidaDetailInfoFragment extends BaseFragment implements GravidaNa
                             }
                         } else {
                             // 复制姓名
-                            ClipboardUtil.copy(mActivity, gravidaName);
+                            ClipboardUtil.copyToClipboard(mActivity, gravidaName);
                             ToastUtil.show(R.string.copy_name_ok);
                         }
                         break;
@@ -895,7 +895,7 @@ public class GravidaDetailInfoFragment extends BaseFragment implements GravidaNa
     @Override
     public void onCopyName() {
         // 复制姓名
-        ClipboardUtil.copy(mActivity, gravidaName);
+        ClipboardUtil.copyToClipboard(mActivity, gravidaName);
         ToastUtil.show(R.string.copy_name_ok);
     }
 

@@ -11,6 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.meldavel.account.HospitalHolder;
+import com.meldavel.cms.monitor.fragment.MonitorMainFragment;
 import com.meldavel.framework.util.StatusBarUtil;
 import com.meldavel.library.bean.NIMEvent;
 import com.meldavel.library.view.TopBar;
@@ -74,7 +75,7 @@ public class GravidaListFragment extends BaseFragment implements View.OnClickLis
         listFragment.setOnItemClickListener(new GravidaCommonFragment.OnItemClickListener() {
             @Override
             public void onItemClick(Bundle bundle) {
-                forwardFragment(GravidaDataListFragment.class, bundle);
+                forwardFragment(MonitorMainFragment.class, bundle);
             }
         });
 
@@ -104,9 +105,9 @@ public class GravidaListFragment extends BaseFragment implements View.OnClickLis
         // The list fragment is attached here. The first load waits for its OnFragmentOnCreate
         // callback, which is set up in onInitial.
         getChildFragmentManager()
-                .a()
-                .b(R.id.gravida_selelect_list, listFragment)
-                .d();
+                .beginTransaction()
+                .replace(R.id.gravida_selelect_list, listFragment)
+                .commitAllowingStateLoss();
     }
 
     private void refreshList(boolean reset) {
@@ -157,7 +158,7 @@ public class GravidaListFragment extends BaseFragment implements View.OnClickLis
     public void backFragment() {
         super.backFragment();
         // Each return from this screen posts a NIMEvent of type 1 on the default EventBus.
-        EventBus.a().d(new NIMEvent<>(1, null));
+        EventBus.getDefault().post(new NIMEvent<>(1, null));
     }
 
     private TopBar.OnTopBarClickListener topBarListener = new TopBar.OnTopBarClickListener() {
@@ -181,12 +182,12 @@ public class GravidaListFragment extends BaseFragment implements View.OnClickLis
 
     private void openSearchDrawer(boolean openNow) {
         String tag = getClass().getName() + searchFragment.getClass().getName();
-        Fragment fragment = getChildFragmentManager().a(tag);
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(tag);
         if (fragment == null && !searchFragmentAdded) {
             getChildFragmentManager()
-                    .a()
-                    .a(R.id.gravida_select_search, searchFragment, tag)
-                    .d();
+                    .beginTransaction()
+                    .add(R.id.gravida_select_search, searchFragment, tag)
+                    .commitAllowingStateLoss();
             searchFragmentAdded = true;
         }
         if (openNow) {
@@ -211,7 +212,7 @@ public class GravidaListFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onDrawerOpened(View drawerView) {
         drawerOpen = true;
-        StatusBarUtil.setForDrawerLayout(mActivity, drawerLayout);
+        StatusBarUtil.setDrawerLayoutImmersive(mActivity, drawerLayout);
     }
 
     @Override

@@ -223,8 +223,8 @@ public class GravidaManagerFragment extends BottomTabFragment implements View.On
 
         // 默认显示列表
         getChildFragmentManager().beginTransaction()
-                .b(R.id.fl_gravida_manager, unableFragment)
-                .d();
+                .replace(R.id.fl_gravida_manager, unableFragment)
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -258,8 +258,8 @@ public class GravidaManagerFragment extends BottomTabFragment implements View.On
         String searchFragmentTag = searchFragment.getClass().getName();
         if (getChildFragmentManager().findFragmentByTag(searchFragmentTag) == null && !searchFragmentAdded) {
             getChildFragmentManager().beginTransaction()
-                    .a(R.id.drawer_view, searchFragment, searchFragmentTag)
-                    .d();
+                    .add(R.id.drawer_view, searchFragment, searchFragmentTag)
+                    .commitAllowingStateLoss();
             searchFragmentAdded = true;
         }
         if (show) {
@@ -279,7 +279,7 @@ public class GravidaManagerFragment extends BottomTabFragment implements View.On
     @Override
     public void onDrawerOpened(View drawerView) {
         drawerOpened = true;
-        StatusBarUtil.setForDrawerLayout(mActivity, drawerLayout);
+        StatusBarUtil.setDrawerLayoutImmersive(mActivity, drawerLayout);
     }
 
     @Override

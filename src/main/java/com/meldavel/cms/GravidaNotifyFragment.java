@@ -216,7 +216,7 @@ public class GravidaNotifyFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDrawerOpened(View drawerView) {
         mHasOpenForDrawerLayout = true;
-        StatusBarUtil.setStatusBar(mActivity, mDrawerLayout);
+        StatusBarUtil.setDrawerLayoutImmersive(mActivity, mDrawerLayout);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class GravidaNotifyFragment extends BaseFragment implements View.OnClickL
         String mCurrentFragmentClassName = mSearchFragment.getClass().getName();
         Fragment fragment = getChildFragmentManager().findFragmentByTag(mCurrentFragmentClassName);
         if (fragment == null && mSearchInsertState == false) {
-            getChildFragmentManager().beginTransaction().a(R.id.flyt_gravida_notify_drawer_view, mSearchFragment, mCurrentFragmentClassName).d();
+            getChildFragmentManager().beginTransaction().add(R.id.flyt_gravida_notify_drawer_view, mSearchFragment, mCurrentFragmentClassName).commitAllowingStateLoss();
             mSearchInsertState = true;
         }
 

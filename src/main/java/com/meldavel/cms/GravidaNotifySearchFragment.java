@@ -229,7 +229,7 @@ public class GravidaNotifySearchFragment extends BaseFragment implements
             sortHospital.setHospital(date.get(i));
             Hospital hospital = date.get(i);
             //汉字转换成拼音
-            String pinyin = PinyinUtil.getFirstLetters(hospital.getName());//拼音
+            String pinyin = PinyinUtil.getInitial(hospital.getName());//拼音
             sortHospital.setSortLetters(pinyin);
             mSortList.add(sortHospital);
         }
@@ -346,7 +346,7 @@ public class GravidaNotifySearchFragment extends BaseFragment implements
 		// clearAnimation stops any animation still running first, so repeated taps start from a
 		// clean state.
 		ExpandHeightAnimation alphaAnimation = new ExpandHeightAnimation(view,300);
-		alphaAnimation.toggle();
+		alphaAnimation.start();
 	}
 
 	private void closeView(View view) {

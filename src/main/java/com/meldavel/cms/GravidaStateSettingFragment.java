@@ -188,7 +188,7 @@ public class GravidaStateSettingFragment extends BaseFragment implements View.On
             // failure.
             loadingDialog.dismissAllowingStateLoss();
             if (response.has("result")) {
-                if (response.b("result").f() == 1) {
+                if (response.get("result").getAsInt() == 1) {
                     // The returned id and state are parsed from the signed response headers, not
                     // from the local fields. parseInt throws if either key is missing.
                     Map<String, String> params = RequestSigner.parseSignedData(headers);

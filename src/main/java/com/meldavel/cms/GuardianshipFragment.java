@@ -217,7 +217,7 @@ public class GuardianshipFragment extends PermissionFragment implements View.OnC
             public void onDrawerOpened(View drawerView) {
                 mHasOpenForDrawerLayout = true;
                 // 设置状态栏颜色
-                StatusBarUtil.setStatusBarColor(mActivity, GuardianshipFragment.mDrawerLayout);
+                StatusBarUtil.setDrawerLayoutImmersive(mActivity, GuardianshipFragment.mDrawerLayout);
             }
 
             @Override
@@ -255,7 +255,7 @@ public class GuardianshipFragment extends PermissionFragment implements View.OnC
         // is committed but not yet run and the tag lookup still returns null, so a second drawer
         // slide cannot add it twice.
         if (getChildFragmentManager().findFragmentByTag(name) == null && !mSearchInsertState) {
-            getChildFragmentManager().beginTransaction().a(R.id.fl_guardianship_drawer_view, mSearchFragment, name).d();
+            getChildFragmentManager().beginTransaction().add(R.id.fl_guardianship_drawer_view, mSearchFragment, name).commitAllowingStateLoss();
             mSearchInsertState = true;
         }
         // The top bar passes true to open the drawer itself; the slide callback passes false
@@ -336,7 +336,7 @@ public class GuardianshipFragment extends PermissionFragment implements View.OnC
                 .setErrorListener(mMonitorDataResponseErrorListener)
                 .setShouldCache(false)
                 .get(mActivity, new TypeToken<List<GravidaMonitorData>>() {
-                }.b());
+                }.getType());
     }
 
     /**
@@ -361,7 +361,7 @@ public class GuardianshipFragment extends PermissionFragment implements View.OnC
                     // 保存该时间作为刷新标识
                     MyApplication.getInstance().setLastRefreshTimeByMonitorList(0);
                     // 设置系统更新时间
-                    mListView.setRefreshTime(DateUtil.formatDate(MyApplication.getInstance().getLastRefreshTimeByMonitorList(0)));
+                    mListView.setRefreshTime(DateUtil.formatDateTime(MyApplication.getInstance().getLastRefreshTimeByMonitorList(0)));
                 } else {
                     mListView.setPullLoadEnable(false);
                     // Type 2 is passed to remind when the result is empty; the error view only
@@ -580,7 +580,7 @@ public class GuardianshipFragment extends PermissionFragment implements View.OnC
                 .setErrorListener(mSetInvisibleStateErrorListener)
                 .setShouldCache(false)
                 .get(mActivity, new TypeToken<UserResult>() {
-                }.b());
+                }.getType());
         // The loading dialog opens after the request is queued and is dismissed by either the
         // response or the error listener.
         mLoadingDialog.show(getChildFragmentManager(), "正在设置");

@@ -60,10 +60,10 @@ import com.meldavel.cms.view.ExpandHeightAnimation;
 import com.meldavel.cms.view.FloatBar;
 import com.meldavel.cms.view.GuidePopup;
 import com.meldavel.cms.view.MyPopup;
-import com.meldavel.cms.view.dialog.AlertDialogBuilder;
+import com.meldavel.cms.view.AlertDialogFragment;
 import com.meldavel.cms.view.expandableselector.ExpandableSelector;
 import com.meldavel.cms.view.mytoolbar.MyToolBar;
-import com.meldavel.common.AtlasPreferences;
+import com.meldavel.account.AtlasPreferences;
 import com.meldavel.account.HospitalHolder;
 import com.meldavel.framework.atlas.AtlasOrdinateView;
 import com.meldavel.framework.entity.FileData;
@@ -72,7 +72,7 @@ import com.meldavel.framework.log.Logger;
 import com.meldavel.framework.logging.FileLogger;
 import com.meldavel.framework.util.ClickUtil;
 import com.meldavel.framework.util.DensityUtil;
-import com.meldavel.framework.util.ScreenUtil;
+import com.meldavel.framework.util.DisplayUtil;
 import com.meldavel.framework.util.ToastUtil;
 import com.meldavel.framework.view.MyHorizontalScrollView;
 import com.meldavel.framework.view.MyRangeSeekBar;
@@ -103,7 +103,6 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Field;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
@@ -337,7 +336,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
     private void initAtlas() {
 
         mHandler = new Handler(this);
-        mDisplayMetrics = ScreenUtil.getDisplayMetrics(mActivity);
+        mDisplayMetrics = DisplayUtil.getDisplayMetrics2(mActivity);
         mGson = new Gson();
         mFbPaging = (FloatBar) mActivity.findViewById(R.id.fb_monitor_detail_paging);
         mFbPaging.setOnFloatBarClickListener(mOnFloatBarClickListener);
@@ -479,7 +478,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
     @Override
     protected void receiveEvent(EventMassage msg) {
         super.receiveEvent(msg);
-        if (msg.code == 100) {
+        if (msg.getWhat() == 100) {
             mDrawerView.hidden();
         }
     }
@@ -1021,7 +1020,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
             mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         mTabLayout.removeAllTabs();
         for (int i = 0; i < titleList.size(); i++) {
-            mTabLayout.addTab(mTabLayout.newTab().a(titleList.get(i)));// 添加tab选项
+            mTabLayout.addTab(mTabLayout.newTab().setText(titleList.get(i)));// 添加tab选项
         }
 
         mBottomPagerAdapter = new TabFragmentAdapter(getActivity().getSupportFragmentManager(), titleList, mButtomFragments);
@@ -1034,7 +1033,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
             public void onTabSelected(TabLayout.Tab tab) {
 
                 //切换到对应的页面
-                mViewPager.setCurrentItem(tab.c());
+                mViewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
@@ -1136,7 +1135,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
             if (response.has("result")) {
                 // Only a result of 1 counts as success. A response with no result field dismisses
                 // the dialog and shows nothing.
-                if (response.b("result").f() == 1) {
+                if (response.get("result").getAsInt() == 1) {
                     ToastUtil.showShort(R.string.setting_ok);
                     mHasMonitorData = mMonitorDataState;
                     MyApplication.getInstance().resetMonitorDataListLastRefreshTime();
@@ -1331,18 +1330,18 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
             FileData fData = null;
             try {
                 JsonParser parser = new JsonParser();
-                JsonArray array = parser.parse(response.b("data").c()).getAsJsonArray();
+                JsonArray array = parser.parse(response.get("data").getAsString()).getAsJsonArray();
 
-                int pointCount = array.a();
+                int pointCount = array.size();
 
                 List<Byte> byteList = new ArrayList<>();
 
                 // The last three entries hold tocoScale, channel and baselength, found by their
                 // position from the end. An array with fewer than three entries throws here, and
                 // the catch below turns that into the load-failure dialog.
-                int tocoScale = array.a(pointCount - 3).f();
-                int channel = array.a(pointCount - 2).f();
-                String baselength = array.a(pointCount - 1).c();
+                int tocoScale = array.get(pointCount - 3).getAsInt();
+                int channel = array.get(pointCount - 2).getAsInt();
+                String baselength = array.get(pointCount - 1).getAsString();
 
                 // Reads the samples four at a time and stops once a whole group would reach the
                 // last two entries. For example, with pointCount 11 the limit is 9: the groups at
@@ -1352,19 +1351,19 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
                     if (i + 4 >= pointCount - 2) {
                         break;
                     }
-                    int fhr = array.a(i++).f();
+                    int fhr = array.get(i++).getAsInt();
 
                     // Only the low 8 bits of each value are kept, so 300 is stored as 44 and
                     // values above 127 become negative bytes.
                     byteList.add((byte) (fhr & 0xFF));
 
-                    fhr = array.a(i++).f();
+                    fhr = array.get(i++).getAsInt();
 
                     byteList.add((byte) (fhr & 0xFF));
-                    fhr = array.a(i++).f();
+                    fhr = array.get(i++).getAsInt();
 
                     byteList.add((byte) (fhr & 0xFF));
-                    fhr = array.a(i++).f();
+                    fhr = array.get(i++).getAsInt();
 
                     byteList.add((byte) (fhr & 0xFF));
                 }
@@ -1394,7 +1393,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
     @Override
     public boolean handleMessage(Message msg) {
         // 9999: 图谱加载完成的回调
-        if (msg.what == 9999 && com.meldavel.library.net.http.CommonUtils.isFragmentAttached(this)) {
+        if (msg.what == 9999 && com.meldavel.library.http.CommonUtils.isFragmentAttached(this)) {
             // The scrollbar flag doubles as an "ordinate already set up" marker. initAtlas turns
             // it off and this branch turns it on, so the ordinate is initialised only on the first
             // completed load.
@@ -1432,11 +1431,11 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
     private void requestFileDataFail() {
         // After detach the dialog is left alone. The retry dialog is shown only while the page is
         // in front.
-        if (com.meldavel.library.net.http.CommonUtils.isFragmentAttached(mLoadingDialog)) {
+        if (com.meldavel.library.http.CommonUtils.isFragmentAttached(mLoadingDialog)) {
             mLoadingDialog.dismissAllowingStateLoss();
         }
         if (mHashLeave) {
-            new AlertDialogBuilder(mActivity).setMessage(getResources().getString(R.string.atlas_loading_fail)).setNegativeText(getResources().getString(R.string.cancel)).setCancelable2(true).build().show(getChildFragmentManager(), ALERT_DIAlOG_ATLAS_RELOAD);
+            new AlertDialogFragment.Builder(mActivity).setMessage(getResources().getString(R.string.atlas_loading_fail)).setNegativeText(getResources().getString(R.string.cancel)).setCancelable(true).build().show(getChildFragmentManager(), ALERT_DIAlOG_ATLAS_RELOAD);
         }
 
     }
@@ -1457,7 +1456,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
     @Override
     public void backFragment() {
         super.backFragment();
-        EventBus.a().d(new NIMEvent<>(4, null));
+        EventBus.getDefault().post(new NIMEvent<>(4, null));
     }
 
     /**
@@ -1510,7 +1509,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
         @Override
         public void handleResponse(JsonObject response) {
             if (response.has("result")) {
-                int result = response.b("result").f();
+                int result = response.get("result").getAsInt();
                 if (result == 1) {
                     if (mCurrentToolOpera == TOOL_DOCTOR_CALL) {
                         ToastUtil.showLong(R.string.send_ok);
@@ -1595,24 +1594,6 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
-
-        try {
-            // Clears Fragment's private child manager field after detach. If the field cannot be
-            // found or set, the failure is rethrown as a RuntimeException.
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    @Override
     public void onLeave() {
         mHashLeave = false;
         // Drops a pending completion message so the toast and paging bar do not appear after the
@@ -1650,7 +1631,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
                 buffer = mGson.toJson(fileData).getBytes(Charset.forName("UTF-8"));
             }
             if (buffer.length > 0)
-                return com.meldavel.framework.util.FileUtil.write(mActivity, getSavePath(), fileName, buffer);
+                return com.meldavel.framework.util.FileUtil.saveBytes(mActivity, getSavePath(), fileName, buffer);
 
         }
 
@@ -1658,7 +1639,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
     }
 
     private FileData read(String fileName) {
-        byte[] buffer = com.meldavel.framework.util.FileUtil.read(mActivity, getSavePath(), fileName);
+        byte[] buffer = com.meldavel.framework.util.FileUtil.readBytes(mActivity, getSavePath(), fileName);
         FileData fileData = null;
         if (buffer != null && buffer.length > 0) {
             String context;
@@ -1671,7 +1652,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
                 context = new String(buffer, Charset.forName("UTF-8"));
             }
             fileData = mGson.fromJson(context, new TypeToken<FileData>() {
-            }.b());
+            }.getType());
         }
         return fileData;
     }
@@ -1686,7 +1667,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
         // internal files. Reads and writes must resolve to the same place, so both go through this
         // method.
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED)) {
-            mSavePath = Environment.getExternalStorageDirectory() + "/" + ClickUtil.getAppDirName(mActivity) + "/monitordata/";
+            mSavePath = Environment.getExternalStorageDirectory() + "/" + ClickUtil.getAppName(mActivity) + "/monitordata/";
         } else {
             mSavePath = mActivity.getFilesDir().toString() + "/";
         }
@@ -1784,7 +1765,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
         if (getChildFragmentManager().findFragmentByTag(tag) == null && !mSearchInsertState) {
 
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            transaction.a(R.id.fl_hapmap_drawer_view, mMonitorDetailMenuFragment, tag).c();
+            transaction.add(R.id.fl_hapmap_drawer_view, mMonitorDetailMenuFragment, tag).commit();
             mSearchInsertState = true;
         }
 
@@ -1812,7 +1793,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
             mCurrentPosition = position;
             Fragment currentMenuFragment = mCurrentMenuFragment;
             if (currentMenuFragment != null) {
-                transaction.b(currentMenuFragment).c();
+                transaction.hide(currentMenuFragment).commit();
                 mDrawerLayout.openDrawer(Gravity.RIGHT);
                 mCurrentMenuFragment = null;
             }
@@ -1862,16 +1843,16 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
         // Choosing the fragment that is already shown does nothing.
         if (menuFragment == mCurrentMenuFragment) return;
         if (mCurrentMenuFragment != null) {
-            transaction.b(mCurrentMenuFragment);
+            transaction.hide(mCurrentMenuFragment);
         }
         if (!menuFragment.isAdded()) {
-            transaction.a(R.id.fl_menu_controller, menuFragment, position + "");
+            transaction.add(R.id.fl_menu_controller, menuFragment, position + "");
         } else {
-            transaction.c(menuFragment);
+            transaction.show(menuFragment);
         }
 
         mCurrentMenuFragment = menuFragment;
-        transaction.c();
+        transaction.commit();
 
     }
 
@@ -1929,7 +1910,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
             // atlas and rebuilds the detail tabs.
             if (msg.what == MAIN_HANDLER_SEARCH) {
 
-                if (fragment != null && com.meldavel.library.net.http.CommonUtils.isFragmentAttached(fragment)) {
+                if (fragment != null && com.meldavel.library.http.CommonUtils.isFragmentAttached(fragment)) {
                     Bundle bundle = (Bundle) msg.obj;
                     int monitorDataId = bundle.getInt("monitorDataId");
                     fragment.mFileName = bundle.getString("fileName");
@@ -1940,7 +1921,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
                     fragment.mMonitorDataId = monitorDataId;
                     fragment.mHasMonitorData = bundle.getInt("monitorDataState");
                     fragment.mMonitorDataState = bundle.getInt("monitorDataState");
-                    fragment.mNumber = bundle.getInt("");
+                    fragment.mNumber = bundle.getInt("grade");
                     fragment.requestFileData(fragment.mFileName);
                     fragment.getMonitorDetail(monitorDataId, 0);
                     fragment.mDrawerLayout.closeDrawers();
@@ -1964,7 +1945,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
                 fragment.mMonitorDataId = monitorDataId;
                 fragment.mHasMonitorData = bundle.getInt("monitorDataState");
                 fragment.mMonitorDataState = bundle.getInt("monitorDataState");
-                fragment.mNumber = bundle.getInt("");
+                fragment.mNumber = bundle.getInt("grade");
                 fragment.requestFileData(fragment.mFileName);
                 fragment.getMonitorDetail(monitorDataId, 0);
                 fragment.initDetailView(fragment.detailView);

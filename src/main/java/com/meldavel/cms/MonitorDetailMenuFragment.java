@@ -40,9 +40,9 @@ public class MonitorDetailMenuFragment extends BaseFragment {
             monitorFragment.setArguments(getArguments());
             monitorFragment.setHandler(handler);
             FragmentTransaction transaction = mActivity.getSupportFragmentManager()
-                    .a();
-            transaction.a(R.id.fl_record, monitorFragment, monitorFragment.getClass().getName());
-            transaction.c();
+                    .beginTransaction();
+            transaction.add(R.id.fl_record, monitorFragment, monitorFragment.getClass().getName());
+            transaction.commit();
         }
     }
 

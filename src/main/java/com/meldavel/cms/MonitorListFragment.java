@@ -92,7 +92,7 @@ public class MonitorListFragment extends PermissionFragment implements View.OnCl
                 // Stamps the refresh time for list slot 0 before reading it back for the header
                 // label, so the label shows the time just stored.
                 MyApplication.getInstance().setLastRefreshTimeByMonitorList(0);
-                mMyListView.setRefreshTime(DateUtil.formatTime(MyApplication.getInstance().getLastRefreshTimeByMonitorList(0)));
+                mMyListView.setRefreshTime(DateUtil.formatDateTime(MyApplication.getInstance().getLastRefreshTimeByMonitorList(0)));
                 mMyListView.stopRefresh();
             } else if (text.equals("more")) {
                 if (response.size() > 0) {
@@ -344,7 +344,7 @@ public class MonitorListFragment extends PermissionFragment implements View.OnCl
             }
             // In multi-select mode a tap only toggles the check and never opens the detail screen.
             if (mAdapter.ismIsShow()) {
-                mAdapter.setItemChecked(selectedPosition);
+                mAdapter.setItemChecked(monitorDataId);
             } else {
                 mAdapter.setSelectedPosition(selectedPosition);
                 mAdapter.notifyDataSetInvalidated();

@@ -274,7 +274,7 @@ public class MonitorRecentFragment extends BaseFragment {
             // The request carried its own tab index as categoryIndex; reading it back from the
             // response headers routes the result to the tab that asked, even if the user has since
             // switched tabs.
-            Map<String, String> params = RequestSigner.getRequestParams(responseHeaders);
+            Map<String, String> params = RequestSigner.parseSignedData(responseHeaders);
             // Integer.parseInt throws if categoryIndex is absent from the headers, so every
             // request built here must keep putting that parameter.
             int categoryIndex = Integer.parseInt(params.get("categoryIndex"));
@@ -334,7 +334,7 @@ public class MonitorRecentFragment extends BaseFragment {
     private FragmentErrorListener errorListener = new FragmentErrorListener(this) {
         @Override
         public void handleErrorWithHeaders(int errCode, Map<String, String> responseHeaders, VolleyError error) {
-            Map<String, String> params = RequestSigner.getRequestParams(responseHeaders);
+            Map<String, String> params = RequestSigner.parseSignedData(responseHeaders);
             int categoryIndex = Integer.parseInt(params.get("categoryIndex"));
             // -1 and -2 are the error codes this screen shows as network failure and timeout; any
             // other code gets the generic failure text.

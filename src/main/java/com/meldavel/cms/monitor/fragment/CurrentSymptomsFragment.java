@@ -73,7 +73,7 @@ public class CurrentSymptomsFragment extends PageFragment {
     }
 
     private void loadSymptoms() {
-        adapter.isUseEmpty(false);
+        adapter.setUseEmpty(false);
         // Each load hides any earlier error and turns off the adapter's built-in empty view, so
         // only errorView reports an empty result.
         errorView.setVisibility(View.GONE);

@@ -71,7 +71,7 @@ public class MonitorHistoryFragment extends PageFragment {
         recordFragment.setHandler(this.handler);
         recordFragment.setArguments(args);
 
-        mActivity.getSupportFragmentManager().a().a(R.id.vp_monitor_history, recordFragment, "recordFragment").c(recordFragment).c();
+        mActivity.getSupportFragmentManager().beginTransaction().add(R.id.vp_monitor_history, recordFragment, "recordFragment").show(recordFragment).commit();
 
         // 加载条布局以及加载样式设置
         EmptyViewForIndicator evfi = findView(R.id.evfi_monitor_history_vp_loading);
@@ -85,13 +85,13 @@ public class MonitorHistoryFragment extends PageFragment {
         }
         // 顶部 TabLayout
         for (int i = 0; i < titleList.size(); i++) {
-            tabLayout.addTab(tabLayout.newTab().a(titleList.get(i)));
+            tabLayout.addTab(tabLayout.newTab().setText(titleList.get(i)));
         }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Passes the raw tab index, where 0 is "all".
-                recordFragment.onRefresh(tab.c());
+                recordFragment.onRefresh(tab.getPosition());
             }
 
             @Override

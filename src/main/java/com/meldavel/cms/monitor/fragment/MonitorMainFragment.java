@@ -181,15 +181,15 @@ public class MonitorMainFragment extends BaseFragment implements IMonitorMainVie
             paramFragment.setArguments(bundle);
         }
 
-        FragmentTransaction transaction = getFragmentManager().a();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         if (position == 0) {
             // 监测列表
-            transaction.b(R.id.flyt_monitor_container, listFragment);
+            transaction.replace(R.id.flyt_monitor_container, listFragment);
         } else if (position == 1) {
             // 监测参数
-            transaction.b(R.id.flyt_monitor_container, paramFragment);
+            transaction.replace(R.id.flyt_monitor_container, paramFragment);
         }
-        transaction.c();
+        transaction.commit();
     }
 
 

@@ -142,11 +142,11 @@ public class MonitorParamFragment extends BaseFragment implements IMonitorParamV
             lastRefreshTime = new Date().getTime();
             List<MonitorParamBean> itemList = presenter.buildParams();
             // An empty or null response leaves every item with its default text from buildParams.
-            if (null != response && response.a() > 0) {
-                for (int i = 0; i < response.a(); i++) {
-                    JsonObject data = response.a(i).l();
-                    int monitorType = data.b("monitorType").f();
-                    String recordTime = data.b("recordTime").c();
+            if (null != response && response.size() > 0) {
+                for (int i = 0; i < response.size(); i++) {
+                    JsonObject data = response.get(i).getAsJsonObject();
+                    int monitorType = data.get("monitorType").getAsInt();
+                    String recordTime = data.get("recordTime").getAsString();
 
                     // Every bean with a matching monitorType gets the date; a type with no bean is
                     // ignored.

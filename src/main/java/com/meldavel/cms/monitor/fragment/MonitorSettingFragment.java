@@ -13,7 +13,7 @@ import com.meldavel.library.view.TopBar;
 import com.meldavel.library.view.grouplistview.GroupListView;
 import com.meldavel.library.view.grouplistview.GroupListViewAdapter;
 import com.meldavel.library.view.grouplistview.ListItem;
-import com.meldavel.settings.SpeedSetting;
+import com.meldavel.account.AtlasPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class MonitorSettingFragment extends BaseFragment {
 
     private void setupViews() {
         // Assumes the stored speed is 1 to 3; any other value shows no row as checked.
-        selectedSpeed = SpeedSetting.getAtlasSpeed();
+        selectedSpeed = AtlasPreferences.getAtlasSpeed();
         originalSpeed = selectedSpeed;
 
         selectedIcon = mActivity.getResources().getDrawable(R.drawable.ic_selected);

@@ -72,12 +72,12 @@ public class MonitorUserInfoFragment extends PageFragment {
         TabLayout tabLayout = findView(R.id.tblyt_user_info);
         // 顶部 TabLayout
         for (int i = 0; i < titleList.size(); i++) {
-            tabLayout.addTab(tabLayout.newTab().a(titleList.get(i)));
+            tabLayout.addTab(tabLayout.newTab().setText(titleList.get(i)));
         }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                switchPage(tab.c());
+                switchPage(tab.getPosition());
             }
 
             @Override
@@ -98,7 +98,7 @@ public class MonitorUserInfoFragment extends PageFragment {
      */
     private void notifyReadState(boolean state) {
         if (state) {
-            PageFragment guardianshipFragment = (PageFragment) mActivity.getSupportFragmentManager().a(GuardianshipFragment.class.getName());
+            PageFragment guardianshipFragment = (PageFragment) mActivity.getSupportFragmentManager().findFragmentByTag(GuardianshipFragment.class.getName());
             Bundle args = getArguments();
             // This changes the shared arguments Bundle in place, so the children see readState as
             // true too; it fails if no arguments were set.
@@ -120,20 +120,20 @@ public class MonitorUserInfoFragment extends PageFragment {
             return;
         }
 
-        FragmentTransaction transaction = mActivity.getSupportFragmentManager().a();
+        FragmentTransaction transaction = mActivity.getSupportFragmentManager().beginTransaction();
         if (currentPage != null) {
             // Earlier pages are hidden, not removed, so their state stays and they are added only
             // once.
-            transaction.b(currentPage);
+            transaction.hide(currentPage);
         }
         if (!fragment.isAdded()) {
             // The position is used as the tag, e.g. "2" for basic info.
-            transaction.a(R.id.fl_hapmap_detail_history, fragment, position + "");
+            transaction.add(R.id.fl_hapmap_detail_history, fragment, position + "");
         } else {
-            transaction.c(fragment);
+            transaction.show(fragment);
         }
         currentPage = fragment;
-        transaction.d();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
