@@ -428,7 +428,7 @@ public class GravidaCommonFragment extends Fragment implements
         List<Gravida> mContentList = new ArrayList<Gravida>();
         for (int i = 0; i < date.size(); i++) {
             // 汉字转换成拼音，取首字母
-            char letter = PinyinUtil.getInitial(date.get(i).getGravidaName()).charAt(0);
+            char letter = PinyinUtil.getPinyin(date.get(i).getGravidaName()).charAt(0);
             date.get(i).setLetter(letter);
             mContentList.add(date.get(i));
         }

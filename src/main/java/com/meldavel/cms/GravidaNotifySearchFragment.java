@@ -229,7 +229,7 @@ public class GravidaNotifySearchFragment extends BaseFragment implements
             sortHospital.setHospital(date.get(i));
             Hospital hospital = date.get(i);
             //汉字转换成拼音
-            String pinyin = PinyinUtil.getInitial(hospital.getName());//拼音
+            String pinyin = PinyinUtil.getFirstLetters(hospital.getName());//拼音
             sortHospital.setSortLetters(pinyin);
             mSortList.add(sortHospital);
         }

@@ -28,7 +28,6 @@ import com.meldavel.cms.view.sortlistview.SortHospitalComparator;
 import com.meldavel.framework.util.PinyinUtil;
 import com.meldavel.framework.util.ToastUtil;
 import com.meldavel.framework.view.MyViewPager;
-import com.meldavel.framework.view.wheelview.common.WheelConfig;
 import com.meldavel.framework.view.wheelview.adapter.ArrayWheelAdapter;
 import com.meldavel.framework.view.wheelview.widget.WheelView;
 
@@ -162,7 +161,7 @@ public class GravidaSearchFragment extends BaseFragment implements View.OnClickL
         mWVState = (WheelView) mSearchViewHolder.findViewById(R.id.wv_state);
         mWVState.setWheelAdapter(new ArrayWheelAdapter<String>(getActivity()));
         mWVState.setSkin(WheelView.Skin.Holo);
-        WheelConfig wheelViewStyle = CommonUtils.createWheelConfig(getActivity());
+        com.meldavel.framework.view.wheelview.common.WheelConfig wheelViewStyle = CommonUtils.createWheelConfig(getActivity());
         mWVState.setStyle(wheelViewStyle);
         mWVState.setWheelData(Arrays.asList(mStates));
         mWheelViewList.add(mWVState);
@@ -170,7 +169,7 @@ public class GravidaSearchFragment extends BaseFragment implements View.OnClickL
         mWVDoctor = (WheelView) mSearchViewHolder.findViewById(R.id.wv_doctor);
         mWVDoctor.setWheelAdapter(new ArrayWheelAdapter<String>(getActivity()));
         mWVDoctor.setSkin(WheelView.Skin.Holo);
-        WheelConfig wheelViewStyle2 = CommonUtils.createWheelConfig(getActivity());
+        com.meldavel.framework.view.wheelview.common.WheelConfig wheelViewStyle2 = CommonUtils.createWheelConfig(getActivity());
         mWVDoctor.setStyle(wheelViewStyle2);
         mWheelViewList.add(mWVDoctor);
     }
@@ -571,7 +570,7 @@ public class GravidaSearchFragment extends BaseFragment implements View.OnClickL
             sortModel.setHospital(hospitals.get(i));
             // Each hospital gets its sort letters from the name's pinyin so the comparator can
             // order the list alphabetically.
-            String pinyin = PinyinUtil.getInitial(hospitals.get(i).getName());
+            String pinyin = PinyinUtil.getPinyin(hospitals.get(i).getName());
 
             sortModel.setSortLetters(pinyin);
 

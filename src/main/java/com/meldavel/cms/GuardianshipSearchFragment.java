@@ -759,7 +759,7 @@ public class GuardianshipSearchFragment extends BaseFragment implements View.OnC
         for (int i=0; i<list.size(); i++) {
         	SortHospital sortModel = new SortHospital();
         	sortModel.setHospital(list.get(i));
-			sortModel.setSortLetters(PinyinUtil.getInitial(list.get(i).getName()));
+			sortModel.setSortLetters(PinyinUtil.getPinyin(list.get(i).getName()));
 			mSortList.add(sortModel);
         }
         return mSortList;
