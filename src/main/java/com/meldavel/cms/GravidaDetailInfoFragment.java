@@ -532,7 +532,7 @@ public class GravidaDetailInfoFragment extends BaseFragment implements GravidaNa
                             }
                         } else {
                             // 复制姓名
-                            ClipboardUtil.copy(mActivity, gravidaName);
+                            ClipboardUtil.copyToClipboard(mActivity, gravidaName);
                             ToastUtil.show(R.string.copy_name_ok);
                         }
                         break;
@@ -895,7 +895,7 @@ public class GravidaDetailInfoFragment extends BaseFragment implements GravidaNa
     @Override
     public void onCopyName() {
         // 复制姓名
-        ClipboardUtil.copy(mActivity, gravidaName);
+        ClipboardUtil.copyToClipboard(mActivity, gravidaName);
         ToastUtil.show(R.string.copy_name_ok);
     }
 

@@ -346,7 +346,7 @@ public class GravidaNotifySearchFragment extends BaseFragment implements
 		// clearAnimation stops any animation still running first, so repeated taps start from a
 		// clean state.
 		ExpandHeightAnimation alphaAnimation = new ExpandHeightAnimation(view,300);
-		alphaAnimation.toggle();
+		alphaAnimation.start();
 	}
 
 	private void closeView(View view) {

@@ -255,7 +255,7 @@ public class GuardianshipFragment extends PermissionFragment implements View.OnC
         // is committed but not yet run and the tag lookup still returns null, so a second drawer
         // slide cannot add it twice.
         if (getChildFragmentManager().findFragmentByTag(name) == null && !mSearchInsertState) {
-            getChildFragmentManager().beginTransaction().a(R.id.fl_guardianship_drawer_view, mSearchFragment, name).d();
+            getChildFragmentManager().beginTransaction().add(R.id.fl_guardianship_drawer_view, mSearchFragment, name).commitAllowingStateLoss();
             mSearchInsertState = true;
         }
         // The top bar passes true to open the drawer itself; the slide callback passes false
@@ -336,7 +336,7 @@ public class GuardianshipFragment extends PermissionFragment implements View.OnC
                 .setErrorListener(mMonitorDataResponseErrorListener)
                 .setShouldCache(false)
                 .get(mActivity, new TypeToken<List<GravidaMonitorData>>() {
-                }.b());
+                }.getType());
     }
 
     /**
@@ -580,7 +580,7 @@ public class GuardianshipFragment extends PermissionFragment implements View.OnC
                 .setErrorListener(mSetInvisibleStateErrorListener)
                 .setShouldCache(false)
                 .get(mActivity, new TypeToken<UserResult>() {
-                }.b());
+                }.getType());
         // The loading dialog opens after the request is queued and is dismissed by either the
         // response or the error listener.
         mLoadingDialog.show(getChildFragmentManager(), "正在设置");

@@ -344,7 +344,7 @@ public class MonitorListFragment extends PermissionFragment implements View.OnCl
             }
             // In multi-select mode a tap only toggles the check and never opens the detail screen.
             if (mAdapter.ismIsShow()) {
-                mAdapter.setItemChecked(selectedPosition);
+                mAdapter.setItemChecked(monitorDataId);
             } else {
                 mAdapter.setSelectedPosition(selectedPosition);
                 mAdapter.notifyDataSetInvalidated();

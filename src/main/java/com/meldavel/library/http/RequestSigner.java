@@ -44,8 +44,10 @@ public class RequestSigner {
         String data = gson.toJson(params);
         long timestamp = System.currentTimeMillis();
         String signature = computeSignature(timestamp, data);
-        // Unlike the headers, this puts the token even when it is null.
-        result.put("token", RoleManager.getToken());
+        // As in the headers, no token is sent before login (Volley refuses a null value).
+        if (RoleManager.getToken() != null) {
+            result.put("token", RoleManager.getToken());
+        }
         result.put("timestamp", String.valueOf(timestamp));
         result.put("signature", signature);
         result.put("data", data);
@@ -58,7 +60,9 @@ public class RequestSigner {
         String data = gson.toJson(new HashMap<String, String>());
         long timestamp = System.currentTimeMillis();
         String signature = computeSignature(timestamp, data);
-        result.put("token", RoleManager.getToken());
+        if (RoleManager.getToken() != null) {
+            result.put("token", RoleManager.getToken());
+        }
         result.put("timestamp", String.valueOf(timestamp));
         result.put("signature", signature);
         result.put("data", data);
