@@ -44,6 +44,8 @@ public class MyKeyValueStorageTest {
 
     @Test
     public void oldPreferencesAreImportedOnce() {
+        // The store outlives a test in this process: start from an install that never imported.
+        store.put("hasImport", false, boolean.class);
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferences old = context.getSharedPreferences("com.meldavel.cms", Context.MODE_PRIVATE);
         old.edit().putString("userAccount", "doctor01").putString("username", "Li").putInt("User_ID", 12)
