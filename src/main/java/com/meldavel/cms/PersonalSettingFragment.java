@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.meldavel.account.LoginPrefs;
+import com.meldavel.cms.messageservice.BindMessageService;
 import com.meldavel.cms.db.UserCacheDao;
 import com.meldavel.cms.util.HospitalUtil;
 import com.meldavel.framework.util.BitmapUtil;
@@ -334,6 +335,8 @@ public class PersonalSettingFragment extends BaseFragment implements View.OnClic
             // The NIM session is logged out before the fragment stack is cleared to the login page
             // with fresh login data.
             NIMClient.getService(AuthService.class).logout();
+            // No user: the message service drops its connection until the next login names one.
+            BindMessageService.getInstance().setUserInfo(0, MyApplication.getInstance().getUserType());
             LoginPrefs.setLoggedIn(false);
             clearFragment(MyLoginFragment.class, HospitalUtil.getLoginData(mActivity));
         }

@@ -1,0 +1,651 @@
+package com.meldavel.cms;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.volley.RequestQueue;
+import com.blankj.utilcode.util.SPUtils;
+import com.meldavel.cms.db.CmsDatabaseHelper;
+import com.meldavel.framework.util.DatabaseManager;
+import com.meldavel.framework.view.PageFragmentActivity;
+import com.meldavel.volley.RequestQueueHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The device the app runs on under Robolectric, its host: it starts the activities and services
+ * the app asks for (which Robolectric only records), hands activity results back, fires alarms, and
+ * is the user's hands: tap a view by its id name or its text, type into a field, press back, wait.
+ * It shows the screen as text and as a picture. The start (AppStart) and the tests use it.
+ */
+public final class Device {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowApplication shadowApp = shadowOf(app);
+    private final ShadowLooper mainLooper = shadowOf(Looper.getMainLooper());
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    /** Request codes of the activities started for a result, by activity. */
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
+    private final Map<Activity, Intent> requestIntents = new HashMap<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final AtomicInteger requestsInFlight = new AtomicInteger();
+    private int toastsShown;
+    private int startId;
+
+    /**
+     * Makes the app a new install: the key-value store and the database that earlier tests of this
+     * process left (both are held by singletons that outlive a test) are emptied.
+     */
+    public static void freshInstall() {
+        SPUtils.getInstance((String) null).clear();
+        ReflectionHelpers.setStaticField(DatabaseManager.class, "instance", null);
+        DatabaseManager.init(new CmsDatabaseHelper(RuntimeEnvironment.getApplication()), true);
+    }
+
+    /** Starts the launcher activity of the manifest, as a tap on the app's icon does. */
+    public static Device launch() {
+        Device device = new Device();
+        ShadowAlarmManager.setAutoSchedule(true);
+        // The user allowed what the app asks for when the system asked; bindings reach the app's services.
+        try {
+            String[] permissions = device.app.getPackageManager().getPackageInfo(device.app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+            device.shadowApp.grantPermissions(permissions == null ? new String[0] : permissions);
+            for (android.content.pm.ServiceInfo service : device.app.getPackageManager().getPackageInfo(
+                    device.app.getPackageName(), android.content.pm.PackageManager.GET_SERVICES).services) {
+                Intent intent = new Intent().setComponent(new ComponentName(device.app, service.name));
+                device.shadowApp.setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                        device.new ServiceBinder(intent));
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        device.open(device.app.getPackageManager().getLaunchIntentForPackage(device.app.getPackageName()));
+        RequestQueue queue = RequestQueueHelper.getInstance().getRequestQueue();
+        queue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                device.requestsInFlight.incrementAndGet();
+            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                device.requestsInFlight.decrementAndGet();
+            }
+        });
+        device.settle();
+        return device;
+    }
+
+    /** The activity on top, or null when the app has closed. */
+    public Activity top() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
+    }
+
+    /** The page on top of the top activity, when it shows pages. */
+    public Object page() {
+        return top() instanceof PageFragmentActivity ? ((PageFragmentActivity) top()).getCurrentFragment() : null;
+    }
+
+    /** Closes every activity and starts the app again from its icon, in the same process. */
+    public void reopen() {
+        while (!activities.isEmpty()) {
+            finishTop();
+        }
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        settle();
+    }
+
+    /** Taps a view: the first shown view with that id name, else one showing that text. */
+    public void tap(String target) {
+        View view = find(target);
+        if (view == null) {
+            StringBuilder dump = new StringBuilder();
+            for (View root : roots()) {
+                dump(root, "", dump);
+            }
+            throw new IllegalStateException("nothing to tap named or showing \"" + target + "\"\n" + screen() + dump);
+        }
+        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+            Spanned text = (Spanned) ((TextView) view).getText();
+            int at = text.toString().indexOf(target);
+            ClickableSpan[] spans = at < 0 ? new ClickableSpan[0] : text.getSpans(at, at + target.length(), ClickableSpan.class);
+            if (spans.length > 0) {
+                spans[0].onClick(view);
+                settle();
+                return;
+            }
+        }
+        // The tap lands on the view, or on what it holds that takes taps (a compound field), or on
+        // the row or container around it that does.
+        View clicked = clickable(view);
+        if (clicked == null) {
+            clicked = view;
+            while (!takesTaps(clicked) && clicked.getParent() instanceof View && !(clicked.getParent() instanceof AdapterView)) {
+                clicked = (View) clicked.getParent();
+            }
+        }
+        if (!takesTaps(clicked) && clicked.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) clicked.getParent();
+            int position = list.getPositionForView(clicked);
+            list.performItemClick(clicked, position, list.getItemIdAtPosition(position));
+        } else {
+            clicked.performClick();
+        }
+        settle();
+    }
+
+    /** Swipes the pager on the screen to its next page ("left") or its previous one ("right"). */
+    public void swipe(String direction) {
+        ViewPager pager = null;
+        for (View root : roots()) {
+            ViewPager found = pager(root);
+            pager = found != null ? found : pager;
+        }
+        if (pager == null) {
+            throw new IllegalStateException("nothing to swipe\n" + screen());
+        }
+        pager.setCurrentItem(pager.getCurrentItem() + (direction.equals("left") ? 1 : -1), false);
+        settle();
+    }
+
+    private static ViewPager pager(View view) {
+        if (view instanceof ViewPager && shown(view)) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager found = pager(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types text into the field with that id name, in place of what it holds. */
+    public void type(String id, String text) {
+        View view = field(find(id));
+        if (!(view instanceof EditText)) {
+            throw new IllegalStateException("no field " + id + "\n" + screen());
+        }
+        view.requestFocus();
+        ((EditText) view).setText(text);
+        ((EditText) view).setSelection(text.length());
+        settle();
+    }
+
+    /** The views of a window, one a line, with their id names and places: what a failed tap looked at. */
+    private void dump(View view, String indent, StringBuilder out) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        out.append(indent).append(view.getClass().getSimpleName()).append(' ')
+                .append(view.getId() > 0x7f000000 ? app.getResources().getResourceEntryName(view.getId()) : "")
+                .append(view.isShown() ? " shown" : " hidden").append(" at ").append(at[0]).append(',').append(at[1])
+                .append(' ').append(view.getWidth()).append('x').append(view.getHeight()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dump(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+
+    private static boolean takesTaps(View view) {
+        return view.isClickable() || view.hasOnClickListeners();
+    }
+
+    /** The view, or the first shown view it holds, that takes taps. */
+    private static View clickable(View view) {
+        if (takesTaps(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = ((ViewGroup) view).getChildAt(i).isShown() ? clickable(((ViewGroup) view).getChildAt(i)) : null;
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The field a view is or holds (a compound field holds one). */
+    private static View field(View view) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = field(((ViewGroup) view).getChildAt(i));
+                if (found instanceof EditText) {
+                    return found;
+                }
+            }
+        }
+        return view;
+    }
+
+    /** Presses the back key on the window on top. */
+    public void back() {
+        List<View> roots = roots();
+        View window = roots.get(roots.size() - 1);
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
+    }
+
+    /** Lets time pass on the device and on the servers. */
+    public void waitFor(double seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        while (System.currentTimeMillis() < end) {
+            mainLooper.idleFor(Duration.ofMillis(50));
+            manage();
+            Thread.sleep(50);
+        }
+        settle();
+    }
+
+    /** Runs steps separated by ";". */
+    public void steps(String steps) throws InterruptedException {
+        for (String step : steps.split(";")) {
+            if (!step.trim().isEmpty()) {
+                System.out.println("Step: " + step.trim());
+                step(step);
+            }
+        }
+    }
+
+    /** Runs one step of the start: "tap X", "type ID TEXT", "swipe left|right", "back", "wait SECONDS" or "reopen". */
+    public void step(String step) throws InterruptedException {
+        String[] words = step.trim().split("\\s+", 3);
+        switch (words[0]) {
+            case "tap":
+                tap(step.trim().substring(4).trim());
+                break;
+            case "type":
+                type(words[1], words.length > 2 ? words[2] : "");
+                break;
+            case "swipe":
+                swipe(words[1]);
+                break;
+            case "back":
+                back();
+                break;
+            case "wait":
+                waitFor(Double.parseDouble(words[1]));
+                break;
+            case "reopen":
+                reopen();
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + step);
+        }
+    }
+
+    /**
+     * Runs the main looper, the activity and service starts and the alarms until the app is quiet:
+     * no request in flight and nothing started for a while.
+     */
+    public void settle() {
+        long deadline = System.currentTimeMillis() + 20000;
+        long quietSince = -1;
+        while (System.currentTimeMillis() < deadline) {
+            mainLooper.idleFor(Duration.ofMillis(50));
+            boolean busy = manage() || requestsInFlight.get() > 0;
+            long now = System.currentTimeMillis();
+            if (busy) {
+                quietSince = -1;
+            } else if (quietSince < 0) {
+                quietSince = now;
+            } else if (now - quietSince > 300) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** What the screen shows: the top activity and page, the texts of its windows, new toasts. */
+    public String screen() {
+        StringBuilder screen = new StringBuilder();
+        Activity top = top();
+        if (top == null) {
+            screen.append("Screen: the app is closed\n");
+        } else {
+            screen.append("Screen: ").append(top.getClass().getName());
+            if (page() != null) {
+                screen.append("  page: ").append(page().getClass().getName());
+            }
+            screen.append('\n');
+            texts().forEach(text -> screen.append("  ").append(text).append('\n'));
+        }
+        for (String toast : toasts()) {
+            screen.append("Toast: ").append(toast).append('\n');
+        }
+        return screen.toString();
+    }
+
+    /** The texts shown in the windows on top, in order. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        for (View root : roots()) {
+            collectTexts(root, texts);
+        }
+        return texts;
+    }
+
+    /** The toasts shown since the last call. */
+    public List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        List<Toast> shown = shadowApp.getShownToasts();
+        for (Toast toast : shown.subList(Math.min(toastsShown, shown.size()), shown.size())) {
+            if (toast.getView() instanceof TextView) {
+                texts.add(((TextView) toast.getView()).getText().toString());
+            } else {
+                texts.add(String.valueOf(ReflectionHelpers.<CharSequence>getField(shadowOf(toast), "text")));
+            }
+        }
+        toastsShown = shown.size();
+        return texts;
+    }
+
+    /** Draws the windows on top into a PNG file. */
+    public void picture(File file) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        boolean first = true;
+        for (View root : roots()) {
+            int mode = first ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST;
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, mode), View.MeasureSpec.makeMeasureSpec(1280, mode));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+            canvas.save();
+            canvas.translate((720 - root.getMeasuredWidth()) / 2f, first ? 0 : (1280 - root.getMeasuredHeight()) / 2f);
+            root.draw(canvas);
+            canvas.restore();
+            first = false;
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The shown view with that id name, else the shown text view with that text (or containing it). */
+    public View find(String target) {
+        int id = app.getResources().getIdentifier(target, "id", app.getPackageName());
+        List<View> roots = roots();
+        for (int exact = 1; exact >= 0; exact--) {
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View found = find(roots.get(i), target, id, exact == 1);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String target, int id, boolean exact) {
+        if (!shown(view)) {
+            return null;
+        }
+        if ((id != 0 && view.getId() == id) || (view instanceof TextView && !(view instanceof EditText) && (exact
+                ? ((TextView) view).getText().toString().trim().equals(target)
+                : id == 0 && ((TextView) view).getText().toString().contains(target)))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), target, id, exact);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a view is shown: not hidden, and within the screen's width (a pager's other pages are not). */
+    private static boolean shown(View view) {
+        if (!view.isShown()) {
+            return false;
+        }
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        int width = view.getResources().getDisplayMetrics().widthPixels;
+        return at[0] >= 0 ? at[0] < width : at[0] + view.getWidth() > 0;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!shown(view)) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getTransformationMethod() instanceof PasswordTransformationMethod
+                    ? "•".repeat(((TextView) view).length()) : ((TextView) view).getText().toString().trim());
+        } else if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
+            texts.add("[web page] " + shadowOf((WebView) view).getLastLoadedUrl() + " " + title(shadowOf((WebView) view).getLastLoadedUrl()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
+     * The title of a web page, fetched as the device's browser would (Robolectric's WebView loads
+     * nothing itself).
+     */
+    private static String title(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            Matcher title = Pattern.compile("<title>(.*?)</title>").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            return title.find() ? "\"" + title.group(1) + "\"" : "(no title)";
+        } catch (IOException e) {
+            return "(not loaded: " + e + ")";
+        }
+    }
+
+    /** Closes the app: its activities and services end. */
+    public void close() {
+        while (!activities.isEmpty()) {
+            finishTop();
+        }
+        services.values().forEach(ServiceController::destroy);
+        services.clear();
+        settle();
+    }
+
+    /** The windows of the top activity: its own and those opened over it (dialogs, popups). */
+    private List<View> roots() {
+        List<View> all = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
+                ReflectionHelpers.loadClass(getClass().getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance"), "mViews");
+        List<View> roots = new ArrayList<>();
+        Activity top = top();
+        int from = top == null ? all.size() : all.indexOf(top.getWindow().getDecorView());
+        for (View root : all.subList(Math.max(from, 0), all.size())) {
+            if (root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE && root.getWidth() >= 0) {
+                roots.add(root);
+            }
+        }
+        return roots;
+    }
+
+    /** Starts what the app asked for since the last call; true when there was something. */
+    private boolean manage() {
+        boolean busy = false;
+        Intent intent;
+        while ((intent = shadowApp.getNextStartedActivity()) != null) {
+            busy = true;
+            Activity caller = top();
+            int requestCode = -1;
+            if (caller != null) {
+                ShadowActivity.IntentForResult forResult = shadowOf(caller).peekNextStartedActivityForResult();
+                if (forResult != null && forResult.intent.filterEquals(intent)) {
+                    requestCode = shadowOf(caller).getNextStartedActivityForResult().requestCode;
+                }
+            }
+            if (open(intent) && requestCode >= 0) {
+                requestCodes.put(top(), requestCode);
+                requestIntents.put(top(), intent);
+            }
+        }
+        while ((intent = shadowApp.getNextStartedService()) != null) {
+            busy = true;
+            startService(intent);
+        }
+        while ((intent = shadowApp.getNextStoppedService()) != null) {
+            busy = true;
+            ServiceController<? extends Service> service = intent.getComponent() == null ? null
+                    : services.remove(intent.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
+            }
+        }
+        for (Map.Entry<String, ServiceController<? extends Service>> entry : new ArrayList<>(services.entrySet())) {
+            if (shadowOf(entry.getValue().get()).isStoppedBySelf()) {
+                busy = true;
+                services.remove(entry.getKey());
+                entry.getValue().destroy();
+            }
+        }
+        while (top() != null && top().isFinishing()) {
+            busy = true;
+            finishTop();
+        }
+        return busy;
+    }
+
+    private void startService(Intent intent) {
+        if (intent.getComponent() == null) {
+            System.out.println("Device: no service of this app for " + intent);
+            return;
+        }
+        service(intent).withIntent(intent).startCommand(0, ++startId);
+    }
+
+    /** The running service an intent names, created when it runs not yet. */
+    private ServiceController<? extends Service> service(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> service = services.get(name);
+        if (service == null) {
+            try {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            services.put(name, service);
+        }
+        return service;
+    }
+
+    /**
+     * What a binding to one of the app's services hands over: it asks the running service (made
+     * when it runs not yet) for its binder's interface, as a binding within one process does.
+     */
+    private final class ServiceBinder extends Binder {
+        private final Intent intent;
+
+        ServiceBinder(Intent intent) {
+            this.intent = intent;
+        }
+
+        @Override
+        public IInterface queryLocalInterface(String descriptor) {
+            IBinder binder = service(intent).get().onBind(intent);
+            return binder == null ? null : binder.queryLocalInterface(descriptor);
+        }
+    }
+
+    /** Starts an activity of the app over the current one; false for another app's activity. */
+    private boolean open(Intent intent) {
+        if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
+            System.out.println("Device: started outside the app: " + intent);
+            return false;
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && activities.get(i).get().getClass() == type) {
+                while (activities.size() > i + 1) {
+                    finishTop();
+                }
+                activities.get(i).newIntent(intent);
+                return false;
+            }
+        }
+        if (!activities.isEmpty()) {
+            activities.get(activities.size() - 1).pause().stop();
+        }
+        activities.add(Robolectric.buildActivity(type, intent).setup());
+        return true;
+    }
+
+    /** Destroys the top activity and brings back the one below, with its result. */
+    private void finishTop() {
+        ActivityController<? extends Activity> leaving = activities.remove(activities.size() - 1);
+        Activity activity = leaving.get();
+        if (!activity.isDestroyed()) {
+            leaving.pause().stop().destroy();
+        }
+        Integer requestCode = requestCodes.remove(activity);
+        Intent request = requestIntents.remove(activity);
+        if (!activities.isEmpty()) {
+            ActivityController<? extends Activity> back = activities.get(activities.size() - 1);
+            back.restart();
+            if (requestCode != null) {
+                shadowOf(back.get()).receiveResult(request, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            }
+            back.resume();
+        }
+    }
+}
