@@ -14,15 +14,22 @@ import stubs.server.ServerStandIn;
 /**
  * Starts the app as a user meets it, in its host Robolectric, with the server stand-ins running
  * where the settings point: MyApplication and the launcher activity of the manifest. Then it takes
- * the steps of -Dcms.steps ("tap X; type ID TEXT; swipe left|right; back; wait SECONDS; reopen", separated by ";"),
- * prints the screen (activity, page, texts, toasts) and saves its picture as
- * target/start-screen.png. Run with the README's start command (not a test).
+ * the steps of -Dcms.steps (see Device.step), prints the screen (activity, page, texts, toasts) and
+ * saves its picture as target/start-screen.png. -Dcms.settings="name=value,..." sets other settings
+ * of the run. Run with the README's start command (not a test).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
     public static void main(String[] args) throws Exception {
+        // -Dcms.settings="name=value,name=value" gives the run settings, as -Dcms.name=value would.
+        for (String setting : System.getProperty("cms.settings", "").split(",")) {
+            if (setting.contains("=")) {
+                System.setProperty("cms." + setting.substring(0, setting.indexOf('=')).trim(),
+                        setting.substring(setting.indexOf('=') + 1).trim());
+            }
+        }
         ServerStandIn server = ServerStandIn.start();
         Result result = JUnitCore.runClasses(AppStart.class);
         result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
