@@ -177,6 +177,31 @@ public final class Device {
         settle();
     }
 
+    /** Holds a finger on a view (a long press): the view, or the row of a list it is in. */
+    public void hold(String target) {
+        View view = find(target);
+        if (view == null) {
+            throw new IllegalStateException("nothing to hold named or showing \"" + target + "\"\n" + screen());
+        }
+        while (!view.isLongClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (!view.isLongClickable() && view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.getOnItemLongClickListener().onItemLongClick(list, view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performLongClick();
+        }
+        settle();
+    }
+
+    /** Opens an activity of the app by its class name, over the one on top. */
+    public void open(String className) {
+        top().startActivity(new Intent().setClassName(app, className));
+        settle();
+    }
+
     /** Swipes the pager on the screen to its next page ("left") or its previous one ("right"). */
     public void swipe(String direction) {
         ViewPager pager = null;
@@ -296,7 +321,11 @@ public final class Device {
         }
     }
 
-    /** Runs one step of the start: "tap X", "type ID TEXT", "swipe left|right", "back", "wait SECONDS" or "reopen". */
+    /**
+     * Runs one step of the start: "tap X", "hold X" (a long press), "type ID TEXT", "swipe left|right",
+     * "back", "wait SECONDS", "reopen", "open CLASS" (an activity of the app) or "set NAME VALUE" (the
+     * setting cms.NAME, as the run's settings give it).
+     */
     public void step(String step) throws InterruptedException {
         String[] words = step.trim().split("\\s+", 3);
         switch (words[0]) {
@@ -308,6 +337,15 @@ public final class Device {
                 break;
             case "swipe":
                 swipe(words[1]);
+                break;
+            case "hold":
+                hold(step.trim().substring(5).trim());
+                break;
+            case "open":
+                open(words[1]);
+                break;
+            case "set":
+                System.setProperty("cms." + words[1], words.length > 2 ? words[2] : "");
                 break;
             case "back":
                 back();
