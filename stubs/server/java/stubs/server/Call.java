@@ -8,8 +8,10 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -21,6 +23,8 @@ public final class Call {
     public final Map<String, String> params = new HashMap<>();
     /** Uploaded files by field name: the file name and its bytes. */
     public final Map<String, Map.Entry<String, byte[]>> files = new HashMap<>();
+    /** Every uploaded file in order, several of them under one field name too. */
+    public final List<Map.Entry<String, byte[]>> uploads = new ArrayList<>();
     /** The signed "data" of a primary call, or the fields of a secondary call. */
     public final JsonObject data;
     /** The user of the token (primary API). */
@@ -87,6 +91,7 @@ public final class Call {
             String fileName = attribute(head, "filename");
             if (fileName != null) {
                 files.put(name, Map.entry(fileName, content));
+                uploads.add(Map.entry(fileName, content));
             } else if (name != null) {
                 params.put(name, new String(content, StandardCharsets.UTF_8));
             }

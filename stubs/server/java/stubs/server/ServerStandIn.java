@@ -26,7 +26,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -72,6 +74,8 @@ public final class ServerStandIn {
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, Endpoint> primary = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     private final Map<String, Endpoint> secondary = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+    /** Primary endpoints the app calls with no signature and no token (the upgrade check). */
+    private final Set<String> open = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
     /** Issued tokens: token to {userId, userType, issued (ms), replaced}. */
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     private final List<HttpServer> servers = new ArrayList<>();
@@ -116,6 +120,12 @@ public final class ServerStandIn {
 
     public void primary(String path, Endpoint endpoint) {
         primary.put(path, endpoint);
+    }
+
+    /** A primary endpoint that checks no signature and no token. */
+    public void open(String path, Endpoint endpoint) {
+        primary.put(path, endpoint);
+        open.add(path);
     }
 
     public void secondary(String path, Endpoint endpoint) {
@@ -194,7 +204,7 @@ public final class ServerStandIn {
                 }
                 Object answer;
                 synchronized (data) {
-                    if (kind.equals("primary")) {
+                    if (kind.equals("primary") && !open.contains(call.path)) {
                         checkSignature(call);
                         call.user = checkToken(call);
                     } else {

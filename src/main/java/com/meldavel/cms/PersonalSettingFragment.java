@@ -465,7 +465,8 @@ public class PersonalSettingFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void startActForResult(Intent intent, int requestCode) {
-        startActivityForResult(intent, requestCode);
+        // Started from the activity, whose onActivityResult hands the result to this page.
+        mActivity.startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -520,8 +521,8 @@ public class PersonalSettingFragment extends BaseFragment implements View.OnClic
             // 获得图片
             bitmap = BitmapFactory.decodeStream(is, null, option);
 
-            // 保存缓存
-            String fileName = getFileName();
+            // 保存缓存，以头像名称命名，与读取缓存时一致
+            String fileName = path.substring(path.lastIndexOf('/') + 1);
             String cachePath = pictureSettings.getCachePath();
             // 开始进行保存
             FileUtil.saveBitmap(mActivity, cachePath, fileName, bitmap);

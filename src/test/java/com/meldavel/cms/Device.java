@@ -7,9 +7,14 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Binder;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
@@ -29,10 +34,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.RequestQueue;
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
 import com.meldavel.cms.db.CmsDatabaseHelper;
 import com.meldavel.framework.util.DatabaseManager;
 import com.meldavel.framework.view.PageFragmentActivity;
 import com.meldavel.volley.RequestQueueHelper;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -97,6 +107,8 @@ public final class Device {
             String[] permissions = device.app.getPackageManager().getPackageInfo(device.app.getPackageName(),
                     android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
             device.shadowApp.grantPermissions(permissions == null ? new String[0] : permissions);
+            shadowOf(device.app.getPackageManager()).setCanRequestPackageInstalls(true);
+            device.installOtherApps();
             for (android.content.pm.ServiceInfo service : device.app.getPackageManager().getPackageInfo(
                     device.app.getPackageName(), android.content.pm.PackageManager.GET_SERVICES).services) {
                 Intent intent = new Intent().setComponent(new ComponentName(device.app, service.name));
@@ -324,9 +336,12 @@ public final class Device {
     /**
      * Runs one step of the start: "tap X", "hold X" (a long press), "type ID TEXT", "swipe left|right",
      * "back", "wait SECONDS", "reopen", "open CLASS" (an activity of the app) or "set NAME VALUE" (the
-     * setting cms.NAME, as the run's settings give it).
+     * setting cms.NAME, as the run's settings give it); "${NAME}" in a step is that setting's value.
      */
     public void step(String step) throws InterruptedException {
+        // "${NAME}" stands for the setting cms.NAME as it is now, e.g. a code the SMS stand-in sent.
+        Matcher setting = Pattern.compile("\\$\\{([^}]+)}").matcher(step);
+        step = setting.replaceAll(found -> Matcher.quoteReplacement(System.getProperty("cms." + found.group(1), "")));
         String[] words = step.trim().split("\\s+", 3);
         switch (words[0]) {
             case "tap":
@@ -346,6 +361,7 @@ public final class Device {
                 break;
             case "set":
                 System.setProperty("cms." + words[1], words.length > 2 ? words[2] : "");
+                installOtherApps();
                 break;
             case "back":
                 back();
@@ -568,7 +584,9 @@ public final class Device {
                     requestCode = shadowOf(caller).getNextStartedActivityForResult().requestCode;
                 }
             }
-            if (open(intent) && requestCode >= 0) {
+            if (caller != null && (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName()))) {
+                answerOutside(caller, intent, requestCode);
+            } else if (open(intent) && requestCode >= 0) {
                 requestCodes.put(top(), requestCode);
                 requestIntents.put(top(), intent);
             }
@@ -640,6 +658,74 @@ public final class Device {
         }
     }
 
+    /**
+     * The other apps on the phone that the app asks something of, stand-ins that answer from the
+     * run's settings. QQ and WeChat are installed while "qqOpenId" / "weChatOpenId" name the user's
+     * open id there; WeChat carries the certificate and open-SDK level its served SDK checks.
+     */
+    private void installOtherApps() {
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        if (System.getProperty("cms.qqOpenId") != null) {
+            packages.installPackage(otherApp("com.tencent.mobileqq"));
+        }
+        if (System.getProperty("cms.weChatOpenId") != null) {
+            PackageInfo weChat = otherApp("com.tencent.mm");
+            weChat.signatures = new Signature[]{new Signature(ReflectionHelpers.<String>getStaticField(ReflectionHelpers.loadClass(
+                    getClass().getClassLoader(), "com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+            weChat.applicationInfo.metaData = new Bundle();
+            weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", com.tencent.mm.opensdk.constants.Build.SDK_INT);
+            packages.installPackage(weChat);
+        }
+    }
+
+    private static PackageInfo otherApp(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        return info;
+    }
+
+    /**
+     * Another app answers what the app asked of it: QQ and WeChat authorise the app for the user
+     * whose open id the run names (QQ with the activity's result, WeChat by starting the app's
+     * wxapi.WXEntryActivity with its answer, through its SDK's own channel); the gallery answers a
+     * pick with the picture file the setting "picture" names, or the user comes back without one.
+     * Anything else is printed and dropped.
+     */
+    private void answerOutside(Activity caller, Intent intent, int requestCode) {
+        String target = intent.getComponent() != null ? intent.getComponent().getPackageName() : String.valueOf(intent.getPackage());
+        String picture = System.getProperty("cms.picture");
+        if (target.equals("com.tencent.mobileqq") && requestCode >= 0) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("ret", 0);
+            answer.addProperty("openid", System.getProperty("cms.qqOpenId"));
+            answer.addProperty("access_token", Long.toHexString(System.nanoTime()));
+            answer.addProperty("expires_in", 7776000);
+            shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra("key_response", answer.toString()));
+        } else if (target.equals("com.tencent.mm") && intent.hasExtra("_wxapi_sendauth_req_scope")) {
+            SendAuth.Resp authorised = new SendAuth.Resp();
+            authorised.errCode = BaseResp.ErrCode.ERR_OK;
+            authorised.code = System.getProperty("cms.weChatOpenId");
+            authorised.state = intent.getStringExtra("_wxapi_sendauth_req_state");
+            authorised.transaction = intent.getStringExtra("_wxapi_basereq_transaction");
+            MMessageActV2.Args reply = new MMessageActV2.Args();
+            reply.targetPkgName = app.getPackageName();
+            reply.bundle = new Bundle();
+            authorised.toBundle(reply.bundle);
+            reply.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+            reply.content = "weixin://sendresp";
+            reply.flags = MMessageActV2.Args.INVALID_FLAGS;
+            MMessageActV2.send(app, reply);
+        } else if (Intent.ACTION_PICK.equals(intent.getAction()) && requestCode >= 0) {
+            System.out.println("Device: the gallery answers " + (picture == null ? "nothing picked" : picture));
+            shadowOf(caller).receiveResult(intent, picture == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                    picture == null ? null : new Intent().setData(Uri.fromFile(new File(picture))));
+        } else {
+            System.out.println("Device: started outside the app: " + intent);
+        }
+    }
+
     /** Starts an activity of the app over the current one; false for another app's activity. */
     private boolean open(Intent intent) {
         if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
@@ -661,10 +747,16 @@ public final class Device {
                 return false;
             }
         }
+        ActivityController<? extends Activity> created = Robolectric.buildActivity(type, intent).create();
+        if (created.get().isFinishing()) {
+            // Finished in onCreate: Android destroys it at once, with no start, resume or pause.
+            created.destroy();
+            return false;
+        }
         if (!activities.isEmpty()) {
             activities.get(activities.size() - 1).pause().stop();
         }
-        activities.add(Robolectric.buildActivity(type, intent).setup());
+        activities.add(created.start().postCreate(null).resume().visible().topActivityResumed(true));
         return true;
     }
 

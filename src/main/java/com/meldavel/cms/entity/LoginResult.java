@@ -94,6 +94,7 @@ public class LoginResult {
                 userInfo.setName(loginResult.getUserInfo().getNickName());
                 userInfo.setName(loginResult.getUserInfo().getName());
                 userInfo.setHospitalId(loginResult.getUserInfo().getHospitalId());
+                userInfo.setSmsNotify(loginResult.getUserInfo().getSmsNotify());
             }
             userInfo.setToken(loginResult.getToken());
             // The chat id and key are set only when IM info is present.

@@ -10,6 +10,7 @@ public class UserInfoBean {
     private String mobilePhone1;
     private String name;
     private int hospitalId;
+    private String smsNotify;
 
     public String getNickName() {
         return nickName;
@@ -57,5 +58,13 @@ public class UserInfoBean {
 
     public void setHospitalId(int hospitalId) {
         this.hospitalId = hospitalId;
+    }
+
+    public String getSmsNotify() {
+        return smsNotify;
+    }
+
+    public void setSmsNotify(String smsNotify) {
+        this.smsNotify = smsNotify;
     }
 }

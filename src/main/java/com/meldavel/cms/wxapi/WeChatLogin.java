@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.volley.VolleyError;
 import com.meldavel.cms.R;
 import com.meldavel.cms.entity.WeChatResult;
+import com.meldavel.library.http.ApiKeyProvider;
 import com.meldavel.library.net.ResponseErrorHandler;
 import com.meldavel.library.http.RequestSigner;
 import com.meldavel.volley.EmptyResponseListener;
@@ -107,7 +108,7 @@ public class WeChatLogin {
         params.put("code", code);
         params.put("grant_type", "authorization_code");
         new VolleyRequestBuilder<WeChatResult>()
-                .setUrl("https://api.weixin.qq.com/sns/oauth2/access_token")
+                .setUrl(ApiKeyProvider.INSTANCE.getWeChatApiUrl() + "sns/oauth2/access_token")
                 .setHeaders(RequestSigner.getBaseHeaders())
                 .setParams(params)
                 .setListener(accessTokenCallback)
@@ -161,7 +162,7 @@ public class WeChatLogin {
         params.put("grant_type", "refresh_token");
         params.put("refresh_token", refreshToken);
         new VolleyRequestBuilder<WeChatResult>()
-                .setUrl("https://api.weixin.qq.com/sns/oauth2/refresh_token")
+                .setUrl(ApiKeyProvider.INSTANCE.getWeChatApiUrl() + "sns/oauth2/refresh_token")
                 .setHeaders(RequestSigner.getBaseHeaders())
                 .setParams(params)
                 .setListener(refreshTokenCallback)

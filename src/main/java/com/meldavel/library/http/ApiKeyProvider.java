@@ -42,6 +42,11 @@ public enum ApiKeyProvider {
         return get("secondaryBaseUrl");
     }
 
+    /** WeChat's open API (sns/oauth2/...), which the server stand-in answers here. */
+    public String getWeChatApiUrl() {
+        return get("weChatApiUrl");
+    }
+
     public String getSignKey() {
         return get("signKey");
     }

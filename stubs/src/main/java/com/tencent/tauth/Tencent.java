@@ -1,14 +1,16 @@
 /*
- * Stand-in for the QQ open SDK (com.tencent.tauth.Tencent, not served), answering as the SDK does on a
- * device without QQ: login cannot reach a QQ client and reports an error. A login answer that does
- * arrive as an activity result (request code 11101, JSON in the extra "key_response") is read as the
- * SDK reads it: its openid and access_token make the session, and the JSON goes to onComplete.
+ * Stand-in for the QQ open SDK (com.tencent.tauth.Tencent, not served). A login asks the QQ app
+ * (package com.tencent.mobileqq) for the user's authorisation with an activity started for a result,
+ * as the SDK does; on a device without QQ it reports an error. QQ's answer arrives as that activity
+ * result (request code 11101, JSON in the extra "key_response") and is read as the SDK reads it: its
+ * openid and access_token make the session, and the JSON goes to onComplete.
  */
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.tencent.connect.auth.QQToken;
 
@@ -17,6 +19,7 @@ import org.json.JSONObject;
 
 public class Tencent {
     public static final int REQUEST_LOGIN = 11101;
+    private static final String QQ_PACKAGE = "com.tencent.mobileqq";
 
     private static Tencent instance;
 
@@ -38,8 +41,15 @@ public class Tencent {
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {
-        listener.onError(new UiError(-6, "QQ is not installed", null));
-        return -1;
+        try {
+            activity.getPackageManager().getPackageInfo(QQ_PACKAGE, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            listener.onError(new UiError(-6, "QQ is not installed", null));
+            return -1;
+        }
+        activity.startActivityForResult(new Intent("action_login").setClassName(QQ_PACKAGE, "com.tencent.open.agent.AgentActivity")
+                .putExtra("key_action", "action_login").putExtra("scope", scope).putExtra("client_id", token.getAppId()), REQUEST_LOGIN);
+        return 0;
     }
 
     public void logout(Context context) {
