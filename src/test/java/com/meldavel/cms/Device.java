@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
@@ -50,6 +51,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -85,6 +87,8 @@ public final class Device {
     private final Map<Activity, Intent> requestIntents = new HashMap<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final AtomicInteger requestsInFlight = new AtomicInteger();
+    /** What the app asked of other apps that no app here answers (printed as it comes). */
+    public final List<Intent> outside = new ArrayList<>();
     private int toastsShown;
     private int startId;
 
@@ -108,6 +112,7 @@ public final class Device {
                     android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
             device.shadowApp.grantPermissions(permissions == null ? new String[0] : permissions);
             shadowOf(device.app.getPackageManager()).setCanRequestPackageInstalls(true);
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             device.installOtherApps();
             for (android.content.pm.ServiceInfo service : device.app.getPackageManager().getPackageInfo(
                     device.app.getPackageName(), android.content.pm.PackageManager.GET_SERVICES).services) {
@@ -723,6 +728,7 @@ public final class Device {
                     picture == null ? null : new Intent().setData(Uri.fromFile(new File(picture))));
         } else {
             System.out.println("Device: started outside the app: " + intent);
+            outside.add(intent);
         }
     }
 
