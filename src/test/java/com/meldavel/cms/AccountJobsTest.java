@@ -119,6 +119,7 @@ public class AccountJobsTest {
         device.steps(LOG_OUT + "; tap QQLogin; tap rl_watch_doctor");
         assertEquals(ImContactsFragment.class, device.page().getClass());
         assertEquals(2, MyApplication.getInstance().getUserType());
+        assertEquals("the bound account is remembered", "13800000002", new UserCacheDao().getAllUsers().get(0).getAccount());
     }
 
     @Test
