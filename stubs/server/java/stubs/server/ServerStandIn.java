@@ -84,6 +84,7 @@ public final class ServerStandIn {
         AccountApi.register(this);
         GuardianshipApi.register(this);
         PatientApi.register(this);
+        MonitorApi.register(this);
     }
 
     /** Starts the stand-ins where the settings point, on the data the settings name. */

@@ -508,7 +508,11 @@ public class GravidaCommonFragment extends Fragment implements
         int index = mStickyLists.get(mCurrentCategoryIndex).getHeaderViewsCount();
         // The click position includes header views, so it is shifted back by the header count
         // before indexing the adapter.
-        data.putInt("gravidaId", ((Gravida) mAdapterList.get(mCurrentCategoryIndex).getItem(position - index)).getGravidaId());
+        Gravida gravida = (Gravida) mAdapterList.get(mCurrentCategoryIndex).getItem(position - index);
+        data.putInt("gravidaId", gravida.getGravidaId());
+        data.putString("gravidaName", gravida.getGravidaName());
+        data.putShort("age", gravida.getAge());
+        data.putString("dueDate", gravida.getDueDate());
         if (mOnItemClickListener != null)
             mOnItemClickListener.onItemClick(data);
     }

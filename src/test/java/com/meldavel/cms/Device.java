@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Binder;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
@@ -41,6 +42,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -92,6 +94,8 @@ public final class Device {
     public static Device launch() {
         Device device = new Device();
         ShadowAlarmManager.setAutoSchedule(true);
+        // The phone's shared storage is in place, as on most phones.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The user allowed what the app asks for when the system asked; bindings reach the app's services.
         try {
             String[] permissions = device.app.getPackageManager().getPackageInfo(device.app.getPackageName(),

@@ -50,6 +50,8 @@ public class DoctorGuideActivity extends AppCompatActivity implements IDoctorGui
             }
         });
         keyboardListener = KeyboardUtil.addSoftKeyboardListener(this, (height, visible) -> model.leftVisible.set(visible));
+        // Writing in the box (it has the focus) shows its send and cancel buttons, as the keyboard does.
+        binding.searchInput.setOnFocusChangeListener((view, hasFocus) -> model.leftVisible.set(hasFocus));
         presenter.init();
     }
 
