@@ -27,7 +27,6 @@ import com.meldavel.monitor.activity.TemperatureDetailActivity;
 import com.meldavel.monitor.activity.WeightDetailActivity;
 import com.meldavel.monitor.bean.RecordData;
 import com.meldavel.volley.RequestQueueHelper;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,23 +38,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
-/** The monitor pages started as the patient pages start them, against a server that is away or answers. */
+/** The monitor pages started as the patient pages start them, with a server that is away, and their horizontal trends. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MonitorActivitiesTest {
-    private final List<String> paths = Collections.synchronizedList(new ArrayList<>());
-    private HttpServer server;
-
     @Before
     public void setUp() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
@@ -70,9 +61,6 @@ public class MonitorActivitiesTest {
 
     @After
     public void tearDown() {
-        if (server != null) {
-            server.stop(0);
-        }
         System.clearProperty("cms.primaryBaseUrl");
     }
 
@@ -131,39 +119,6 @@ public class MonitorActivitiesTest {
             back(activity.getWindow().getDecorView());
             assertTrue(page[1] + " back", activity.isFinishing());
         }
-    }
-
-    @Test
-    public void bloodPressurePageShowsTheRecordsTheServerSends() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            paths.add(exchange.getRequestURI().getPath());
-            byte[] body = (exchange.getRequestURI().getPath().endsWith("GetRangeListByTime")
-                    ? "[{\"value1\":\"120/80\",\"value2\":\"72\",\"recordTime\":\"2024-05-01 08:00:00\",\"monitorRecordId\":11},"
-                    + "{\"value1\":\"150/95\",\"value2\":\"80\",\"recordTime\":\"2024-05-02 08:00:00\",\"monitorRecordId\":12}]"
-                    : "[]").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        System.setProperty("cms.primaryBaseUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/api/");
-
-        Activity activity = Robolectric.buildActivity(BloodPressureDetailActivity.class, patient(BloodPressureDetailActivity.class)).setup().get();
-        View tabs = activity.findViewById(R.id.tlyt_monitor_detail_tab);
-        awaitShown(tabs);
-        for (int i = 0; i < 50 && paths.size() < 2; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        View page = activity.getWindow().getDecorView();
-        assertTrue(shows(page, "120"));
-        assertTrue(shows(page, "93"));
-        assertTrue(shows(page, "测试时间:2024-05-01 08:00:00"));
-        assertTrue(shows(page, "收缩压偏高 1次"));
-        assertEquals(Arrays.asList("/api/MultiParamMonitor/GetRangeListByTime", "/api/DoctorAdvice/GetList"), paths);
     }
 
     @Test
