@@ -106,13 +106,14 @@ public final class Device {
     public static Device launch() {
         Device device = new Device();
         ShadowAlarmManager.setAutoSchedule(true);
+        // The phone's shared storage is in place, as on most phones.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The user allowed what the app asks for when the system asked; bindings reach the app's services.
         try {
             String[] permissions = device.app.getPackageManager().getPackageInfo(device.app.getPackageName(),
                     android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
             device.shadowApp.grantPermissions(permissions == null ? new String[0] : permissions);
             shadowOf(device.app.getPackageManager()).setCanRequestPackageInstalls(true);
-            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             device.installOtherApps();
             for (android.content.pm.ServiceInfo service : device.app.getPackageManager().getPackageInfo(
                     device.app.getPackageName(), android.content.pm.PackageManager.GET_SERVICES).services) {
