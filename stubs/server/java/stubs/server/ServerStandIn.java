@@ -84,6 +84,7 @@ public final class ServerStandIn {
         AccountApi.register(this);
         GuardianshipApi.register(this);
         PatientApi.register(this);
+        LeaseApi.register(this);
     }
 
     /** Starts the stand-ins where the settings point, on the data the settings name. */
@@ -223,8 +224,14 @@ public final class ServerStandIn {
         }
     }
 
-    /** RequestSigner's rule: SHA-256 of "key:data:" + SHA-1 of "key:timestamp", in upper-case hex. */
+    /**
+     * RequestSigner's rule: SHA-256 of "key:data:" + SHA-1 of "key:timestamp", in upper-case hex.
+     * A call that sends no fields at all (a list with no parameters) carries only its token.
+     */
     private void checkSignature(Call call) throws Exception {
+        if (call.params.isEmpty()) {
+            return;
+        }
         byte[] key = Base64.getDecoder().decode(Base64.getDecoder().decode(settings.getProperty("signKey")));
         String k = new String(key, StandardCharsets.UTF_8);
         String expected = hex("SHA-256", k + ":" + call.params.get("data") + ":" + hex("SHA-1", k + ":" + call.params.get("timestamp")));

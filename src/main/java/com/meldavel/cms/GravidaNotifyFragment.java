@@ -142,20 +142,20 @@ public class GravidaNotifyFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * The list is cleared and the adapter notified before the result is checked, so an empty
-     * result leaves an empty list behind the error view, with code 2 passed as the failure.
+     * The list is refilled and the adapter notified, so an empty result leaves an empty list
+     * behind the error view, with code 2 passed as the failure.
      */
     private FragmentResponseListener<List<Gravida>> mGravidaListResponseListener = new FragmentResponseListener<List<Gravida>>(this) {
         @Override
         public void handleResponseWithHeaders(Map<String, String> mapHeaders, List<Gravida> gravidas) {
             mGravidas.clear();
-            mAdapter.notifyDataSetChanged();
             if (gravidas.size() > 0) {
                 mDevDataError.setVisibility(View.GONE);
                 mGravidas.addAll(gravidas);
             } else {
                 requestFail(2);
             }
+            mAdapter.notifyDataSetChanged();
 
             mListView.stopRefresh();
             mListView.setPullLoadEnable(false);

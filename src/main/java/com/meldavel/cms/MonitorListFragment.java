@@ -163,9 +163,8 @@ public class MonitorListFragment extends PermissionFragment implements View.OnCl
         mAdapter = new GravidaMonitorListAdapter(mActivity,mMyListView);
         mMyListView.setAdapter(mAdapter);
         mMyListView.setPullRefreshEnable(true);
-        // Load-more starts disabled in both forms, so onLoadMore only fires if MyListView enables
-        // it elsewhere.
-        mMyListView.setPullLoadEnable(false);
+        // Older records load by tapping the footer; a scroll to the last row does not load them.
+        mMyListView.setPullLoadEnable(true);
         mMyListView.setDragPullLoadEnable(false);
         mMyListView.setMyListViewListener(this);
         mMyListView.setOnItemClickListener(this);

@@ -370,6 +370,7 @@ public final class Device {
         long quietSince = -1;
         while (System.currentTimeMillis() < deadline) {
             mainLooper.idleFor(Duration.ofMillis(50));
+            roots().forEach(Device::frame);
             boolean busy = manage() || requestsInFlight.get() > 0;
             long now = System.currentTimeMillis();
             if (busy) {
@@ -385,6 +386,14 @@ public final class Device {
                 Thread.currentThread().interrupt();
                 return;
             }
+        }
+    }
+
+    /** Moves the views' scroll animations on, as a drawn frame does (a drawer sliding open). */
+    private static void frame(View view) {
+        view.computeScroll();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            frame(((ViewGroup) view).getChildAt(i));
         }
     }
 
