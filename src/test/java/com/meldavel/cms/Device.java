@@ -20,6 +20,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -231,6 +232,16 @@ public final class Device {
         return null;
     }
 
+    /** Drags the list (or wheel) with that id name by a number of its rows; a positive number shows later rows. */
+    public void scroll(String id, int rows) {
+        View view = find(id);
+        if (!(view instanceof AbsListView) || ((AbsListView) view).getChildCount() == 0) {
+            throw new IllegalStateException("no list " + id + "\n" + screen());
+        }
+        ((AbsListView) view).smoothScrollBy(rows * ((AbsListView) view).getChildAt(0).getHeight(), 200);
+        settle();
+    }
+
     /** Types text into the field with that id name, in place of what it holds. */
     public void type(String id, String text) {
         View view = field(find(id));
@@ -323,6 +334,7 @@ public final class Device {
 
     /**
      * Runs one step of the start: "tap X", "hold X" (a long press), "type ID TEXT", "swipe left|right",
+     * "scroll ID ROWS" (drags a list or wheel by rows),
      * "back", "wait SECONDS", "reopen", "open CLASS" (an activity of the app) or "set NAME VALUE" (the
      * setting cms.NAME, as the run's settings give it).
      */
@@ -340,6 +352,9 @@ public final class Device {
                 break;
             case "hold":
                 hold(step.trim().substring(5).trim());
+                break;
+            case "scroll":
+                scroll(words[1], Integer.parseInt(words[2]));
                 break;
             case "open":
                 open(words[1]);
