@@ -30,8 +30,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the message server the app's message service talks to over TCP: frames of
  * length, type, protobuf payload and CRC (the app's ChecksumCalculator). It answers a connect
  * request with the user's contacts, echoes heartbeats, pushes each connected user the messages of
- * the data's "messages" list addressed to them and not yet acknowledged, and marks them delivered
- * when their receipt comes.
+ * the data's "messages" list addressed to them and not yet acknowledged (one with a "delay" that
+ * many seconds after they connect), and marks them delivered when their receipt comes.
  */
 public final class MessageServer {
     static final short NONE = 0, CONNECT_REQUEST = 1, CONNECT_RESPONSE = 2, MESSAGE_LIST = 3, RECEIPT = 4;
@@ -44,6 +44,7 @@ public final class MessageServer {
     private final class Client {
         final Socket socket;
         volatile int userId, userType = -1;
+        volatile long connectedAt;
         /** Messages sent and not yet acknowledged on this connection. */
         final Set<String> sent = new HashSet<>();
 
@@ -193,6 +194,7 @@ public final class MessageServer {
                 client.sent.clear();
             }
             client.userType = userType;
+            client.connectedAt = System.currentTimeMillis();
             client.userId = userId;
             ServerStandIn.log("message client connected as user " + userId + " (type " + userType + ")");
         }
@@ -217,6 +219,10 @@ public final class MessageServer {
         synchronized (server.data) {
             for (JsonObject message : addressedTo(client.userId, client.userType)) {
                 String id = Data.text(message, "messageId");
+                // A message with a "delay" waits that many seconds after its addressee connects.
+                if (System.currentTimeMillis() - client.connectedAt < Data.number(message, "delay") * 1000L) {
+                    continue;
+                }
                 synchronized (client.sent) {
                     if (Data.flag(message, "delivered") || !client.sent.add(id)) {
                         continue;

@@ -72,6 +72,8 @@ public final class ServerStandIn {
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, Endpoint> primary = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     private final Map<String, Endpoint> secondary = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+    /** The IM SDK's server (imServerUrl): calls of the SDK stand-in, which sign nothing. */
+    private final Map<String, Endpoint> im = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     /** Issued tokens: token to {userId, userType, issued (ms), replaced}. */
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     private final List<HttpServer> servers = new ArrayList<>();
@@ -84,6 +86,7 @@ public final class ServerStandIn {
         AccountApi.register(this);
         GuardianshipApi.register(this);
         PatientApi.register(this);
+        MessagingApi.register(this);
     }
 
     /** Starts the stand-ins where the settings point, on the data the settings name. */
@@ -122,6 +125,10 @@ public final class ServerStandIn {
         secondary.put(path, endpoint);
     }
 
+    public void im(String path, Endpoint endpoint) {
+        im.put(path, endpoint);
+    }
+
     static void log(String line) {
         System.out.println("[server] " + line);
     }
@@ -145,9 +152,10 @@ public final class ServerStandIn {
     private void listen() throws IOException {
         Map<String, HttpServer> byAddress = new LinkedHashMap<>();
         String[][] routes = {{"primaryBaseUrl", "primary"}, {"secondaryBaseUrl", "secondary"}, {"baseUrl", "files"},
-                {"imageBaseUrl", "files"}, {"fileBaseUrl", "files"}, {"serverUrl", "files"}};
+                {"imageBaseUrl", "files"}, {"fileBaseUrl", "files"}, {"serverUrl", "files"}, {"imServerUrl", "im"}};
         for (String[] route : routes) {
-            URI uri = URI.create(settings.getProperty(route[0]));
+            // imServerUrl may be a path, taken on baseUrl's server.
+            URI uri = URI.create(settings.getProperty("baseUrl")).resolve(settings.getProperty(route[0]));
             HttpServer server = byAddress.get(uri.getHost() + ":" + uri.getPort());
             if (server == null) {
                 server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(uri.getHost()), uri.getPort()), 0);
@@ -188,7 +196,7 @@ public final class ServerStandIn {
                 type = path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
             } else {
                 Call call = new Call(exchange, path.substring(base.length()));
-                Endpoint endpoint = (kind.equals("primary") ? primary : secondary).get(call.path);
+                Endpoint endpoint = (kind.equals("primary") ? primary : kind.equals("im") ? im : secondary).get(call.path);
                 if (endpoint == null) {
                     throw new Refusal(404, 404, "no method " + call.path);
                 }
@@ -197,7 +205,7 @@ public final class ServerStandIn {
                     if (kind.equals("primary")) {
                         checkSignature(call);
                         call.user = checkToken(call);
-                    } else {
+                    } else if (kind.equals("secondary")) {
                         call.user = liveUser(call);
                     }
                     answer = endpoint.answer(call);

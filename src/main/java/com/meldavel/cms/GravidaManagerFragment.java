@@ -239,7 +239,10 @@ public class GravidaManagerFragment extends BottomTabFragment implements View.On
 
     @Override
     public void onLeftClick(View view) {
-
+        // 按医院查看孕妇
+        Bundle bundle = new Bundle();
+        bundle.putInt("contactType", 100);
+        forwardFragment(ContactHospitalSelectFragment.class, bundle);
     }
 
     @Override

@@ -166,6 +166,10 @@ public class ImContactsFragment extends BottomTabFragment implements LifecyclePr
         binding.topBar.setOnTopBarClickListener(new TopBar.OnTopBarClickListener() {
             @Override
             public void onLeftClick(View view) {
+                // 按医院找驻点联系人
+                Bundle bundle = new Bundle();
+                bundle.putInt("contactType", 4);
+                forwardFragment(ContactHospitalSelectFragment.class, bundle);
             }
 
             @Override

@@ -39,6 +39,7 @@ import com.meldavel.library.bean.NIMEvent;
 import com.meldavel.library.view.BallSpinFadeLoaderIndicator;
 import com.meldavel.library.view.LoadingDialogFragment;
 import com.meldavel.library.view.OnAlertDialogListener;
+import com.meldavel.module_nim.bean.StartGravidaData;
 import com.meldavel.storage.importSp.ImportFromSharedPreferences;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.google.gson.Gson;
@@ -127,6 +128,17 @@ public class MainActivity extends FragmentActivityBase implements OnAlertDialogL
                 // 直接将响应的 Activity 指向登录界面
                 clearFragment(MyLoginFragment.class, null, 0, 0, 0, 0, false);
                 break;
+        }
+    }
+
+    /**
+     * 打开聊天中分享的监护数据.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBusCome(NIMEvent event) {
+        if (event.getId() == 3) {
+            StartGravidaData gravidaData = (StartGravidaData) event.getData();
+            MonitorDetailActivity.start(gravidaData.getActivity(), gravidaData.getBundle());
         }
     }
 

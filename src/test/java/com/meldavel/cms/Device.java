@@ -6,9 +6,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -106,6 +109,7 @@ public final class Device {
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        device.locate();
         device.open(device.app.getPackageManager().getLaunchIntentForPackage(device.app.getPackageName()));
         RequestQueue queue = RequestQueueHelper.getInstance().getRequestQueue();
         queue.addRequestEventListener((request, event) -> {
@@ -346,6 +350,7 @@ public final class Device {
                 break;
             case "set":
                 System.setProperty("cms." + words[1], words.length > 2 ? words[2] : "");
+                locate();
                 break;
             case "back":
                 back();
@@ -526,6 +531,23 @@ public final class Device {
             return title.find() ? "\"" + title.group(1) + "\"" : "(no title)";
         } catch (IOException e) {
             return "(not loaded: " + e + ")";
+        }
+    }
+
+    /**
+     * Puts the device where the setting location ("LATITUDE LONGITUDE") says: the position its GPS
+     * finds from then on.
+     */
+    private void locate() {
+        String[] place = System.getProperty("cms.location", "").trim().split("\\s+");
+        if (place.length == 2) {
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(Double.parseDouble(place[0]));
+            location.setLongitude(Double.parseDouble(place[1]));
+            location.setTime(System.currentTimeMillis());
+            LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+            shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            shadowOf(manager).simulateLocation(location);
         }
     }
 

@@ -11,6 +11,14 @@ public class StartGravidaData {
     private Activity activity;
     private Bundle bundle;
 
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public Bundle getBundle() {
+        return bundle;
+    }
+
     public void setActivity(Activity activity) {
         this.activity = activity;
     }

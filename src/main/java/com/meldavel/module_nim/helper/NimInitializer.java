@@ -4,13 +4,18 @@ import android.app.Application;
 
 import androidx.core.content.ContextCompat;
 
+import com.meldavel.module_nim.LocationProviderImpl;
 import com.meldavel.module_nim.R;
+import com.meldavel.module_nim.attachment.CustomAttachParser;
+import com.meldavel.module_nim.attachment.GravidaDataAttachment;
 import com.meldavel.module_nim.preferences.NotificationSettings;
+import com.meldavel.module_nim.viewholdeer.MsgViewHolderGravidaData;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.DemoCache;
 import com.netease.nim.uikit.impl.cache.OnlineStateCache;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgService;
 
 /**
  * Starts the NetEase IM SDK and its UI kit when the app starts.
@@ -22,7 +27,11 @@ public class NimInitializer {
      */
     public static void init(Application application, LoginInfo loginInfo) {
         NotificationSettings.setApplication(application);
-        NIMClient.init(loginInfo);
+        NIMClient.init(application, loginInfo);
+        // The app's own message kinds: their parser, the view holder that shows them, and the place picker.
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
+        NimUIKit.registerMsgItemViewHolder(GravidaDataAttachment.class, MsgViewHolderGravidaData.class);
+        NimUIKit.setLocationProvider(new LocationProviderImpl());
         if (loginInfo != null) {
             DemoCache.setAccount(loginInfo.getAccount());
         }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for iFlytek's speech SDK (not served). A recognizer exists only once
  * SpeechUtility.createUtility has run (null otherwise, as in the SDK). This stand-in has no speech
- * engine: nothing is ever recognized, so its parameters change nothing.
+ * engine, so its parameters change nothing: the dialog (RecognizerDialog) hears the words the run gives.
  */
 package com.iflytek.cloud;
 

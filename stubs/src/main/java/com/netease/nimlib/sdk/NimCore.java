@@ -1,14 +1,17 @@
 /*
  * Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk), which no registry serves; written from the
- * app's calls. The services, kept in the app's process: the login session, the messages of each
- * session, the recent sessions with their unread counts, and the online state of the subscribed
- * accounts. Observers and callbacks hear on the main thread, after the call that caused them.
+ * app's calls. The services: the login session, the messages of each session, the recent sessions with
+ * their unread counts, and the online state of the subscribed accounts. Its server is the IM part of the
+ * server stand-in (imServerUrl, over HTTP): it checks the account and token of a login, which then
+ * fetches the account's messages, and it stores what is sent and which sessions were read. Local
+ * messages and online states stay in the app's process. Observers and callbacks hear on the main
+ * thread, after the call that caused them.
  */
 package com.netease.nimlib.sdk;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
@@ -20,10 +23,24 @@ import com.netease.nimlib.sdk.event.model.EventSubscribeRequest;
 import com.netease.nimlib.sdk.event.model.NimOnlineStateEvent;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.attachment.LocationAttachment;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -31,6 +48,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Properties;
+import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 final class NimCore implements AuthService, AuthServiceObserver, MsgService, MsgServiceObserve,
@@ -38,6 +57,8 @@ final class NimCore implements AuthService, AuthServiceObserver, MsgService, Msg
     static final NimCore INSTANCE = new NimCore();
     /** The code of a refused login: the app then fetches new credentials (ImContactsFragment). */
     private static final int CODE_WRONG_TOKEN = 302;
+    /** The code of a request that did not reach the server. */
+    private static final int CODE_NO_NETWORK = 415;
 
     private final List<Observer<StatusCode>> statusObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<List<RecentContact>>> recentObservers = new CopyOnWriteArrayList<>();
@@ -48,8 +69,19 @@ final class NimCore implements AuthService, AuthServiceObserver, MsgService, Msg
     private final Map<String, Long> subscriptions = new HashMap<>();
     private StatusCode status = StatusCode.UNLOGIN;
     private String account;
+    private String token;
+    private String serverUrl;
+    private MsgAttachmentParser parser;
 
-    synchronized void init(LoginInfo autoLogin) {
+    synchronized void init(Context context, LoginInfo autoLogin) {
+        Properties settings = new Properties();
+        try (InputStream in = context.getAssets().open("api.properties")) {
+            settings.load(in);
+        } catch (IOException e) {
+            // No settings: every request fails as without network.
+        }
+        serverUrl = URI.create(System.getProperty("cms.baseUrl", settings.getProperty("baseUrl", "")))
+                .resolve(System.getProperty("cms.imServerUrl", settings.getProperty("imServerUrl", ""))).toString();
         statusObservers.clear();
         recentObservers.clear();
         eventObservers.clear();
@@ -57,6 +89,7 @@ final class NimCore implements AuthService, AuthServiceObserver, MsgService, Msg
         recents.clear();
         subscriptions.clear();
         account = null;
+        token = null;
         status = StatusCode.UNLOGIN;
         if (autoLogin != null) {
             status = StatusCode.LOGINING;
@@ -66,28 +99,81 @@ final class NimCore implements AuthService, AuthServiceObserver, MsgService, Msg
 
     /** Ends the login begun at start, once the app's observers are in place. */
     private synchronized void autoLogin(LoginInfo info) {
-        if (accepts(info)) {
-            account = info.getAccount();
-            setStatus(StatusCode.LOGINED);
-        } else {
-            setStatus(StatusCode.PWD_ERROR);
-        }
+        int code = signIn(info);
+        setStatus(code == ResponseCode.RES_SUCCESS ? StatusCode.LOGINED
+                : code == CODE_WRONG_TOKEN ? StatusCode.PWD_ERROR : StatusCode.UNLOGIN);
     }
 
     // ---- AuthService, AuthServiceObserver
 
-    /** Any account with a token is let in, there being no server to check the token against. */
+    /** The server checks the account and token; a login then fetches the account's messages. */
     @Override
     public synchronized InvocationFuture<LoginInfo> login(LoginInfo info) {
         setStatus(StatusCode.LOGINING);
-        if (!accepts(info)) {
+        int code = signIn(info);
+        if (code != ResponseCode.RES_SUCCESS) {
             setStatus(StatusCode.UNLOGIN);
-            return new Outcome<>(null, CODE_WRONG_TOKEN);
+            return new Outcome<>(null, code);
         }
-        account = info.getAccount();
         setStatus(StatusCode.LOGINED);
         publishOnlineState(NimOnlineStateEvent.LOGIN);
         return new Outcome<>(info, ResponseCode.RES_SUCCESS);
+    }
+
+    /** Logs in at the server and takes the account's messages: each session the server holds is replaced. */
+    private int signIn(LoginInfo info) {
+        JSONObject answer = request("login", info.getAccount(), info.getToken(), new HashMap<>());
+        int code = answer.optInt("code", CODE_NO_NETWORK);
+        if (code != ResponseCode.RES_SUCCESS) {
+            return code;
+        }
+        if (!info.getAccount().equals(account)) {
+            messages.clear();
+            recents.clear();
+        }
+        account = info.getAccount();
+        token = info.getToken();
+        Map<String, List<IMMessage>> sessions = new LinkedHashMap<>();
+        JSONArray list = answer.optJSONArray("messages");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            IMMessage message = message(list.optJSONObject(i));
+            String key = key(message.getSessionId(), SessionTypeEnum.P2P);
+            if (!sessions.containsKey(key)) {
+                sessions.put(key, new ArrayList<>());
+            }
+            sessions.get(key).add(message);
+            if (!recents.containsKey(key)) {
+                recents.put(key, new RecentContact(message.getSessionId(), SessionTypeEnum.P2P, 0, message.getTime()));
+            }
+            RecentContact recent = recents.get(key);
+            if (sessions.get(key).size() == 1) {
+                recent.setUnreadCount(0);
+            }
+            recent.setLastMessage(message);
+            if (!account.equals(message.getFromAccount()) && !list.optJSONObject(i).optBoolean("read")) {
+                recent.setUnreadCount(recent.getUnreadCount() + 1);
+            }
+        }
+        messages.putAll(sessions);
+        for (String key : sessions.keySet()) {
+            changed(recents.get(key));
+        }
+        return code;
+    }
+
+    /** A message of the server: its session is the other account of the two. */
+    private IMMessage message(JSONObject json) {
+        String from = json.optString("from");
+        IMMessage message = new IMMessage(from.equals(account) ? json.optString("to") : from, SessionTypeEnum.P2P,
+                json.optString("text"));
+        JSONObject place = json.optString("type").equals("location") ? parse(json.optString("attach")) : null;
+        if (place != null) {
+            message.setAttachment(new LocationAttachment(place.optDouble("lat"), place.optDouble("lng"), place.optString("title")));
+        } else if (json.optString("type").equals("custom") && parser != null) {
+            message.setAttachment(parser.parse(json.optString("attach")));
+        }
+        message.setSender(from, json.optLong("time"));
+        return message;
     }
 
     @Override
@@ -96,16 +182,13 @@ final class NimCore implements AuthService, AuthServiceObserver, MsgService, Msg
             publishOnlineState(NimOnlineStateEvent.LOGOUT);
         }
         account = null;
+        token = null;
         setStatus(StatusCode.UNLOGIN);
     }
 
     @Override
     public void observeOnlineStatus(Observer<StatusCode> observer, boolean register) {
         observe(statusObservers, observer, register);
-    }
-
-    private static boolean accepts(LoginInfo info) {
-        return !TextUtils.isEmpty(info.getAccount()) && !TextUtils.isEmpty(info.getToken());
     }
 
     private void setStatus(StatusCode status) {
@@ -123,12 +206,33 @@ final class NimCore implements AuthService, AuthServiceObserver, MsgService, Msg
 
     @Override
     public synchronized InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
-        store(message, account);
-        return new Outcome<>(null, ResponseCode.RES_SUCCESS);
+        Map<String, String> fields = new HashMap<>();
+        fields.put("to", message.getSessionId());
+        fields.put("type", message.getAttachment() instanceof LocationAttachment ? "location" : "text");
+        fields.put("text", message.getContent());
+        if (message.getAttachment() instanceof LocationAttachment) {
+            LocationAttachment place = (LocationAttachment) message.getAttachment();
+            try {
+                fields.put("attach", new JSONObject().put("lat", place.getLatitude()).put("lng", place.getLongitude())
+                        .put("title", place.getAddress()).toString());
+            } catch (JSONException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+        JSONObject answer = account == null ? new JSONObject() : request("send", account, token, fields);
+        int code = answer.optInt("code", CODE_NO_NETWORK);
+        if (code == ResponseCode.RES_SUCCESS) {
+            store(message, account, answer.optJSONObject("message").optLong("time"));
+        }
+        return new Outcome<>(null, code);
     }
 
     private void store(IMMessage message, String fromAccount) {
-        message.setSender(fromAccount, System.currentTimeMillis());
+        store(message, fromAccount, System.currentTimeMillis());
+    }
+
+    private void store(IMMessage message, String fromAccount, long time) {
+        message.setSender(fromAccount, time);
         String key = key(message.getSessionId(), message.getSessionType());
         List<IMMessage> list = messages.get(key);
         if (list == null) {
@@ -169,6 +273,9 @@ final class NimCore implements AuthService, AuthServiceObserver, MsgService, Msg
         if (recent != null && recent.getUnreadCount() > 0) {
             recent.setUnreadCount(0);
             changed(recent);
+            Map<String, String> fields = new HashMap<>();
+            fields.put("session", sessionId);
+            request("read", account, token, fields);
         }
     }
 
@@ -207,6 +314,11 @@ final class NimCore implements AuthService, AuthServiceObserver, MsgService, Msg
     public synchronized void updateRecentAndNotify(RecentContact recent) {
         recents.put(key(recent.getContactId(), recent.getSessionType()), recent);
         changed(recent);
+    }
+
+    @Override
+    public synchronized void registerCustomAttachmentParser(MsgAttachmentParser parser) {
+        this.parser = parser;
     }
 
     @Override
@@ -255,6 +367,47 @@ final class NimCore implements AuthService, AuthServiceObserver, MsgService, Msg
 
     private static Event onlineState(String publisher, int value) {
         return new Event(NimOnlineStateEvent.EVENT_TYPE, value, publisher, NimOnlineStateEvent.CLIENT_ANDROID);
+    }
+
+    // ---- the server
+
+    /** Posts the account, its token and the fields to the server; the answer, or an empty one when it is not reached. */
+    private JSONObject request(String method, String accid, String accountToken, Map<String, String> fields) {
+        StringBuilder form = new StringBuilder("accid=" + encode(accid) + "&token=" + encode(accountToken));
+        for (Map.Entry<String, String> field : fields.entrySet()) {
+            form.append('&').append(field.getKey()).append('=').append(encode(field.getValue()));
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(serverUrl + method).openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(10000);
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+                return new JSONObject(in.hasNext() ? in.next() : "{}");
+            }
+        } catch (IOException | JSONException e) {
+            return new JSONObject();
+        }
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JSONObject parse(String json) {
+        try {
+            return new JSONObject(json);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     // ---- delivery

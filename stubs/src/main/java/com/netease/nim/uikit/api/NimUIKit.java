@@ -1,21 +1,25 @@
 /*
  * Stand-in for the NetEase IM UI kit (com.netease.nim.uikit), which no registry serves; written from the
- * app's calls. The kit's entry: login, opening sessions, the friends, the online state, and the style settings
- * the app gives the kit at start.
+ * app's calls. The kit's entry: login, opening sessions, the friends, the online state, and what the app gives
+ * the kit at start: style settings, view holders of its own message kinds and its location provider.
  */
 package com.netease.nim.uikit.api;
 
 import android.content.Context;
 
 import com.netease.nim.uikit.api.model.contact.ContactProvider;
+import com.netease.nim.uikit.api.model.location.LocationProvider;
 import com.netease.nim.uikit.api.model.main.OnlineStateChangeObservable;
 import com.netease.nim.uikit.api.model.main.OnlineStateContentProvider;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderFactory;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -47,6 +51,7 @@ public final class NimUIKit {
         }
     };
     private static OnlineStateContentProvider onlineStateContentProvider;
+    private static LocationProvider locationProvider;
 
     private NimUIKit() {
     }
@@ -63,6 +68,21 @@ public final class NimUIKit {
     public static void startChatting(Context context, String sessionId, SessionTypeEnum sessionType,
                                      SessionCustomization customization, IMMessage anchor) {
         P2PMessageActivity.start(context, sessionId);
+    }
+
+    /** The view holder that draws messages with that kind of attachment. */
+    public static void registerMsgItemViewHolder(Class<? extends MsgAttachment> attach,
+                                                 Class<? extends MsgViewHolderBase> viewHolder) {
+        MsgViewHolderFactory.register(attach, viewHolder);
+    }
+
+    /** Where a session gets a place to send, and shows a place received. */
+    public static void setLocationProvider(LocationProvider provider) {
+        locationProvider = provider;
+    }
+
+    public static LocationProvider getLocationProvider() {
+        return locationProvider;
     }
 
     public static ContactProvider getContactProvider() {

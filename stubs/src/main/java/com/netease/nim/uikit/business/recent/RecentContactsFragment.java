@@ -1,8 +1,8 @@
 /*
  * Stand-in for the NetEase IM UI kit (com.netease.nim.uikit), which no registry serves; written from the
  * app's calls. The list of recent sessions, latest first: each row shows the account, its unread count in
- * brackets, its online state when the app gives it, and the last message. The list follows the SDK's
- * changes, and tells the callback each new total of unread messages.
+ * brackets, its online state when the app gives it, and the last message (the app's digest of an attachment, or
+ * the kit's). The list follows the SDK's changes, and tells the callback each new total of unread messages.
  */
 package com.netease.nim.uikit.business.recent;
 
@@ -23,6 +23,7 @@ import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.attachment.LocationAttachment;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.List;
@@ -121,6 +122,6 @@ public class RecentContactsFragment extends Fragment {
             return recent.getContent();
         }
         String digest = callback.getDigestOfAttachment(recent, recent.getAttachment());
-        return digest == null ? recent.getContent() : digest;
+        return digest != null ? digest : recent.getAttachment() instanceof LocationAttachment ? "[位置]" : recent.getContent();
     }
 }

@@ -41,6 +41,10 @@ public class IMMessage implements Serializable {
         return attachment;
     }
 
+    public void setAttachment(MsgAttachment attachment) {
+        this.attachment = attachment;
+    }
+
     public void setPushPayload(Map<String, Object> pushPayload) {
         this.pushPayload = pushPayload;
     }

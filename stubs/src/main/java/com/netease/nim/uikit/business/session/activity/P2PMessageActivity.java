@@ -1,7 +1,8 @@
 /*
  * Stand-in for the NetEase IM UI kit (com.netease.nim.uikit), which no registry serves; written from the
- * app's calls. The screen of a P2P session: its messages, oldest first, and a box to send a text message. While
- * it is open the session's messages count as read.
+ * app's calls. The screen of a P2P session: its messages, oldest first, a box to send a text message and a
+ * button that sends a place the app's location provider gives. While it is open the session's messages count
+ * as read.
  */
 package com.netease.nim.uikit.business.session.activity;
 
@@ -16,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
@@ -50,12 +52,22 @@ public class P2PMessageActivity extends Activity {
         ListView list = new ListView(this);
         list.setAdapter(adapter);
         EditText input = new EditText(this);
+        // The kit's id of the box (its resource, merged into the app's), found by name: the stubs build before R.
+        input.setId(getResources().getIdentifier("editTextMessage", "id", getPackageName()));
         Button send = new Button(this);
         send.setText("发送");
         send.setOnClickListener(v -> send(input));
+        Button location = new Button(this);
+        location.setText("位置");
+        location.setOnClickListener(v -> NimUIKit.getLocationProvider().requestLocation(this, (longitude, latitude, name, address) ->
+                NIMClient.getService(MsgService.class).sendMessage(
+                        MessageBuilder.createLocationMessage(sessionId, SessionTypeEnum.P2P, latitude, longitude, address), false)));
         LinearLayout bar = new LinearLayout(this);
         bar.addView(input, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(send);
+        if (NimUIKit.getLocationProvider() != null) {
+            bar.addView(location);
+        }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         root.addView(title);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the NetEase IM UI kit (com.netease.nim.uikit), which no registry serves; written from the
- * app's calls. The list of a session's messages; each row is drawn by a message view holder.
+ * app's calls. The list of a session's messages; each row is drawn by the message view holder of its kind.
  */
 package com.netease.nim.uikit.common.ui.recyclerview.adapter;
 
@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
-import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderText;
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderFactory;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.ArrayList;
@@ -41,13 +41,16 @@ public class BaseMultiItemFetchLoadAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        MsgViewHolderBase holder;
-        if (convertView == null) {
-            holder = new MsgViewHolderText(this);
+        Class<? extends MsgViewHolderBase> kind = MsgViewHolderFactory.getViewHolderByType(getItem(position));
+        MsgViewHolderBase holder = convertView == null ? null : (MsgViewHolderBase) convertView.getTag();
+        if (holder == null || holder.getClass() != kind) {
+            try {
+                holder = kind.getConstructor(BaseMultiItemFetchLoadAdapter.class).newInstance(this);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("no view holder " + kind, e);
+            }
             convertView = holder.create(parent);
             convertView.setTag(holder);
-        } else {
-            holder = (MsgViewHolderBase) convertView.getTag();
         }
         holder.bind(getItem(position));
         return convertView;
