@@ -79,6 +79,7 @@ public final class Device {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final AtomicInteger requestsInFlight = new AtomicInteger();
     private int toastsShown;
+    private Canvas frame;
     private int startId;
 
     /**
@@ -309,6 +310,7 @@ public final class Device {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
         while (System.currentTimeMillis() < end) {
             mainLooper.idleFor(Duration.ofMillis(50));
+            drawFrame();
             manage();
             Thread.sleep(50);
         }
@@ -367,14 +369,15 @@ public final class Device {
     }
 
     /**
-     * Runs the main looper, the activity and service starts and the alarms until the app is quiet:
-     * no request in flight and nothing started for a while.
+     * Runs the main looper, the activity and service starts, the alarms and the screen's drawing
+     * until the app is quiet: no request in flight and nothing started for a while.
      */
     public void settle() {
         long deadline = System.currentTimeMillis() + 20000;
         long quietSince = -1;
         while (System.currentTimeMillis() < deadline) {
             mainLooper.idleFor(Duration.ofMillis(50));
+            drawFrame();
             boolean busy = manage() || requestsInFlight.get() > 0;
             long now = System.currentTimeMillis();
             if (busy) {
@@ -390,6 +393,19 @@ public final class Device {
                 Thread.currentThread().interrupt();
                 return;
             }
+        }
+    }
+
+    /**
+     * Draws the windows on top, as the screen does: what moves as it is drawn (a drawer sliding
+     * open) goes on.
+     */
+    private void drawFrame() {
+        if (frame == null) {
+            frame = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
+        }
+        for (View root : roots()) {
+            root.draw(frame);
         }
     }
 

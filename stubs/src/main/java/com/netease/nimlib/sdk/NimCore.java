@@ -37,7 +37,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -70,18 +69,16 @@ final class NimCore implements AuthService, AuthServiceObserver, MsgService, Msg
     private StatusCode status = StatusCode.UNLOGIN;
     private String account;
     private String token;
-    private String serverUrl;
+    private final Properties settings = new Properties();
     private MsgAttachmentParser parser;
 
     synchronized void init(Context context, LoginInfo autoLogin) {
-        Properties settings = new Properties();
+        settings.clear();
         try (InputStream in = context.getAssets().open("api.properties")) {
             settings.load(in);
         } catch (IOException e) {
             // No settings: every request fails as without network.
         }
-        serverUrl = URI.create(System.getProperty("cms.baseUrl", settings.getProperty("baseUrl", "")))
-                .resolve(System.getProperty("cms.imServerUrl", settings.getProperty("imServerUrl", ""))).toString();
         statusObservers.clear();
         recentObservers.clear();
         eventObservers.clear();
@@ -378,7 +375,8 @@ final class NimCore implements AuthService, AuthServiceObserver, MsgService, Msg
             form.append('&').append(field.getKey()).append('=').append(encode(field.getValue()));
         }
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(serverUrl + method).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(setting("baseUrl")).toURI()
+                    .resolve(setting("imServerUrl") + method).toURL().openConnection();
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(10000);
             connection.setDoOutput(true);
@@ -389,9 +387,14 @@ final class NimCore implements AuthService, AuthServiceObserver, MsgService, Msg
             try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
                 return new JSONObject(in.hasNext() ? in.next() : "{}");
             }
-        } catch (IOException | JSONException e) {
+        } catch (IOException | JSONException | java.net.URISyntaxException e) {
             return new JSONObject();
         }
+    }
+
+    /** A setting of the app's api.properties, replaced by the system property "cms.&lt;name&gt;". */
+    private String setting(String name) {
+        return System.getProperty("cms." + name, settings.getProperty(name, ""));
     }
 
     private static String encode(String value) {
