@@ -76,6 +76,8 @@ public final class ServerStandIn {
     private final Map<String, Endpoint> secondary = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     /** Primary endpoints the app calls with no signature and no token (the upgrade check). */
     private final Set<String> open = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+    /** The IM SDK's server (imServerUrl): calls of the SDK stand-in, which sign nothing. */
+    private final Map<String, Endpoint> im = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     /** Issued tokens: token to {userId, userType, issued (ms), replaced}. */
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     private final List<HttpServer> servers = new ArrayList<>();
@@ -90,6 +92,7 @@ public final class ServerStandIn {
         PatientApi.register(this);
         MonitorApi.register(this);
         LeaseApi.register(this);
+        MessagingApi.register(this);
     }
 
     /** Starts the stand-ins where the settings point, on the data the settings name. */
@@ -134,6 +137,10 @@ public final class ServerStandIn {
         secondary.put(path, endpoint);
     }
 
+    public void im(String path, Endpoint endpoint) {
+        im.put(path, endpoint);
+    }
+
     static void log(String line) {
         System.out.println("[server] " + line);
     }
@@ -157,9 +164,10 @@ public final class ServerStandIn {
     private void listen() throws IOException {
         Map<String, HttpServer> byAddress = new LinkedHashMap<>();
         String[][] routes = {{"primaryBaseUrl", "primary"}, {"secondaryBaseUrl", "secondary"}, {"baseUrl", "files"},
-                {"imageBaseUrl", "files"}, {"fileBaseUrl", "files"}, {"serverUrl", "files"}};
+                {"imageBaseUrl", "files"}, {"fileBaseUrl", "files"}, {"serverUrl", "files"}, {"imServerUrl", "im"}};
         for (String[] route : routes) {
-            URI uri = URI.create(settings.getProperty(route[0]));
+            // imServerUrl may be a path, taken on baseUrl's server.
+            URI uri = URI.create(settings.getProperty("baseUrl")).resolve(settings.getProperty(route[0]));
             HttpServer server = byAddress.get(uri.getHost() + ":" + uri.getPort());
             if (server == null) {
                 server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(uri.getHost()), uri.getPort()), 0);
@@ -200,7 +208,7 @@ public final class ServerStandIn {
                 type = path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
             } else {
                 Call call = new Call(exchange, path.substring(base.length()));
-                Endpoint endpoint = (kind.equals("primary") ? primary : secondary).get(call.path);
+                Endpoint endpoint = (kind.equals("primary") ? primary : kind.equals("im") ? im : secondary).get(call.path);
                 if (endpoint == null) {
                     throw new Refusal(404, 404, "no method " + call.path);
                 }
@@ -209,7 +217,7 @@ public final class ServerStandIn {
                     if (kind.equals("primary") && !open.contains(call.path)) {
                         checkSignature(call);
                         call.user = checkToken(call);
-                    } else {
+                    } else if (kind.equals("secondary")) {
                         call.user = liveUser(call);
                     }
                     answer = endpoint.answer(call);

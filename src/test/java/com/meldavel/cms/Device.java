@@ -6,12 +6,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Bundle;
@@ -125,6 +128,7 @@ public final class Device {
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        device.locate();
         device.open(device.app.getPackageManager().getLaunchIntentForPackage(device.app.getPackageName()));
         RequestQueue queue = RequestQueueHelper.getInstance().getRequestQueue();
         queue.addRequestEventListener((request, event) -> {
@@ -334,6 +338,7 @@ public final class Device {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
         while (System.currentTimeMillis() < end) {
             mainLooper.idleFor(Duration.ofMillis(50));
+            roots().forEach(Device::frame);
             manage();
             Thread.sleep(50);
         }
@@ -383,6 +388,7 @@ public final class Device {
             case "set":
                 System.setProperty("cms." + words[1], words.length > 2 ? words[2] : "");
                 installOtherApps();
+                locate();
                 break;
             case "back":
                 back();
@@ -399,8 +405,8 @@ public final class Device {
     }
 
     /**
-     * Runs the main looper, the activity and service starts and the alarms until the app is quiet:
-     * no request in flight and nothing started for a while.
+     * Runs the main looper, the activity and service starts, the alarms and the screen's drawing
+     * until the app is quiet: no request in flight and nothing started for a while.
      */
     public void settle() {
         long deadline = System.currentTimeMillis() + 20000;
@@ -572,6 +578,23 @@ public final class Device {
             return title.find() ? "\"" + title.group(1) + "\"" : "(no title)";
         } catch (IOException e) {
             return "(not loaded: " + e + ")";
+        }
+    }
+
+    /**
+     * Puts the device where the setting location ("LATITUDE LONGITUDE") says: the position its GPS
+     * finds from then on.
+     */
+    private void locate() {
+        String[] place = System.getProperty("cms.location", "").trim().split("\\s+");
+        if (place.length == 2) {
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(Double.parseDouble(place[0]));
+            location.setLongitude(Double.parseDouble(place[1]));
+            location.setTime(System.currentTimeMillis());
+            LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+            shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            shadowOf(manager).simulateLocation(location);
         }
     }
 
