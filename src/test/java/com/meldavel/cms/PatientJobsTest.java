@@ -83,7 +83,7 @@ public class PatientJobsTest {
         assertEquals(List.of("编号输入有误"), device.toasts());
         device.steps("type et_id 0; tap et_hospitol; tap 市妇幼保健院; wait 0.5; tap et_state; scroll wv_state 1; tap btn_ok");
         assertTrue(device.texts().toString(), inOrder(device.texts(), "高洁", "李娜"));
-        for (String other : new String[]{"刘洋", "王芳", "杨丽", "医院"}) {
+        for (String other : new String[]{"刘洋", "王芳", "杨丽", "编号"}) {
             assertFalse(other, device.texts().contains(other));
         }
     }

@@ -68,6 +68,8 @@ final class NimCore implements AuthService, AuthServiceObserver, MsgService, Msg
     private final Map<String, Long> subscriptions = new HashMap<>();
     private StatusCode status = StatusCode.UNLOGIN;
     private String account;
+    /** The account whose messages are kept on the phone. */
+    private String owner;
     private String token;
     private final Properties settings = new Properties();
     private MsgAttachmentParser parser;
@@ -86,6 +88,7 @@ final class NimCore implements AuthService, AuthServiceObserver, MsgService, Msg
         recents.clear();
         subscriptions.clear();
         account = null;
+        owner = null;
         token = null;
         status = StatusCode.UNLOGIN;
         if (autoLogin != null) {
@@ -124,10 +127,12 @@ final class NimCore implements AuthService, AuthServiceObserver, MsgService, Msg
         if (code != ResponseCode.RES_SUCCESS) {
             return code;
         }
-        if (!info.getAccount().equals(account)) {
+        // The messages kept on the phone are the last account's, those stored before its login too.
+        if (owner != null && !info.getAccount().equals(owner)) {
             messages.clear();
             recents.clear();
         }
+        owner = info.getAccount();
         account = info.getAccount();
         token = info.getToken();
         Map<String, List<IMMessage>> sessions = new LinkedHashMap<>();
