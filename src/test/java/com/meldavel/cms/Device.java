@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
@@ -202,8 +203,35 @@ public final class Device {
         settle();
     }
 
-    /** Swipes the pager on the screen to its next page ("left") or its previous one ("right"). */
+    /**
+     * Swipes the pager on the screen to its next page ("left") or its previous one ("right"), or
+     * drags a finger by half the window "up" or "down", or "left" or "right" from a view ("right X",
+     * from the middle of X; up and down from the middle of the window without X).
+     */
     public void swipe(String direction) {
+        String[] words = direction.trim().split("\\s+", 2);
+        boolean vertical = words[0].equals("up") || words[0].equals("down");
+        if (vertical || words.length > 1) {
+            List<View> roots = roots();
+            View window = roots.get(roots.size() - 1);
+            View view = words.length > 1 ? find(words[1]) : window;
+            if (view == null) {
+                throw new IllegalStateException("nothing to swipe named or showing \"" + words[1] + "\"\n" + screen());
+            }
+            android.graphics.Rect shown = new android.graphics.Rect();
+            view.getGlobalVisibleRect(shown);
+            float x = shown.exactCenterX(), y = shown.exactCenterY();
+            int sign = words[0].equals("up") || words[0].equals("left") ? -1 : 1;
+            float dx = vertical ? 0 : sign * window.getWidth() / 2f, dy = vertical ? sign * window.getHeight() / 2f : 0;
+            long start = android.os.SystemClock.uptimeMillis();
+            for (int i = 0; i <= 11; i++) {
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                float part = Math.min(i, 10) / 10f;
+                window.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 20L, action, x + dx * part, y + dy * part, 0));
+            }
+            settle();
+            return;
+        }
         ViewPager pager = null;
         for (View root : roots()) {
             ViewPager found = pager(root);
@@ -323,8 +351,8 @@ public final class Device {
 
     /**
      * Runs one step of the start: "tap X", "hold X" (a long press), "type ID TEXT", "swipe left|right",
-     * "back", "wait SECONDS", "reopen", "open CLASS" (an activity of the app) or "set NAME VALUE" (the
-     * setting cms.NAME, as the run's settings give it).
+     * "swipe up|down [X]", "swipe left|right X", "back", "wait SECONDS", "reopen", "open CLASS" (an
+     * activity of the app) or "set NAME VALUE" (the setting cms.NAME, as the run's settings give it).
      */
     public void step(String step) throws InterruptedException {
         String[] words = step.trim().split("\\s+", 3);
@@ -336,7 +364,7 @@ public final class Device {
                 type(words[1], words.length > 2 ? words[2] : "");
                 break;
             case "swipe":
-                swipe(words[1]);
+                swipe(step.trim().substring(6));
                 break;
             case "hold":
                 hold(step.trim().substring(5).trim());
@@ -370,6 +398,7 @@ public final class Device {
         long quietSince = -1;
         while (System.currentTimeMillis() < deadline) {
             mainLooper.idleFor(Duration.ofMillis(50));
+            roots().forEach(Device::frame);
             boolean busy = manage() || requestsInFlight.get() > 0;
             long now = System.currentTimeMillis();
             if (busy) {
@@ -384,6 +413,19 @@ public final class Device {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
+            }
+        }
+    }
+
+    /**
+     * What a drawn frame does before drawing each view, which the host draws not: scrolls in motion
+     * (a pager turned by the app) move on with the clock.
+     */
+    private static void frame(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                frame(((ViewGroup) view).getChildAt(i));
             }
         }
     }
