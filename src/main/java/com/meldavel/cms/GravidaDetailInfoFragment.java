@@ -450,12 +450,13 @@ public class GravidaDetailInfoFragment extends BaseFragment implements GravidaNa
                     String reployTime = reply.getAsJsonObject().get("addTime").toString();
                     reployTime = reployTime.substring(1, reployTime.length() - 1);
                     // Both fields are overwritten on every pass. After the loop they hold the last
-                    // reply, and onSendSms and onSendMessage use that text for every reply id.
+                    // reply, until a reply's row is tapped; onSendSms and onSendMessage use that text.
                     dutyDoctorReplyContent = replyContent.substring(1, replyContent.length() - 1);
                     // 值班医生建议(用于发送短信时获取)
                     dutyDoctorAdvice = replyContent.substring(1, replyContent.length() - 1);
                     // 每条回复弹出自己的内容
                     final String itemReplyContent = dutyDoctorReplyContent;
+                    final Integer itemReplyId = replyId;
                     datas.add(new ListItem("回复时间", reployTime));
                     ListItem listItem = new ListItem("值班建议", dutyDoctorReplyContent, "dutyDocterReply");
                     listItem.setItemOperation(new ResolveItemOperationOfMultiLine() {
@@ -463,6 +464,10 @@ public class GravidaDetailInfoFragment extends BaseFragment implements GravidaNa
                         public void onItemClick(GroupListView resolveListView, int pos, long viewType) {
                             super.onItemClick(resolveListView, pos, viewType);
                             showNamePopup(itemReplyContent);
+                            // The tapped reply goes first: one page of a class is pushed at a time.
+                            replyIds.remove(itemReplyId);
+                            replyIds.add(0, itemReplyId);
+                            dutyDoctorAdvice = itemReplyContent;
                         }
                     });
                     datas.add(listItem);
@@ -804,7 +809,8 @@ public class GravidaDetailInfoFragment extends BaseFragment implements GravidaNa
             bundle.putInt("replyId", 0);
             forwardFragment(ReplySmsFragment.class, bundle);
         } else if (callType == 2) {
-            // Forwards one ReplySmsFragment per reply id, in replyIds order.
+            // Forwards one ReplySmsFragment per reply id, in replyIds order; only the first is
+            // pushed (the tapped reply's, see its row).
             for (Integer replyId : replyIds) {
                 // 给值班医生发信息
                 Bundle bundle = new Bundle();

@@ -33,6 +33,14 @@ public class MonitorDetailActivity extends FragmentActivityBase {
     }
 
     @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The page enters with no animation, so no animation's end tells it to load its chart.
+        ((MonitorDetailFragment) getSupportFragmentManager().findFragmentByTag(MonitorDetailFragment.class.getName()))
+                .onTransitionAnimationEnd(true);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);

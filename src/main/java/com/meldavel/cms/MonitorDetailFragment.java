@@ -1326,7 +1326,9 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
 
     private FragmentResponseListener<JsonObject> mGetAtlasDataResponseListener = new FragmentResponseListener<JsonObject>(this) {
         @Override
-        public void handleResponse(JsonObject response) {
+        public void handleResponseWithHeaders(Map<String, String> params, JsonObject response) {
+            // The file asked for: another record may have been chosen since.
+            String fileName = RequestSigner.parseSignedData(params).get("fileName");
             FileData fData = null;
             try {
                 JsonParser parser = new JsonParser();
@@ -1372,11 +1374,16 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
 
             } catch (Exception e) {
             }
-            if (fData != null) {
+            if (fData != null && !fileName.equals(mFileName)) {
+                write(fileName, fData);
+                // The chosen record's POST was dropped while this one was pending (same tag and
+                // URL); it is sent once this one has finished.
+                mHandler.post(() -> requestFileData(mFileName));
+            } else if (fData != null) {
                 mAtlasView.update(fData);
-                // The cache file is written only after a successful parse, under mFileName. read()
-                // serves it next time without a request.
-                write(mFileName, fData);
+                // The cache file is written only after a successful parse, under the file's name.
+                // read() serves it next time without a request.
+                write(fileName, fData);
             } else {
                 requestFileDataFail();
             }
@@ -1809,7 +1816,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
         }
         setTitleText(position);
 
-        // Menu fragments are created once per position and reused. Position 6 gets no arguments.
+        // Menu fragments are created once per position and reused.
         Fragment menuFragment = mMenuFragments.size() == 0 ? null : mMenuFragments.get(position);
         if (menuFragment == null) {
             switch (position) {
@@ -1834,6 +1841,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
                     break;
                 case 6:
                     menuFragment = new EvaluateFragment();
+                    menuFragment.setArguments(getForwardData());
                     break;
                 default:
                     return;

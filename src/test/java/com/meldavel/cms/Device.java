@@ -278,7 +278,7 @@ public final class Device {
         out.append(indent).append(view.getClass().getSimpleName()).append(' ')
                 .append(view.getId() > 0x7f000000 ? app.getResources().getResourceEntryName(view.getId()) : "")
                 .append(view.isShown() ? " shown" : " hidden").append(" at ").append(at[0]).append(',').append(at[1])
-                .append(' ').append(view.getWidth()).append('x').append(view.getHeight()).append('\n');
+                .append(' ').append(view.getWidth()).append('x').append(view.getHeight()).append(' ').append(drawnText(view)).append('\n');
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 dump(((ViewGroup) view).getChildAt(i), indent + "  ", out);
@@ -495,13 +495,16 @@ public final class Device {
         }
     }
 
-    /** The shown view with that id name, else the shown text view with that text (or containing it). */
+    /**
+     * The shown view with that id name, else the shown text view with that text (or containing it),
+     * else a view of the app's own that draws that text itself.
+     */
     public View find(String target) {
         int id = app.getResources().getIdentifier(target, "id", app.getPackageName());
         List<View> roots = roots();
-        for (int exact = 1; exact >= 0; exact--) {
+        for (int pass = 2; pass >= 0; pass--) {
             for (int i = roots.size() - 1; i >= 0; i--) {
-                View found = find(roots.get(i), target, id, exact == 1);
+                View found = find(roots.get(i), target, id, pass);
                 if (found != null) {
                     return found;
                 }
@@ -510,24 +513,42 @@ public final class Device {
         return null;
     }
 
-    private static View find(View view, String target, int id, boolean exact) {
+    /** Pass 2 finds the id or the exact text, 1 a text containing the target, 0 a drawn text containing it. */
+    private static View find(View view, String target, int id, int pass) {
         if (!shown(view)) {
             return null;
         }
-        if ((id != 0 && view.getId() == id) || (view instanceof TextView && !(view instanceof EditText) && (exact
+        if ((id != 0 && view.getId() == id) || (view instanceof TextView && !(view instanceof EditText) && (pass == 2
                 ? ((TextView) view).getText().toString().trim().equals(target)
-                : id == 0 && ((TextView) view).getText().toString().contains(target)))) {
+                : pass == 1 && id == 0 && ((TextView) view).getText().toString().contains(target)))
+                || (pass == 0 && drawnText(view).contains(target))) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), target, id, exact);
+                View found = find(((ViewGroup) view).getChildAt(i), target, id, pass);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** The text a view of the app's own (no TextView) draws itself, as the user reads it. */
+    private static String drawnText(View view) {
+        if (view instanceof ViewGroup || view instanceof TextView || !view.getClass().getName().startsWith("com.meldavel")
+                || view.getWidth() == 0 || view.getHeight() == 0) {
+            return "";
+        }
+        StringBuilder text = new StringBuilder();
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ALPHA_8)) {
+            @Override
+            public void drawText(String line, float x, float y, android.graphics.Paint paint) {
+                text.append(line);
+            }
+        });
+        return text.toString();
     }
 
     /** Whether a view is shown: not hidden, and within the screen's width (a pager's other pages are not). */

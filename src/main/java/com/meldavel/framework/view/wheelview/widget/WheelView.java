@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -268,6 +269,17 @@ public class WheelView<T> extends ListView implements IWheelView<T> {
      */
     public T getSelectionItem() {
         return mList.isEmpty() ? null : mList.get(mSelection);
+    }
+
+    /**
+     * A wheel on a scrolling page turns under the finger: the page takes none of its drags.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
+        return super.onInterceptTouchEvent(event);
     }
 
     /**
