@@ -131,7 +131,7 @@ final class GuardianshipApi {
             sms.addProperty("content", call.text("content"));
             sms.addProperty("sendTime", now());
             server.data.list("sms").add(sms);
-            ServerStandIn.log((call.number("sendWay", 0) == 1 ? "SMS" : "app message") + " to " + phone + ": " + call.text("content"));
+            ServerStandIn.log("SMS to " + phone + ": " + call.text("content"));
             return result(1);
         });
 
