@@ -25,6 +25,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
@@ -225,8 +226,35 @@ public final class Device {
         settle();
     }
 
-    /** Swipes the pager on the screen to its next page ("left") or its previous one ("right"). */
+    /**
+     * Swipes the pager on the screen to its next page ("left") or its previous one ("right"), or
+     * drags a finger by half the window "up" or "down", or "left" or "right" from a view ("right X",
+     * from the middle of X; up and down from the middle of the window without X).
+     */
     public void swipe(String direction) {
+        String[] words = direction.trim().split("\\s+", 2);
+        boolean vertical = words[0].equals("up") || words[0].equals("down");
+        if (vertical || words.length > 1) {
+            List<View> roots = roots();
+            View window = roots.get(roots.size() - 1);
+            View view = words.length > 1 ? find(words[1]) : window;
+            if (view == null) {
+                throw new IllegalStateException("nothing to swipe named or showing \"" + words[1] + "\"\n" + screen());
+            }
+            android.graphics.Rect shown = new android.graphics.Rect();
+            view.getGlobalVisibleRect(shown);
+            float x = shown.exactCenterX(), y = shown.exactCenterY();
+            int sign = words[0].equals("up") || words[0].equals("left") ? -1 : 1;
+            float dx = vertical ? 0 : sign * window.getWidth() / 2f, dy = vertical ? sign * window.getHeight() / 2f : 0;
+            long start = android.os.SystemClock.uptimeMillis();
+            for (int i = 0; i <= 11; i++) {
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                float part = Math.min(i, 10) / 10f;
+                window.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 20L, action, x + dx * part, y + dy * part, 0));
+            }
+            settle();
+            return;
+        }
         ViewPager pager = null;
         for (View root : roots()) {
             ViewPager found = pager(root);
@@ -283,7 +311,7 @@ public final class Device {
         out.append(indent).append(view.getClass().getSimpleName()).append(' ')
                 .append(view.getId() > 0x7f000000 ? app.getResources().getResourceEntryName(view.getId()) : "")
                 .append(view.isShown() ? " shown" : " hidden").append(" at ").append(at[0]).append(',').append(at[1])
-                .append(' ').append(view.getWidth()).append('x').append(view.getHeight()).append('\n');
+                .append(' ').append(view.getWidth()).append('x').append(view.getHeight()).append(' ').append(drawnText(view)).append('\n');
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 dump(((ViewGroup) view).getChildAt(i), indent + "  ", out);
@@ -357,7 +385,7 @@ public final class Device {
 
     /**
      * Runs one step of the start: "tap X", "hold X" (a long press), "type ID TEXT", "swipe left|right",
-     * "scroll ID ROWS" (drags a list or wheel by rows),
+     * "swipe up|down [X]", "swipe left|right X", "scroll ID ROWS" (drags a list or wheel by rows),
      * "back", "wait SECONDS", "reopen", "open CLASS" (an activity of the app) or "set NAME VALUE" (the
      * setting cms.NAME, as the run's settings give it); "${NAME}" in a step is that setting's value.
      */
@@ -374,7 +402,7 @@ public final class Device {
                 type(words[1], words.length > 2 ? words[2] : "");
                 break;
             case "swipe":
-                swipe(words[1]);
+                swipe(step.trim().substring(6));
                 break;
             case "hold":
                 hold(step.trim().substring(5).trim());
@@ -505,13 +533,16 @@ public final class Device {
         }
     }
 
-    /** The shown view with that id name, else the shown text view with that text (or containing it). */
+    /**
+     * The shown view with that id name, else the shown text view with that text (or containing it),
+     * else a view of the app's own that draws that text itself.
+     */
     public View find(String target) {
         int id = app.getResources().getIdentifier(target, "id", app.getPackageName());
         List<View> roots = roots();
-        for (int exact = 1; exact >= 0; exact--) {
+        for (int pass = 2; pass >= 0; pass--) {
             for (int i = roots.size() - 1; i >= 0; i--) {
-                View found = find(roots.get(i), target, id, exact == 1);
+                View found = find(roots.get(i), target, id, pass);
                 if (found != null) {
                     return found;
                 }
@@ -520,24 +551,42 @@ public final class Device {
         return null;
     }
 
-    private static View find(View view, String target, int id, boolean exact) {
+    /** Pass 2 finds the id or the exact text, 1 a text containing the target, 0 a drawn text containing it. */
+    private static View find(View view, String target, int id, int pass) {
         if (!shown(view)) {
             return null;
         }
-        if ((id != 0 && view.getId() == id) || (view instanceof TextView && !(view instanceof EditText) && (exact
+        if ((id != 0 && view.getId() == id) || (view instanceof TextView && !(view instanceof EditText) && (pass == 2
                 ? ((TextView) view).getText().toString().trim().equals(target)
-                : id == 0 && ((TextView) view).getText().toString().contains(target)))) {
+                : pass == 1 && id == 0 && ((TextView) view).getText().toString().contains(target)))
+                || (pass == 0 && drawnText(view).contains(target))) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), target, id, exact);
+                View found = find(((ViewGroup) view).getChildAt(i), target, id, pass);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** The text a view of the app's own (no TextView) draws itself, as the user reads it. */
+    private static String drawnText(View view) {
+        if (view instanceof ViewGroup || view instanceof TextView || !view.getClass().getName().startsWith("com.meldavel")
+                || view.getWidth() == 0 || view.getHeight() == 0) {
+            return "";
+        }
+        StringBuilder text = new StringBuilder();
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ALPHA_8)) {
+            @Override
+            public void drawText(String line, float x, float y, android.graphics.Paint paint) {
+                text.append(line);
+            }
+        });
+        return text.toString();
     }
 
     /** Whether a view is shown: not hidden, and within the screen's width (a pager's other pages are not). */
