@@ -14,7 +14,7 @@ import java.util.stream.Collectors;
  * registerDate, parity, gravidaState ("0" normal, "1" review, "2" to hospital), monitorState and
  * intrapartumState (true or false), recheckState, num, fetalNum, chatId, contacts [{name,
  * mobilephone}]; the offered "medicalHistories" (name), the patients' "progressNotes" (gravidaId,
- * addTime, medicalHistory, remark), their monitor records ("monitorData"), and the temporary
+ * addTime, medicalHistory, remark), and the temporary
  * (fetal) patients "tempGravidas" (id, name, hospitalId, dueDate) with their records
  * "tempMonitorData" (id, gravidaId, startTime, uploadTime, timeLong, fmCount, validStatus,
  * fileName, monitorDataState).
@@ -111,8 +111,6 @@ final class PatientApi {
 
         // A patient's monitor records, newest first: the ones newer than the contrast id (all when
         // it is 0), or a page of those older than it.
-        server.primary("monitordata/GetLatestDataByCustomerServices", call -> monitorRecords(server, call, true));
-        server.primary("monitordata/GetPagingByCustomerServices", call -> monitorRecords(server, call, false));
 
         server.primary("gravida/GetTempList", call -> {
             JsonArray found = new JsonArray();
@@ -156,18 +154,6 @@ final class PatientApi {
         contact.addProperty("name", name);
         contact.addProperty("mobilephone", phone);
         return contact;
-    }
-
-    /** A page of the shown records of the patient the call names, in the caller's scope. */
-    private static JsonArray monitorRecords(ServerStandIn server, Call call, boolean latest) {
-        long state = call.number("monitorDataState", -1);
-        List<JsonObject> records = server.data.where("monitorData", r -> Data.is(r, "gravidaId", call.number("gravidaId", 0))
-                        && !Data.is(r, "hiddenState", "1") && (state < 0 || Data.number(r, "monitorDataState") == state)
-                        && GuardianshipApi.inScope(server, call, r)).stream()
-                .sorted(Comparator.comparing((JsonObject r) -> Data.number(r, "id")).reversed()).collect(Collectors.toList());
-        JsonArray rows = new JsonArray();
-        page(call, records, latest).forEach(r -> rows.add(GuardianshipApi.joined(server, r)));
-        return rows;
     }
 
     /**

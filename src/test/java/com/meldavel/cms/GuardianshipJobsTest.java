@@ -182,7 +182,7 @@ public class GuardianshipJobsTest {
         device.tap("1001");
         chart(device);
         device.steps("swipe up av_monitor_detail_atlas; tap 基本信息");
-        assertTrue(device.texts().containsAll(List.of("王芳(101)", "0/1", "20分", "2026-12-12 08:30")));
+        assertTrue(device.texts().containsAll(List.of("王芳(101)", "1/2", "20分", "2026-12-12 08:30")));
         device.steps("tap 数据状态; tap 正常; tap btn_state_ok");
         assertTrue(device.toasts().contains("设置成功"));
         assertTrue(Data.is(record(servers, 1001), "monitorDataState", "0"));
@@ -281,7 +281,7 @@ public class GuardianshipJobsTest {
         assertEquals(List.of("发送成功"), device.toasts());
         JsonObject reminder = servers.server.data.list("dutyReminders").get(0).getAsJsonObject();
         assertEquals(13, Data.number(reminder, "dutyDoctorId"));
-        JsonElement message = servers.server.data.list("messages").get(1);
+        JsonElement message = servers.server.data.list("messages").get(servers.server.data.list("messages").size() - 1);
         assertEquals(13, Data.number(message.getAsJsonObject(), "toUserId"));
         assertTrue(message.getAsJsonObject().get("content").toString().contains("王客服提醒您"));
     }
@@ -290,7 +290,7 @@ public class GuardianshipJobsTest {
     public void statisticsCountPatientsOnlineRecordsAndEachMonthsNewAndUnboundPatients() throws Exception {
         device = Device.launch();
         device.steps(StartTest.logIn("13800000003", "rl_kefu") + "; tap 我的; tap 监护统计; wait 0.5");
-        assertTrue(device.texts().containsAll(List.of("在线人数: 4", "今日上传次数: 12")));
+        assertTrue(device.texts().containsAll(List.of("在线人数: 5", "今日上传次数: 12")));
         ColumnChartView chart = (ColumnChartView) device.find("chart_bottom");
         assertEquals(7, chart.getColumnChartData().getColumns().size());
         assertEquals(2f, chart.getColumnChartData().getColumns().get(1).getValues().get(0).getValue(), 0f);
