@@ -68,6 +68,7 @@ public final class MessageServer {
 
     void listen(String host, int port) throws IOException {
         socket = new ServerSocket();
+        socket.setReuseAddress(true);
         socket.bind(new InetSocketAddress(InetAddress.getByName(host), port));
         Thread accept = new Thread(() -> {
             while (running) {

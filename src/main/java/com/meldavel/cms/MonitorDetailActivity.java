@@ -35,9 +35,10 @@ public class MonitorDetailActivity extends FragmentActivityBase {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        // The page enters with no animation, so no animation's end tells it to load its chart.
-        ((MonitorDetailFragment) getSupportFragmentManager().findFragmentByTag(MonitorDetailFragment.class.getName()))
-                .onTransitionAnimationEnd(true);
+        // The page enters with no animation, so no animation's end tells it to load its chart: it is
+        // told once the window is laid out, as an animation would end after that.
+        getWindow().getDecorView().post(() -> ((MonitorDetailFragment) getSupportFragmentManager()
+                .findFragmentByTag(MonitorDetailFragment.class.getName())).onTransitionAnimationEnd(true));
     }
 
     @Override

@@ -43,6 +43,7 @@ public class MonitorScreensTest {
 
     @Before
     public void setUp() throws Exception {
+        Device.freshInstall();
         FragmentRegistry.init(RuntimeEnvironment.getApplication(), "");
         RequestQueueHelper.getInstance().init(RuntimeEnvironment.getApplication());
         RoleManager.setToken(servers.server.issueToken(servers.server.data.find("users", "id", 14), 3));
