@@ -1,6 +1,7 @@
 package com.meldavel.cms.monitor.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.meldavel.account.AtlasPreferences;
@@ -57,6 +58,15 @@ public class RecordSidePagesTest {
     public void theRecordsSymptomsAreListed() throws Exception {
         openRecord("13800000001", "rl_doctor", "", "1001");
         assertTrue(device.texts().containsAll(List.of("头晕", "轻微，休息后缓解", "腹痛", "间断性下腹痛")));
+    }
+
+    @Test
+    public void theMultiParameterTabListsTheChosenTypeInTheWeekAroundTheRecord() throws Exception {
+        openRecord("13800000001", "rl_doctor", "", "1001");
+        device.steps("tap 多参监护; tap 体重");
+        List<String> texts = device.texts();
+        assertTrue(texts.toString(), texts.containsAll(List.of("体重: 63.9", "体重: 63.4")));
+        assertFalse(texts.toString(), texts.contains("体重: 62.1") || texts.contains("血糖: 5.4"));
     }
 
     @Test
