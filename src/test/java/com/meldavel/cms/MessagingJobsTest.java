@@ -23,6 +23,7 @@ import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import stubs.server.Data;
 
@@ -69,9 +71,10 @@ public class MessagingJobsTest {
     @Test
     public void alertsOfTheMessageServiceAreStoredCountedAndShownInTheOpenChat() throws Exception {
         logIn("13800000001", "rl_doctor");
-        waitUntil(() -> new MessageDao().getUnreadCount(12, 1) > 0);
+        Supplier<RecentContact> alerts = () -> NIMClient.getService(MsgService.class).queryRecentContact("bhj_0000002", SessionTypeEnum.P2P);
+        waitUntil(() -> alerts.get() != null && alerts.get().getUnreadCount() > 0);
         assertEquals(1, new MessageDao().getUnreadCount(12, 1));
-        assertEquals(1, NIMClient.getService(MsgService.class).queryRecentContact("bhj_0000002", SessionTypeEnum.P2P).getUnreadCount());
+        assertEquals(1, alerts.get().getUnreadCount());
 
         device.tap("bhj_0000002");
         assertEquals(ChattingFragment.class, device.page().getClass());
