@@ -97,15 +97,13 @@ final class AccountApi {
         });
 
         server.primary("versionManage/check", call -> {
-            JsonObject answer = new JsonObject();
             if (!passwordHash(call.user).equals(call.text("password"))) {
-                answer.addProperty("result", -11);
-                return answer;
+                return ServerStandIn.result(-11);
             }
             JsonObject config = new JsonObject();
             config.addProperty("version", Data.text(server.data.settings(), "configVersion"));
             config.add("hospitals", hospitals(server));
-            answer.addProperty("result", 1);
+            JsonObject answer = ServerStandIn.result(1);
             answer.add("configInfo", config);
             return answer;
         });
@@ -145,19 +143,19 @@ final class AccountApi {
 
         server.primary("User/ModifyPassword", call -> {
             if (!passwordHash(call.user).equals(call.text("oldPassword"))) {
-                return userResult(-1);
+                return ServerStandIn.result(-1);
             }
             setPassword(call.user, call.text("newPassword"));
-            return userResult(1);
+            return ServerStandIn.result(1);
         });
 
         server.primary("User/GetBindMobilePhoneToSmsValidateCode", call -> {
             String phone = call.text("mobilePhone");
             if (user(server, phone, call.text("userType")) != null) {
-                return userResult(-1);
+                return ServerStandIn.result(-1);
             }
             sendCode(phone, "bindMobile", Data.number(call.user, "id"), server);
-            return userResult(1);
+            return ServerStandIn.result(1);
         });
 
         server.primary("User/UpdateBindMobilePhone", call -> {
@@ -165,7 +163,7 @@ final class AccountApi {
                     && Data.is(s, "userId", Data.number(call.user, "id")) && Data.is(s, "mobilePhone", call.text("mobilePhone"))
                     && Data.is(s, "code", call.text("validateCode")) && !Data.flag(s, "used")).stream().findFirst().orElse(null);
             if (sent == null) {
-                return userResult(-7);
+                return ServerStandIn.result(-7);
             }
             sent.addProperty("used", true);
             return change(call, "mobilePhone", call.text("mobilePhone"));
@@ -196,9 +194,7 @@ final class AccountApi {
             upload.add("files", files);
             server.data.list("logUploads").add(upload);
             ServerStandIn.log("stored " + files.size() + " log file(s) of user " + Data.number(call.user, "id") + ": " + files);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("result", files.size() > 0 ? 1 : 0);
-            return answer;
+            return ServerStandIn.result(files.size() > 0 ? 1 : 0);
         });
 
         // WeChat's open API, where the setting weChatApiUrl points: the code that the WeChat app
@@ -266,16 +262,10 @@ final class AccountApi {
     /** A change to one field of the caller's own record, answered as UserResult. */
     private static JsonObject change(Call call, String field, String value) {
         if (call.number("userId", 0) != Data.number(call.user, "id") || value == null) {
-            return userResult(0);
+            return ServerStandIn.result(0);
         }
         call.user.addProperty(field, value);
-        return userResult(1);
-    }
-
-    private static JsonObject userResult(int result) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("result", result);
-        return answer;
+        return ServerStandIn.result(1);
     }
 
     private static JsonObject secret(String secret) {

@@ -69,7 +69,7 @@ final class GuardianshipApi {
         server.primary("monitordata/MonitorDataProcess", call -> {
             JsonObject record = record(server, call);
             if (record.has("doctorAdvice")) {
-                return result(-3);
+                return ServerStandIn.result(-3);
             }
             JsonObject advice = new JsonObject();
             advice.addProperty("grade", call.number("grade", 0));
@@ -80,13 +80,13 @@ final class GuardianshipApi {
             record.addProperty("grade", call.number("grade", 0));
             record.addProperty("handleState", "1");
             record.addProperty("handleDate", now());
-            return result(1);
+            return ServerStandIn.result(1);
         });
 
         server.primary("MonitorDataReply/SaveDutyReply", call -> {
             JsonObject record = record(server, call);
             if (record.has("doctorAdvice")) {
-                return result(-3);
+                return ServerStandIn.result(-3);
             }
             int replyId = 0;
             for (JsonObject other : server.data.where("monitorData", r -> r.has("dutyReply"))) {
@@ -105,12 +105,12 @@ final class GuardianshipApi {
             record.getAsJsonArray("dutyReply").add(reply);
             record.addProperty("dutyState", "1");
             record.addProperty("monitorDataState", call.text("monitorDataState"));
-            return result(1);
+            return ServerStandIn.result(1);
         });
 
         server.primary("monitordata/AutoScore", call -> {
             JsonObject record = server.data.find("monitorData", "id", call.number("monitorDataId", 0));
-            JsonObject answer = result(record == null ? 0 : 1);
+            JsonObject answer = ServerStandIn.result(record == null ? 0 : 1);
             String score = record == null ? null : Data.text(record, "score");
             // The server sends line breaks as the characters \r\n.
             answer.addProperty("data", score == null ? "" : score.replace("\r\n", "\\r\\n"));
@@ -121,7 +121,7 @@ final class GuardianshipApi {
             JsonObject gravida = server.data.find("gravidas", "id", call.number("gravidaId", 0));
             String phone = gravida == null ? "" : Data.text(gravida, "phone");
             if (phone == null || phone.isEmpty()) {
-                return result(-1);
+                return ServerStandIn.result(-1);
             }
             JsonObject sms = new JsonObject();
             sms.addProperty("phone", phone);
@@ -132,7 +132,7 @@ final class GuardianshipApi {
             sms.addProperty("sendTime", now());
             server.data.list("sms").add(sms);
             ServerStandIn.log("SMS to " + phone + ": " + call.text("content"));
-            return result(1);
+            return ServerStandIn.result(1);
         });
 
         server.primary("DealerUser/GetDutyDoctorList", call -> {
@@ -153,7 +153,7 @@ final class GuardianshipApi {
         server.primary("Message/SendDutyDoctorRemind", call -> {
             JsonObject doctor = server.data.find("users", "id", call.number("dutyDoctorId", 0));
             if (doctor == null || Data.number(doctor, "userType") != 2) {
-                return result(0);
+                return ServerStandIn.result(0);
             }
             JsonObject reminder = new JsonObject();
             reminder.addProperty("dutyDoctorId", Data.number(doctor, "id"));
@@ -178,7 +178,7 @@ final class GuardianshipApi {
             content.add("Content", notice);
             server.messages.post(Data.number(call.user, "id"), Data.number(call.user, "userType"),
                     Data.number(doctor, "id"), 2, content);
-            return result(1);
+            return ServerStandIn.result(1);
         });
 
         // Patients being monitored now, the records, and per month the patients registered and unbound.
@@ -275,7 +275,7 @@ final class GuardianshipApi {
         if (record != null && value != null) {
             record.addProperty(field, value);
         }
-        return result(record != null && value != null ? 1 : 0);
+        return ServerStandIn.result(record != null && value != null ? 1 : 0);
     }
 
     /** The record the call names, or a refusal. */
@@ -285,12 +285,6 @@ final class GuardianshipApi {
             throw new ServerStandIn.Refusal(404, 404, "no record " + call.text("monitorDataId"));
         }
         return record;
-    }
-
-    static JsonObject result(int result) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("result", result);
-        return answer;
     }
 
     private static String now() {
@@ -368,24 +362,14 @@ final class GuardianshipApi {
             monitorData.add("handleState", advice.get("handleState"));
             monitorData.add("handleDate", advice.get("handleTime"));
         }
-        JsonObject contact = new JsonObject();
-        contact.add("name", gravida.get("name"));
-        contact.add("mobilephone", gravida.get("phone"));
         JsonArray contacts = new JsonArray();
-        contacts.add(contact);
-        JsonObject user = server.data.find("users", "id", Data.number(gravida, "doctorId"));
-        JsonObject hospital = server.data.find("hospitals", "id", Data.number(gravida, "hospitalId"));
-        JsonObject doctor = new JsonObject();
-        doctor.addProperty("id", Data.number(gravida, "doctorId"));
-        doctor.addProperty("name", user == null ? "" : Data.text(user, "name"));
-        doctor.addProperty("mobilephone", user == null ? "" : Data.text(user, "mobilePhone"));
-        doctor.addProperty("hospitalName", hospital == null ? "" : Data.text(hospital, "name"));
+        contacts.add(PatientApi.contact(Data.text(gravida, "name"), Data.text(gravida, "phone")));
         JsonObject detail = new JsonObject();
         detail.add("statistics", statistics);
         detail.add("gravida", patient);
         detail.add("monitorData", monitorData);
         detail.add("contact", contacts);
-        detail.add("doctor", doctor);
+        detail.add("doctor", PatientApi.doctor(server, gravida));
         if (record.has("dutyReply")) {
             JsonArray replies = new JsonArray();
             for (JsonElement element : record.getAsJsonArray("dutyReply")) {

@@ -29,7 +29,7 @@ final class LeaseApi {
         server.primary("LeaseApply/GetListByPaging", call -> applies(server, call, false));
 
         server.primary("LeaseService/GetList", call -> {
-            JsonObject answer = new JsonObject();
+            JsonObject answer = ServerStandIn.result(1);
             JsonArray summary = new JsonArray();
             JsonArray details = new JsonArray();
             for (JsonObject lease : server.data.where("leases", l -> Data.is(l, "gravidaId", call.number("gravidaId", 0)))) {
@@ -38,20 +38,17 @@ final class LeaseApi {
                 summary.add(row);
                 details.add(lease.get("details"));
             }
-            answer.addProperty("result", 1);
             answer.add("summary", summary);
             answer.add("details", details);
             return answer;
         });
 
         server.primary("LeaseApply/GetStopApplyDetails", call -> {
-            JsonObject answer = new JsonObject();
             JsonObject apply = server.data.find("leaseApplies", "applyId", call.number("applyId", 0));
             JsonObject lease = apply == null ? null : server.data.find("leases", "id", Data.number(apply, "leaseId"));
             JsonObject gravida = apply == null ? null : server.data.find("gravidas", "id", Data.number(apply, "gravidaId"));
             if (lease == null || gravida == null) {
-                answer.addProperty("result", 0);
-                return answer;
+                return ServerStandIn.result(0);
             }
             JsonObject hospital = server.data.find("hospitals", "id", Data.number(gravida, "hospitalId"));
             JsonObject gravidaRow = new JsonObject();
@@ -69,7 +66,7 @@ final class LeaseApi {
             applyRow.add("deposit", lease.get("deposit"));
             JsonObject summary = lease.deepCopy();
             summary.remove("details");
-            answer.addProperty("result", 1);
+            JsonObject answer = ServerStandIn.result(1);
             answer.add("gravida", gravidaRow);
             answer.add("applyUser", applyUser);
             answer.add("apply", applyRow);
@@ -82,11 +79,9 @@ final class LeaseApi {
         // returned deposit are settled); it fails while pre-leases stand or once the service has
         // stopped. Rejecting keeps the service. Either way the application is processed.
         server.primary("LeaseApply/StopServiceApplyByApproval", call -> {
-            JsonObject answer = new JsonObject();
             JsonObject apply = server.data.find("leaseApplies", "applyId", call.number("applyId", 0));
             if (apply == null || !Data.is(apply, "applyState", "0")) {
-                answer.addProperty("result", -21);
-                return answer;
+                return ServerStandIn.result(-21);
             }
             JsonObject lease = server.data.find("leases", "id", Data.number(apply, "leaseId"));
             boolean agree = call.number("hasAgree", 0) == 1;
@@ -96,7 +91,7 @@ final class LeaseApi {
                     preLeases += Data.is(detail.getAsJsonObject(), "leaseState", "5") ? 1 : 0;
                 }
                 if (preLeases > 0 || !Data.is(lease, "serviceState", "0")) {
-                    answer.addProperty("result", 0);
+                    JsonObject answer = ServerStandIn.result(0);
                     answer.addProperty(preLeases > 0 ? "preLeaseCount" : "serviceState", preLeases > 0 ? preLeases : Data.number(lease, "serviceState"));
                     return answer;
                 }
@@ -116,8 +111,7 @@ final class LeaseApi {
             apply.addProperty("applyState", agree ? "1" : "2");
             apply.addProperty("remark", call.text("remark"));
             apply.addProperty("approvalTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-            answer.addProperty("result", 1);
-            return answer;
+            return ServerStandIn.result(1);
         });
     }
 

@@ -115,10 +115,8 @@ final class MonitorApi {
             boolean exists = type == 6 ? server.data.find("heartRateRecords", "id", recordId) != null
                     : server.data.where("monitorReadings", r -> Data.number(r, "id") == recordId
                     && Data.number(r, "monitorType") == type).size() > 0;
-            JsonObject answer = new JsonObject();
             if (!exists || content == null || content.isEmpty()) {
-                answer.addProperty("result", 0);
-                return answer;
+                return ServerStandIn.result(0);
             }
             JsonObject advice = new JsonObject();
             advice.addProperty("monitorType", type);
@@ -128,8 +126,7 @@ final class MonitorApi {
             advice.addProperty("content", content);
             advice.addProperty("addTime", LocalDateTime.now().format(TIME));
             server.data.add("doctorAdvice", advice);
-            answer.addProperty("result", 1);
-            return answer;
+            return ServerStandIn.result(1);
         });
 
         server.primary("HeartRateMonitor/GetNextRecord", call -> heartRecord(server, call, true));
@@ -164,11 +161,9 @@ final class MonitorApi {
                 g -> Data.number(g, "id") < call.number("contrastGuidanceId", 0)));
 
         server.primary("DoctorGuidance/Save", call -> {
-            JsonObject answer = new JsonObject();
             String content = call.text("content");
             if (server.data.find("gravidas", "id", call.number("gravidaId", 0)) == null || content == null || content.isEmpty()) {
-                answer.addProperty("result", 0);
-                return answer;
+                return ServerStandIn.result(0);
             }
             JsonObject guidance = new JsonObject();
             guidance.addProperty("gravidaId", call.number("gravidaId", 0));
@@ -177,8 +172,7 @@ final class MonitorApi {
             guidance.addProperty("content", content);
             guidance.addProperty("addTime", LocalDateTime.now().format(TIME));
             server.data.add("doctorGuidance", guidance);
-            answer.addProperty("result", 1);
-            return answer;
+            return ServerStandIn.result(1);
         });
     }
 

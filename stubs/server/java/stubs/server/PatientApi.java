@@ -66,14 +66,7 @@ final class PatientApi {
                 contacts.addAll(gravida.getAsJsonArray("contacts"));
             }
             detail.add("contact", contacts);
-            JsonObject doctor = server.data.find("users", "id", Data.number(gravida, "doctorId"));
-            JsonObject hospital = server.data.find("hospitals", "id", Data.number(gravida, "hospitalId"));
-            JsonObject doctorRow = new JsonObject();
-            doctorRow.addProperty("id", Data.number(gravida, "doctorId"));
-            doctorRow.addProperty("name", doctor == null ? "" : Data.text(doctor, "name"));
-            doctorRow.addProperty("mobilephone", doctor == null ? "" : Data.text(doctor, "mobilePhone"));
-            doctorRow.addProperty("hospitalName", hospital == null ? "" : Data.text(hospital, "name"));
-            detail.add("doctor", doctorRow);
+            detail.add("doctor", doctor(server, gravida));
             return detail;
         });
 
@@ -94,10 +87,8 @@ final class PatientApi {
         });
 
         server.primary("ProgressNote/Save", call -> {
-            JsonObject answer = new JsonObject();
             if (server.data.find("gravidas", "id", call.number("gravidaId", 0)) == null) {
-                answer.addProperty("result", 0);
-                return answer;
+                return ServerStandIn.result(0);
             }
             JsonObject note = new JsonObject();
             note.addProperty("gravidaId", call.number("gravidaId", 0));
@@ -105,8 +96,7 @@ final class PatientApi {
             note.addProperty("medicalHistory", call.text("medicalHistory"));
             note.addProperty("remark", call.text("remark"));
             server.data.add("progressNotes", note);
-            answer.addProperty("result", 1);
-            return answer;
+            return ServerStandIn.result(1);
         });
 
         // A patient's monitor records, newest first: the ones newer than the contrast id (all when
@@ -141,15 +131,25 @@ final class PatientApi {
     /** Sets a field of the patient the call names: result 1, or 0 when there is no such patient. */
     private static JsonObject setField(ServerStandIn server, Call call, String field, Object value) {
         JsonObject gravida = server.data.find("gravidas", "id", call.number("gravidaId", 0));
-        JsonObject answer = new JsonObject();
         if (gravida != null) {
             gravida.add(field, ServerStandIn.GSON.toJsonTree(value));
         }
-        answer.addProperty("result", gravida == null ? 0 : 1);
-        return answer;
+        return ServerStandIn.result(gravida == null ? 0 : 1);
     }
 
-    private static JsonObject contact(String name, String phone) {
+    /** The patient's doctor as a detail shows them: id, name, phone and hospital. */
+    static JsonObject doctor(ServerStandIn server, JsonObject gravida) {
+        JsonObject doctor = server.data.find("users", "id", Data.number(gravida, "doctorId"));
+        JsonObject hospital = server.data.find("hospitals", "id", Data.number(gravida, "hospitalId"));
+        JsonObject row = new JsonObject();
+        row.addProperty("id", Data.number(gravida, "doctorId"));
+        row.addProperty("name", doctor == null ? "" : Data.text(doctor, "name"));
+        row.addProperty("mobilephone", doctor == null ? "" : Data.text(doctor, "mobilePhone"));
+        row.addProperty("hospitalName", hospital == null ? "" : Data.text(hospital, "name"));
+        return row;
+    }
+
+    static JsonObject contact(String name, String phone) {
         JsonObject contact = new JsonObject();
         contact.addProperty("name", name);
         contact.addProperty("mobilephone", phone);

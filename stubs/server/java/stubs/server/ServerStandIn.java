@@ -141,6 +141,13 @@ public final class ServerStandIn {
         im.put(path, endpoint);
     }
 
+    /** The bare answer of a change on the primary API: {"result": code}. */
+    static JsonObject result(int result) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", result);
+        return answer;
+    }
+
     static void log(String line) {
         System.out.println("[server] " + line);
     }

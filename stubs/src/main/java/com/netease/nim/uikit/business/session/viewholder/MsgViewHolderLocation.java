@@ -1,31 +1,17 @@
 /*
  * Stand-in for the NetEase IM UI kit (com.netease.nim.uikit), which no registry serves; written from the
- * app's calls. Draws a location message as its address; a tap shows the place through the app's location
- * provider.
+ * app's calls. Draws a location message as its address, as a text message is drawn; a tap shows the
+ * place through the app's location provider.
  */
 package com.netease.nim.uikit.business.session.viewholder;
-
-import android.widget.TextView;
 
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nimlib.sdk.msg.attachment.LocationAttachment;
 
-public class MsgViewHolderLocation extends MsgViewHolderBase {
-    private TextView text;
-
+public class MsgViewHolderLocation extends MsgViewHolderText {
     public MsgViewHolderLocation(BaseMultiItemFetchLoadAdapter adapter) {
         super(adapter);
-    }
-
-    @Override
-    protected int getContentResId() {
-        return android.R.layout.simple_list_item_1;
-    }
-
-    @Override
-    protected void inflateContentView() {
-        text = (TextView) findViewById(android.R.id.text1);
     }
 
     @Override

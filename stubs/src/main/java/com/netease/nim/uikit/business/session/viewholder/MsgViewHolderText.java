@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 
 public class MsgViewHolderText extends MsgViewHolderBase {
-    private TextView text;
+    protected TextView text;
 
     public MsgViewHolderText(BaseMultiItemFetchLoadAdapter adapter) {
         super(adapter);
