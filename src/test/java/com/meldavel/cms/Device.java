@@ -73,6 +73,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -371,6 +372,13 @@ public final class Device {
             Thread.sleep(50);
         }
         settle();
+    }
+
+    /** Lets time pass until the condition holds, 10 s at most. */
+    public void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            waitFor(0.2);
+        }
     }
 
     /** Runs steps separated by ";". */

@@ -61,10 +61,17 @@ public class GuardianshipJobsTest {
     public static AtlasView chart(Device device) throws Exception {
         device.settle();
         AtlasView atlas = (AtlasView) device.find("av_monitor_detail_atlas");
-        for (int i = 0; i < 50 && (device.texts().contains("正在加载图谱") || !atlas.hasFileData()); i++) {
-            device.waitFor(0.2);
-        }
+        device.waitUntil(() -> !device.texts().contains("正在加载图谱") && atlas.hasFileData());
         return atlas;
+    }
+
+    /** Opens the record with that id from the list shown, pulling the list up to it, and waits for its chart. */
+    public static AtlasView openListed(Device device, String record) throws Exception {
+        for (int i = 0; i < 5 && device.find(record) == null; i++) {
+            device.swipe("up");
+        }
+        device.tap(record);
+        return chart(device);
     }
 
     public static JsonObject record(ServerRule servers, int id) {
@@ -205,11 +212,7 @@ public class GuardianshipJobsTest {
         assertEquals("注意休息，明日复查", Data.text(advice, "content"));
 
         device.steps("back; tap 全部");
-        for (int i = 0; i < 5 && device.find("1001") == null; i++) {
-            device.swipe("up");
-        }
-        device.tap("1001");
-        chart(device);
+        openListed(device, "1001");
         device.steps("swipe up av_monitor_detail_atlas; tap 基本信息; swipe up");
         assertFalse(device.texts().contains("医生建议"));
         assertTrue(device.texts().containsAll(List.of("主治医生意见", "10", "有效")));
@@ -262,11 +265,7 @@ public class GuardianshipJobsTest {
         for (int i = 0; i < 4 && device.page() instanceof MonitorDetailFragment; i++) {
             device.back();
         }
-        for (int i = 0; i < 5 && device.find("1011") == null; i++) {
-            device.swipe("up");
-        }
-        device.tap("1011");
-        chart(device);
+        openListed(device, "1011");
         device.steps("swipe up av_monitor_detail_atlas; tap 基本信息; swipe up; tap 回复内容; tap btn_cover_child_send_message; tap btn_sms");
         assertTrue(device.toasts().contains("未找到手机号"));
         assertEquals(2, sms.size());

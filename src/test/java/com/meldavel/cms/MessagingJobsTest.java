@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import stubs.server.Data;
@@ -72,7 +71,7 @@ public class MessagingJobsTest {
     public void alertsOfTheMessageServiceAreStoredCountedAndShownInTheOpenChat() throws Exception {
         logIn("13800000001", "rl_doctor");
         Supplier<RecentContact> alerts = () -> NIMClient.getService(MsgService.class).queryRecentContact("bhj_0000002", SessionTypeEnum.P2P);
-        waitUntil(() -> alerts.get() != null && alerts.get().getUnreadCount() > 0);
+        device.waitUntil(() -> alerts.get() != null && alerts.get().getUnreadCount() > 0);
         assertEquals(1, new MessageDao().getUnreadCount(12, 1));
         assertEquals(1, alerts.get().getUnreadCount());
 
@@ -88,7 +87,7 @@ public class MessagingJobsTest {
         record.addProperty("MonitorDataId", 1003);
         content.add("Content", record);
         servers.server.messages.post(1, 4, 12, 1, content);
-        waitUntil(() -> device.texts().contains("刘洋的胎监数据需要处理"));
+        device.waitUntil(() -> device.texts().contains("刘洋的胎监数据需要处理"));
         assertTrue(device.texts().toString(), device.texts().contains("刘洋的胎监数据需要处理"));
         assertEquals(0, new MessageDao().getUnreadCount(12, 1));
         assertTrue(Data.flag(servers.server.data.find("messages", "messageId", "m1"), "delivered"));
@@ -247,13 +246,6 @@ public class MessagingJobsTest {
         device.steps("type et_search 王; wait 1");
         assertTrue(device.texts().containsAll(List.of("王芳", "王静")));
         assertFalse(device.texts().contains("李娜"));
-    }
-
-    /** Lets time pass until the condition holds, 10 s at most. */
-    private void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            device.waitFor(0.2);
-        }
     }
 
     /** Taps the settings icon of the message tab's top bar (a button with a picture, no text). */

@@ -46,11 +46,7 @@ public class RecordSidePagesTest {
     private void openRecord(String account, String role, String list, String record) throws Exception {
         device = Device.launch();
         device.steps(StartTest.logIn(account, role) + "; tap 监护; " + list);
-        for (int i = 0; i < 5 && device.find(record) == null; i++) {
-            device.swipe("up");
-        }
-        device.tap(record);
-        GuardianshipJobsTest.chart(device);
+        GuardianshipJobsTest.openListed(device, record);
         device.swipe("up av_monitor_detail_atlas");
     }
 
@@ -75,11 +71,7 @@ public class RecordSidePagesTest {
         device.tap("五星评价");
         assertTrue(device.texts().containsAll(List.of("“无可挑剔”", "医生回复很及时")));
         device.steps("back; back");
-        for (int i = 0; i < 5 && device.find("1001") == null; i++) {
-            device.swipe("up");
-        }
-        device.tap("1001");
-        GuardianshipJobsTest.chart(device);
+        GuardianshipJobsTest.openListed(device, "1001");
         device.steps("swipe up av_monitor_detail_atlas; tap 五星评价");
         assertTrue(device.texts().contains("暂未评分"));
     }
