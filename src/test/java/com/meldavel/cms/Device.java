@@ -655,13 +655,20 @@ public final class Device {
         }
     }
 
-    /** Closes the app: its activities and services end. */
+    /**
+     * Closes the app: its activities and services end, and so does its process. What a service
+     * starts as it ends (the message service starts itself again) is not started: it would stay
+     * connected to the servers and store what they push in the next install's database.
+     */
     public void close() {
         while (!activities.isEmpty()) {
             finishTop();
         }
         services.values().forEach(ServiceController::destroy);
         services.clear();
+        while (shadowApp.getNextStartedService() != null) {
+            // Dropped with the process.
+        }
         settle();
     }
 
