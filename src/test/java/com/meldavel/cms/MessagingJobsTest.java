@@ -12,6 +12,7 @@ import android.widget.Button;
 import com.google.gson.JsonObject;
 import com.meldavel.account.HospitalHolder;
 import com.meldavel.cms.db.MessageDao;
+import com.meldavel.library.view.MyToggleButton;
 import com.meldavel.module_nim.bean.IMContact;
 import com.meldavel.module_nim.preferences.NotificationSettings;
 import com.meldavel.module_nim.ui.FriendSearchActivity;
@@ -32,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -212,17 +215,22 @@ public class MessagingJobsTest {
     }
 
     @Test
-    public void imSettingsAreKeptAndTheHistoryIsCleared() throws Exception {
+    public void imSettingsAreKeptAndTheHistoryAndTheCacheAreCleared() throws Exception {
         logIn("13800000001", "rl_doctor");
         boolean notify = NotificationSettings.isNotifyToggle();
+        File cached = new File(device.top().getCacheDir(), "cached");
+        Files.write(cached.toPath(), new byte[2048]);
         tapSettingsIcon();
         assertEquals(SettingsActivity.class, device.top().getClass());
-        assertTrue(device.texts().contains("doctor12"));
-        device.steps("tap btn_messageNotify; back");
+        assertTrue(device.texts().containsAll(List.of("doctor12", "关闭", "2.0KB")));
+        device.steps("tap btn_messageNotify; tap 免打扰; tap btn_toggle1; tap btn_toggle3; tap 清除缓存; back");
         assertEquals(!notify, NotificationSettings.isNotifyToggle());
+        assertFalse(cached.exists());
         tapSettingsIcon();
+        assertTrue(device.texts().containsAll(List.of("开启", "0.0KB")));
+        assertEquals(List.of(false, true, true), List.of(toggled("btn_toggle1"), toggled("btn_toggle2"), toggled("btn_toggle3")));
         device.tap("清空聊天记录");
-        assertEquals(List.of("聊天记录已清空"), device.toasts());
+        assertEquals(List.of("缓存已清除", "聊天记录已清空"), device.toasts());
         device.back();
         assertFalse(device.texts().toString().contains("gravida101"));
     }
@@ -246,6 +254,10 @@ public class MessagingJobsTest {
         device.steps("type et_search 王; wait 1");
         assertTrue(device.texts().containsAll(List.of("王芳", "王静")));
         assertFalse(device.texts().contains("李娜"));
+    }
+
+    private boolean toggled(String id) {
+        return ((MyToggleButton) device.find(id)).getToggleOn();
     }
 
     /** Taps the settings icon of the message tab's top bar (a button with a picture, no text). */

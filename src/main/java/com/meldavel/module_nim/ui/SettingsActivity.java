@@ -1,11 +1,16 @@
 package com.meldavel.module_nim.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
+import com.blankj.utilcode.util.CleanUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.meldavel.framework.util.BitmapUtil;
 import com.meldavel.framework.util.ToastUtil;
 import com.meldavel.library.view.TopBar;
 import com.meldavel.module_nim.R;
@@ -18,7 +23,8 @@ import com.netease.nimlib.sdk.msg.MsgService;
 
 /**
  * The IM settings: the account, whether new messages notify, are ignored, or show their text in the
- * notification, and clearing the chat history. Each switch is stored in NotificationSettings at once.
+ * notification, do-not-disturb, sound, vibration and the notification light, clearing the chat history
+ * and the app's cache. Each switch is stored in NotificationSettings at once.
  */
 public class SettingsActivity extends AppCompatActivity {
 
@@ -38,9 +44,42 @@ public class SettingsActivity extends AppCompatActivity {
 			config.hideContent = on;
 			NotificationSettings.setStatusBarConfig(config);
 		});
+		showDisturb(binding.tvDisturb);
+		binding.btnPushDisturb.setOnClickListener(v -> {
+			NotificationSettings.setDownTimeToggle(!NotificationSettings.isDownTimeToggle());
+			showDisturb(binding.tvDisturb);
+		});
+		binding.btnToggle1.setToggle(statusBarConfig().ring);
+		binding.btnToggle1.setOnToggleChanged(on -> {
+			StatusBarNotificationConfig config = statusBarConfig();
+			config.ring = on;
+			NotificationSettings.setStatusBarConfig(config);
+		});
+		binding.btnToggle2.setToggle(statusBarConfig().vibrate);
+		binding.btnToggle2.setOnToggleChanged(on -> {
+			StatusBarNotificationConfig config = statusBarConfig();
+			config.vibrate = on;
+			NotificationSettings.setStatusBarConfig(config);
+		});
+		// The light is on while it has a colour: green, 1 s on and 1.5 s off.
+		binding.btnToggle3.setToggle(statusBarConfig().ledARGB != 0);
+		binding.btnToggle3.setOnToggleChanged(on -> {
+			StatusBarNotificationConfig config = statusBarConfig();
+			config.ledARGB = on ? Color.GREEN : 0;
+			config.ledOnMs = on ? 1000 : 0;
+			config.ledOffMs = on ? 1500 : 0;
+			NotificationSettings.setStatusBarConfig(config);
+		});
 		binding.rlCleanMsg.setOnClickListener(v -> {
 			NIMClient.getService(MsgService.class).clearMsgDatabase(true);
 			ToastUtil.showToast("聊天记录已清空");
+		});
+		showCacheSize(binding.tvCache);
+		binding.rlCleanCache.setOnClickListener(v -> {
+			CleanUtils.cleanInternalCache();
+			CleanUtils.cleanExternalCache();
+			showCacheSize(binding.tvCache);
+			ToastUtil.showToast("缓存已清除");
 		});
 
 		binding.topBar.setOnTopBarClickListener(new TopBar.OnTopBarClickListener() {
@@ -53,6 +92,15 @@ public class SettingsActivity extends AppCompatActivity {
 			public void onRightClick(View view) {
 			}
 		});
+	}
+
+	private static void showDisturb(TextView view) {
+		view.setText(NotificationSettings.isDownTimeToggle() ? "开启" : "关闭");
+	}
+
+	/** The size of the app's cache, internal and external. */
+	private void showCacheSize(TextView view) {
+		view.setText(BitmapUtil.formatFileSize(FileUtils.getLength(getCacheDir()) + FileUtils.getLength(getExternalCacheDir())));
 	}
 
 	/** The stored notification settings, or new ones when none are stored yet. */
