@@ -17,7 +17,7 @@ import java.util.UUID;
  * address. Users are the data's "users": id, userType (1 doctor, 2 duty doctor, 3 customer
  * service), mobilePhone, password (plain; a changed one is kept as passwordHash, the hash the app
  * sends), name, nickName, sex, hospitalId, headPortrait, smsNotify and im {id, token}; hospitals
- * are its "hospitals": id, name; "openBindings" bind an open identity (openType 0 WeChat, 1 QQ,
+ * are its "hospitals": id, name, dealerUserId; "openBindings" bind an open identity (openType 0 WeChat, 1 QQ,
  * 2 Weibo, openId, unionId) to a userId in a userType; "appVersions" are the app's releases
  * (versionCode, versionName, fileName of the package under www/app/, forceState, content). What
  * the stand-in keeps as it runs: "smsCodes" (the codes it sent) and "logUploads".
@@ -175,7 +175,9 @@ final class AccountApi {
                 return result(0, "头像上传失败", null);
             }
             String name = "head" + Data.number(call.user, "id") + "-" + System.currentTimeMillis() + ".jpg";
+            // 个人设置 reads the photo under fileBaseUrl, 我的 under imageBaseUrl.
             server.store("fileBaseUrl", name, picture.getValue());
+            server.store("imageBaseUrl", name, picture.getValue());
             call.user.addProperty("headPortrait", name);
             JsonObject stored = new JsonObject();
             stored.addProperty("result", name);

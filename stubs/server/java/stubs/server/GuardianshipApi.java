@@ -148,11 +148,13 @@ final class GuardianshipApi {
             return doctors;
         });
 
-        // The reminder is kept, and sent to the duty doctor over the message server: the newest
-        // record of their hospital they have not replied to, as the work list's notices carry it.
+        // The reminder is kept, and sent to the duty doctor over the message server from the
+        // message sender (user type 4), whose chat 监护小卫士 shows it: the newest record of their
+        // hospital they have not replied to, as the work list's notices carry it.
         server.primary("Message/SendDutyDoctorRemind", call -> {
             JsonObject doctor = server.data.find("users", "id", call.number("dutyDoctorId", 0));
-            if (doctor == null || Data.number(doctor, "userType") != 2) {
+            JsonObject sender = server.data.find("users", "userType", 4);
+            if (doctor == null || Data.number(doctor, "userType") != 2 || sender == null) {
                 return ServerStandIn.result(0);
             }
             JsonObject reminder = new JsonObject();
@@ -176,12 +178,11 @@ final class GuardianshipApi {
             content.addProperty("Type", 0);
             content.addProperty("Message", Data.text(call.user, "name") + "提醒您：请及时处理待处理的监护数据");
             content.add("Content", notice);
-            server.messages.post(Data.number(call.user, "id"), Data.number(call.user, "userType"),
-                    Data.number(doctor, "id"), 2, content);
+            server.messages.post(Data.number(sender, "id"), 4, Data.number(doctor, "id"), 2, content);
             return ServerStandIn.result(1);
         });
 
-        // Patients being monitored now, the records, and per month the patients registered and unbound.
+        // Patients being monitored now, the records uploaded today, and per month the patients registered and unbound.
         server.primary("Statistics/GetMonitorInfo", call -> {
             long hospitalId = call.number("hospitalId", 0);
             List<JsonObject> gravidas = server.data.where("gravidas",
@@ -205,8 +206,9 @@ final class GuardianshipApi {
             });
             JsonObject answer = new JsonObject();
             answer.addProperty("currentOnlineCount", gravidas.stream().filter(g -> Data.flag(g, "monitorState")).count());
-            answer.addProperty("monitorDataCount", server.data.where("monitorData",
-                    r -> gravidas.stream().anyMatch(g -> Data.number(g, "id") == Data.number(r, "gravidaId"))).size());
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            answer.addProperty("monitorDataCount", server.data.where("monitorData", r -> Data.text(r, "uploadDate").startsWith(today)
+                    && gravidas.stream().anyMatch(g -> Data.number(g, "id") == Data.number(r, "gravidaId"))).size());
             answer.add("list", list);
             return answer;
         });

@@ -222,12 +222,19 @@ public class AccountJobsTest {
         assertTrue(servers.server.files.containsKey("/file/" + photo));
         device.waitFor(1);
         assertTrue("downloaded and kept under its name", new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), photo).exists());
-        Bitmap shown = ((BitmapDrawable) ((ImageView) device.find("iv_grouplistview_value")).getDrawable()).getBitmap();
         int expected = BitmapFactory.decodeFile(picture).getPixel(0, 0);
+        assertTrue(shows(expected, "iv_grouplistview_value"));
+        device.back();
+        device.waitUntil(() -> shows(expected, "iv_personal_head"));
+        assertTrue("我的 shows it too", shows(expected, "iv_personal_head"));
+    }
+
+    /** Whether the picture the image view shows has that colour in its middle. */
+    private boolean shows(int expected, String imageView) {
+        Bitmap shown = ((BitmapDrawable) ((ImageView) device.find(imageView)).getDrawable()).getBitmap();
         int actual = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
-        assertEquals(Color.red(expected), Color.red(actual), 8);
-        assertEquals(Color.green(expected), Color.green(actual), 8);
-        assertEquals(Color.blue(expected), Color.blue(actual), 8);
+        return Math.abs(Color.red(expected) - Color.red(actual)) <= 8 && Math.abs(Color.green(expected) - Color.green(actual)) <= 8
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) <= 8;
     }
 
     @Test

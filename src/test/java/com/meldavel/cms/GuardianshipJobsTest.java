@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.meldavel.account.AtlasPreferences;
 import com.meldavel.library.atlas.AtlasView;
@@ -24,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.List;
 
 import lecho.lib.hellocharts.view.ColumnChartView;
@@ -280,16 +280,19 @@ public class GuardianshipJobsTest {
         assertEquals(List.of("发送成功"), device.toasts());
         JsonObject reminder = servers.server.data.list("dutyReminders").get(0).getAsJsonObject();
         assertEquals(13, Data.number(reminder, "dutyDoctorId"));
-        JsonElement message = servers.server.data.list("messages").get(servers.server.data.list("messages").size() - 1);
-        assertEquals(13, Data.number(message.getAsJsonObject(), "toUserId"));
-        assertTrue(message.getAsJsonObject().get("content").toString().contains("王客服提醒您"));
+
+        String reminded = "王客服提醒您：请及时处理待处理的监护数据";
+        device.steps("back; tap 个人设置; tap 退出登录; " + StartTest.logIn("13800000002", "rl_watch_doctor") + "; tap bhj_0000002");
+        device.waitUntil(() -> device.texts().contains(reminded));
+        assertTrue("in the duty doctor's 监护小卫士 chat", device.texts().contains(reminded));
     }
 
     @Test
     public void statisticsCountPatientsOnlineRecordsAndEachMonthsNewAndUnboundPatients() throws Exception {
+        record(servers, 1001).addProperty("uploadDate", LocalDate.now() + " 08:52:00");
         device = Device.launch();
         device.steps(StartTest.logIn("13800000003", "rl_kefu") + "; tap 我的; tap 监护统计; wait 0.5");
-        assertTrue(device.texts().containsAll(List.of("在线人数: 5", "今日上传次数: 12")));
+        assertTrue(device.texts().containsAll(List.of("在线人数: 5", "今日上传次数: 1")));
         ColumnChartView chart = (ColumnChartView) device.find("chart_bottom");
         assertEquals(7, chart.getColumnChartData().getColumns().size());
         assertEquals(2f, chart.getColumnChartData().getColumns().get(1).getValues().get(0).getValue(), 0f);

@@ -15,6 +15,7 @@ import com.meldavel.cms.db.MessageDao;
 import com.meldavel.module_nim.bean.IMContact;
 import com.meldavel.module_nim.preferences.NotificationSettings;
 import com.meldavel.module_nim.ui.FriendSearchActivity;
+import com.meldavel.module_nim.ui.HospitalListActivity;
 import com.meldavel.module_nim.ui.LocationAmapActivity;
 import com.meldavel.module_nim.ui.ReceiveLocationActivity;
 import com.meldavel.module_nim.ui.SettingsActivity;
@@ -232,6 +233,11 @@ public class MessagingJobsTest {
         logIn("13800000001", "rl_doctor");
         device.open("com.meldavel.module_nim.ui.HospitalListActivity");
         assertTrue(device.texts().containsAll(List.of("市妇幼保健院", "第二人民医院")));
+        device.back();
+        HospitalListActivity.start(device.top(), 16);
+        device.settle();
+        assertTrue("the dealer's own", device.texts().contains("第二人民医院"));
+        assertFalse(device.texts().contains("市妇幼保健院"));
         device.back();
 
         ArrayList<IMContact> friends = new ArrayList<>();

@@ -46,7 +46,7 @@ public class HeartRateStatisticsData {
 
     /**
      * Totals for one bucket: how many readings were low, high or normal, and the max, min and mean
-     * values as whole numbers.
+     * values (max and min as whole numbers, the mean with its decimals).
      */
     public static class Statistics {
 
@@ -55,7 +55,7 @@ public class HeartRateStatisticsData {
         private int normalCount;
         private int maxValue;
         private int minValue;
-        private int meanValue;
+        private float meanValue;
 
         public int getLowCount() {
             return lowCount;
@@ -97,11 +97,11 @@ public class HeartRateStatisticsData {
             this.minValue = minValue;
         }
 
-        public int getMeanValue() {
+        public float getMeanValue() {
             return meanValue;
         }
 
-        public void setMeanValue(int meanValue) {
+        public void setMeanValue(float meanValue) {
             this.meanValue = meanValue;
         }
 

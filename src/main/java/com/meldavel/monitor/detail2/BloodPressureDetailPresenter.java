@@ -166,13 +166,12 @@ public class BloodPressureDetailPresenter extends MonitorDetailPresenter2 {
                 pulSum += pulI;
             }
 
-            // These are integer divisions done before widening to float, so fractions are dropped.
-            // For sums 250 and 3 records the mean is 83.0, not 83.33.
-            meanSys = sysSum / data.size();
-            meanDia = diaSum / data.size();
+            // The means keep their fractions: for sums 250 and 3 records the mean is 83.33.
+            meanSys = (float) sysSum / data.size();
+            meanDia = (float) diaSum / data.size();
             // Despite its name, meanAri holds the average pulse here. The label12 pulse text reads
             // it.
-            meanAri = pulSum / data.size();
+            meanAri = (float) pulSum / data.size();
             counts.add(new LabelInfo("舒张压偏低次数", countDia2, R.color.cl_fecc23));
             counts.add(new LabelInfo("舒张压偏高次数", countDia3, R.color.cl_fc6e6b));
             counts.add(new LabelInfo("舒张压正常次数", countDia1, R.color.cl_02ca95));
