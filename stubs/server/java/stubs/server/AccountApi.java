@@ -13,8 +13,8 @@ import java.util.UUID;
 /**
  * Account endpoints: login (secondary API), sign-in with an open identity and its binding, password
  * recovery and the bound mobile by SMS code, the version and configuration check, the upgrade
- * check, the user's profile and its changes, the photo and log uploads, and WeChat's access-token
- * address. Users are the data's "users": id, userType (1 doctor, 2 duty doctor, 3 customer
+ * check, the user's profile and its changes, the photo and log uploads, WeChat's access-token
+ * address and Weibo's token revoke. Users are the data's "users": id, userType (1 doctor, 2 duty doctor, 3 customer
  * service), mobilePhone, password (plain; a changed one is kept as passwordHash, the hash the app
  * sends), name, nickName, sex, hospitalId, headPortrait, smsNotify and im {id, token}; hospitals
  * are its "hospitals": id, name; "openBindings" bind an open identity (openType 0 WeChat, 1 QQ,
@@ -215,6 +215,17 @@ final class AccountApi {
             token.addProperty("scope", "snsapi_userinfo");
             token.addProperty("unionid", "");
             return token;
+        });
+
+        // Weibo's open API, where the setting weiboApiUrl points: a Weibo sign-in first revokes the
+        // token that the Weibo app gave the sign-in before.
+        server.secondary("oauth2/revokeoauth2", call -> {
+            if (call.text("access_token") == null || call.text("access_token").isEmpty()) {
+                throw new ServerStandIn.Refusal(400, 400, "access_token missing");
+            }
+            JsonObject revoked = new JsonObject();
+            revoked.addProperty("result", "true");
+            return revoked;
         });
     }
 

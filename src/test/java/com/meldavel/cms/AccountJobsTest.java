@@ -3,7 +3,6 @@ package com.meldavel.cms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,18 +10,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.meldavel.account.LoginPrefs;
 import com.meldavel.cms.db.UserCacheDao;
-import com.meldavel.cms.sina.weibo.login.WeiBoLogin;
 import com.meldavel.cms.view.MyEditText;
 import com.meldavel.framework.logging.FileLogger;
 import com.meldavel.library.view.MyToggleButton;
-import com.sina.weibo.sdk.auth.Oauth2AccessToken;
-import com.sina.weibo.sdk.auth.WbAuthListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -43,8 +37,8 @@ import stubs.server.Data;
 /** The account and profile jobs, from the login page and the "my" tab, against the server stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-    /** Settings a run gives for the other apps: the open ids of QQ and WeChat, WeChat's API, the gallery's picture. */
-    private static final String[] RUN_SETTINGS = {"qqOpenId", "weChatOpenId", "weChatApiUrl", "picture"};
+    /** Settings a run gives for the other apps: the ids of QQ, WeChat and Weibo, their APIs, the gallery's picture. */
+    private static final String[] RUN_SETTINGS = {"qqOpenId", "weChatOpenId", "weiboUid", "weChatApiUrl", "weiboApiUrl", "picture"};
     @Rule
     public final ServerRule servers = new ServerRule();
     private Device device;
@@ -54,6 +48,7 @@ public class AccountJobsTest {
         Device.freshInstall();
         StartTest.installedBefore();
         System.setProperty("cms.weChatApiUrl", System.getProperty("cms.secondaryBaseUrl"));
+        System.setProperty("cms.weiboApiUrl", System.getProperty("cms.secondaryBaseUrl"));
     }
 
     @After
@@ -131,27 +126,18 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void weiboSignInRunsFromTheSdksCallback() throws Exception {
+    public void anUnknownWeiboIdentityIsBoundAndThenLogsStraightIn() throws Exception {
         device = Device.launch();
-        device.tap("WeiBoLogin");
-        // The served Weibo SDK loads its native library on registering the app, which the host can't.
-        assertThrows(UnsatisfiedLinkError.class, () -> device.tap("rl_kefu"));
-        WeiBoLogin.getInstance().setNotifyListener(ReflectionHelpers.getField(device.page(), "mWeiBoLoginNotifyListener"));
-        ReflectionHelpers.setField(WeiBoLogin.getInstance(), "authState", 0);
-        WbAuthListener callback = (WbAuthListener) ReflectionHelpers.callConstructor(ReflectionHelpers.loadClass(
-                getClass().getClassLoader(), WeiBoLogin.class.getName() + "$WeiboAuthCallback"),
-                ReflectionHelpers.ClassParameter.from(WeiBoLogin.class, WeiBoLogin.getInstance()));
-        Bundle authorised = new Bundle();
-        authorised.putString("uid", "5123456789");
-        authorised.putString("access_token", "weibo-token");
-        authorised.putString("expires_in", "3600");
-        callback.onComplete(Oauth2AccessToken.parseAccessToken(authorised));
-        device.settle();
+        device.steps("set weiboUid 5123456789; tap WeiBoLogin; tap rl_kefu");
         assertEquals(BindAccountFragment.class, device.page().getClass());
         device.steps("type bind_account 13800000003; type bind_password Abc12345; tap bind");
         JsonObject binding = servers.server.data.find("openBindings", "openId", "5123456789");
         assertEquals(2, Data.number(binding, "openType"));
         assertEquals(14, Data.number(binding, "userId"));
+
+        device.steps(LOG_OUT + "; tap WeiBoLogin; tap rl_kefu");
+        assertEquals(ImContactsFragment.class, device.page().getClass());
+        assertEquals(14, MyApplication.getInstance().getUserNo());
     }
 
     @Test
@@ -288,8 +274,8 @@ public class AccountJobsTest {
         assertEquals(List.of("发送成功", "验证码错误"), device.toasts());
         assertEquals(FindPasswordFragment.class, device.page().getClass());
 
-        device.steps("back; tap 确定; tap QQLogin; tap rl_doctor; tap WeChatLogin; tap rl_doctor");
-        assertEquals(List.of("未安装QQ", "暂不能使用微信登录", "未安装微信"), device.toasts());
+        device.steps("back; tap 确定; tap QQLogin; tap rl_doctor; tap WeChatLogin; tap rl_doctor; tap WeiBoLogin; tap rl_doctor");
+        assertEquals(List.of("未安装QQ", "暂不能使用微信登录", "未安装微信", "微博授权失败"), device.toasts());
         device.steps("set qqOpenId qq-new-2; tap QQLogin; tap rl_doctor; tap bind");
         assertEquals(List.of("请输入账号"), device.toasts());
         device.steps("type bind_account 13800000001; type bind_password Wrong1234; tap bind");

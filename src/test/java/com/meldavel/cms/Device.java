@@ -770,8 +770,9 @@ public final class Device {
 
     /**
      * The other apps on the phone that the app asks something of, stand-ins that answer from the
-     * run's settings. QQ and WeChat are installed while "qqOpenId" / "weChatOpenId" name the user's
-     * open id there; WeChat carries the certificate and open-SDK level its served SDK checks.
+     * run's settings. QQ, WeChat and Weibo are installed while "qqOpenId" / "weChatOpenId" /
+     * "weiboUid" name the user's id there; WeChat carries the certificate and open-SDK level its
+     * served SDK checks.
      */
     private void installOtherApps() {
         ShadowPackageManager packages = shadowOf(app.getPackageManager());
@@ -786,6 +787,9 @@ public final class Device {
             weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", com.tencent.mm.opensdk.constants.Build.SDK_INT);
             packages.installPackage(weChat);
         }
+        if (System.getProperty("cms.weiboUid") != null) {
+            packages.installPackage(otherApp("com.sina.weibo"));
+        }
     }
 
     private static PackageInfo otherApp(String packageName) {
@@ -797,8 +801,8 @@ public final class Device {
     }
 
     /**
-     * Another app answers what the app asked of it: QQ and WeChat authorise the app for the user
-     * whose open id the run names (QQ with the activity's result, WeChat by starting the app's
+     * Another app answers what the app asked of it: QQ, Weibo and WeChat authorise the app for the
+     * user whose id the run names (QQ and Weibo with the activity's result, WeChat by starting the app's
      * wxapi.WXEntryActivity with its answer, through its SDK's own channel); the gallery answers a
      * pick with the picture file the setting "picture" names, or the user comes back without one.
      * Anything else is printed and dropped.
@@ -813,6 +817,9 @@ public final class Device {
             answer.addProperty("access_token", Long.toHexString(System.nanoTime()));
             answer.addProperty("expires_in", 7776000);
             shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra("key_response", answer.toString()));
+        } else if (target.equals("com.sina.weibo") && requestCode >= 0) {
+            shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra("uid", System.getProperty("cms.weiboUid"))
+                    .putExtra("access_token", Long.toHexString(System.nanoTime())).putExtra("expires_in", "2592000"));
         } else if (target.equals("com.tencent.mm") && intent.hasExtra("_wxapi_sendauth_req_scope")) {
             SendAuth.Resp authorised = new SendAuth.Resp();
             authorised.errCode = BaseResp.ErrCode.ERR_OK;

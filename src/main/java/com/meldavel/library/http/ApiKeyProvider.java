@@ -47,6 +47,11 @@ public enum ApiKeyProvider {
         return get("weChatApiUrl");
     }
 
+    /** Weibo's open API (oauth2/..., 2/...), which the server stand-in answers here. */
+    public String getWeiboApiUrl() {
+        return get("weiboApiUrl");
+    }
+
     public String getSignKey() {
         return get("signKey");
     }

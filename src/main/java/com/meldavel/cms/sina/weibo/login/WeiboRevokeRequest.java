@@ -2,6 +2,7 @@ package com.meldavel.cms.sina.weibo.login;
 
 import android.content.Context;
 
+import com.meldavel.library.http.ApiKeyProvider;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.net.RequestListener;
 import com.sina.weibo.sdk.net.WeiboParameters;
@@ -15,7 +16,7 @@ public class WeiboRevokeRequest extends BaseWeiboRequest {
      * Posts the stored token to the revoke endpoint; the result goes to the given listener.
      */
     public void execute(RequestListener listener) {
-        String url = "https://api.weibo.com/oauth2/revokeoauth2";
+        String url = ApiKeyProvider.INSTANCE.getWeiboApiUrl() + "oauth2/revokeoauth2";
         WeiboParameters params = new WeiboParameters(this.appKey);
         this.sendRequest(url, params, "POST", listener);
     }

@@ -2,6 +2,7 @@ package com.meldavel.cms.sina.weibo.login;
 
 import android.content.Context;
 
+import com.meldavel.library.http.ApiKeyProvider;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.net.RequestListener;
 import com.sina.weibo.sdk.net.WeiboParameters;
@@ -17,6 +18,6 @@ public class WeiboUserInfoRequest extends BaseWeiboRequest {
     public void requestUserInfo(long uid, RequestListener listener) {
         WeiboParameters params = new WeiboParameters(this.appKey);
         params.put("uid", uid);
-        this.sendRequest("https://api.weibo.com/2/users/show.json", params, "GET", listener);
+        this.sendRequest(ApiKeyProvider.INSTANCE.getWeiboApiUrl() + "2/users/show.json", params, "GET", listener);
     }
 }

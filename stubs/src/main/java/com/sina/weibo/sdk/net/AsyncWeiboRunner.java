@@ -1,5 +1,5 @@
 /*
- * Stand-in for the old Weibo SDK's AsyncWeiboRunner (the served core 11.11.1 has none): sends the form
+ * Stand-in for the Weibo SDK's AsyncWeiboRunner (of its older versions): sends the form
  * by GET (in the query) or POST on a thread of its own and answers the listener on the main thread.
  */
 package com.sina.weibo.sdk.net;

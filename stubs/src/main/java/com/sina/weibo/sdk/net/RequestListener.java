@@ -1,4 +1,4 @@
-/* Stand-in for the old Weibo SDK's RequestListener (the served core 11.11.1 has none). */
+/* Stand-in for the Weibo SDK's RequestListener (of its older versions). */
 package com.sina.weibo.sdk.net;
 
 import com.sina.weibo.sdk.exception.WeiboException;

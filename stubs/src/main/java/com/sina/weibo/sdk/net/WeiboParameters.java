@@ -1,4 +1,4 @@
-/* Stand-in for the old Weibo SDK's WeiboParameters (the served core 11.11.1 has none): a request's form. */
+/* Stand-in for the Weibo SDK's WeiboParameters (of its older versions): a request's form. */
 package com.sina.weibo.sdk.net;
 
 import java.io.UnsupportedEncodingException;
