@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -88,6 +90,8 @@ public class GuardianshipJobsTest {
         workList("13800000002", "rl_watch_doctor");
         assertEquals(UndisposedGuardianshipFragment.class, device.page().getClass());
         assertTrue(device.texts().containsAll(List.of("最新数据", "1006", "1001", "1012")));
+        // The top bar's title reads on its bar: its colour is not transparent.
+        assertTrue(Color.alpha(((TextView) device.find("最新数据")).getCurrentTextColor()) > 0);
         assertFalse("replied by a duty doctor", device.texts().contains("1002"));
         assertFalse("another hospital", device.texts().contains("1005"));
     }
