@@ -5,10 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-
 import com.google.gson.JsonObject;
 import com.meldavel.account.HospitalHolder;
 import com.meldavel.cms.db.MessageDao;
@@ -215,12 +211,12 @@ public class MessagingJobsTest {
     public void imSettingsAreKeptAndTheHistoryIsCleared() throws Exception {
         logIn("13800000001", "rl_doctor");
         boolean notify = NotificationSettings.isNotifyToggle();
-        tapSettingsIcon();
+        device.tap("设置");
         assertEquals(SettingsActivity.class, device.top().getClass());
         assertTrue(device.texts().contains("doctor12"));
         device.steps("tap btn_messageNotify; back");
         assertEquals(!notify, NotificationSettings.isNotifyToggle());
-        tapSettingsIcon();
+        device.tap("设置");
         device.tap("清空聊天记录");
         assertEquals(List.of("聊天记录已清空"), device.toasts());
         device.back();
@@ -246,25 +242,5 @@ public class MessagingJobsTest {
         device.steps("type et_search 王; wait 1");
         assertTrue(device.texts().containsAll(List.of("王芳", "王静")));
         assertFalse(device.texts().contains("李娜"));
-    }
-
-    /** Taps the settings icon of the message tab's top bar (a button with a picture, no text). */
-    private void tapSettingsIcon() {
-        ViewGroup bar = (ViewGroup) device.find("top_bar");
-        List<View> buttons = new ArrayList<>();
-        collectButtons(bar, buttons);
-        buttons.get(buttons.size() - 1).performClick();
-        device.settle();
-    }
-
-    private static void collectButtons(View view, List<View> buttons) {
-        if (view instanceof Button && ((Button) view).getText().length() == 0) {
-            buttons.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectButtons(((ViewGroup) view).getChildAt(i), buttons);
-            }
-        }
     }
 }

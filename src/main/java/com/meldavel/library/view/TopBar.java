@@ -93,6 +93,7 @@ public class TopBar extends RelativeLayout {
     private int mRightButtonMarginBottom;
     private int mRightButtonMargin;
     private Drawable mOtherRightButtonBackground;
+    private String mOtherRightButtonText;
     private LinearLayout.LayoutParams mRightButtonLayoutParams;
 
     public static String VIEW_TAG_RIGHT = "view_tag_right";
@@ -161,6 +162,7 @@ public class TopBar extends RelativeLayout {
         mRightButtonBackground = a.getDrawable(R.styleable.TopBar_rightButtonBackground);
 
         mOtherRightButtonBackground = a.getDrawable(R.styleable.TopBar_otherRightButtonBackground);
+        mOtherRightButtonText = a.getString(R.styleable.TopBar_otherRightButtonText);
 
         //点击扩大的范围
         mClickToEnlarge = a.getDimensionPixelSize(R.styleable.TopBar_clickToEnlarge, getResources().getDimensionPixelSize(R.dimen.topbar_click_to_enlarge));
@@ -234,15 +236,20 @@ public class TopBar extends RelativeLayout {
         }
 
 
-        // The second right button keeps no text, so it is only set up when it has an image.
+        // The second right button is only set up when it has an image; a word on it, when given,
+        // reads like the right button's.
         if (mOtherRightButtonBackground != null) {
             mBtnOtherRightButton.setMinimumWidth(0);
             mBtnOtherRightButton.setMinimumHeight(0);
             mBtnOtherRightButton.setMinWidth(0);
             mBtnOtherRightButton.setMinHeight(0);
 
-            mBtnOtherRightButton.setMaxWidth(0);
-            mBtnOtherRightButton.setMaxHeight(0);
+            if (mOtherRightButtonText == null) {
+                mBtnOtherRightButton.setMaxWidth(0);
+                mBtnOtherRightButton.setMaxHeight(0);
+            }
+            mBtnOtherRightButton.setText(mOtherRightButtonText);
+            mBtnOtherRightButton.setTextColor(mRightButtonTextColor);
             mBtnOtherRightButton.setBackgroundDrawable(mOtherRightButtonBackground);
         } else {
             mBtnOtherRightButton.setBackgroundDrawable(null);
