@@ -95,6 +95,8 @@ public final class Device {
     private final AtomicInteger requestsInFlight = new AtomicInteger();
     /** What the app asked of other apps that no app here answers (printed as it comes). */
     public final List<Intent> outside = new ArrayList<>();
+    /** What the windows' frames are drawn into, reused. */
+    private Bitmap screenBuffer;
     private int toastsShown;
     private int startId;
 
@@ -367,8 +369,8 @@ public final class Device {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
         while (System.currentTimeMillis() < end) {
             mainLooper.idleFor(Duration.ofMillis(50));
-            roots().forEach(Device::frame);
             manage();
+            roots().forEach(this::frame);
             Thread.sleep(50);
         }
         settle();
@@ -449,8 +451,8 @@ public final class Device {
         long quietSince = -1;
         while (System.currentTimeMillis() < deadline) {
             mainLooper.idleFor(Duration.ofMillis(50));
-            roots().forEach(Device::frame);
             boolean busy = manage() || requestsInFlight.get() > 0;
+            roots().forEach(this::frame);
             long now = System.currentTimeMillis();
             if (busy) {
                 quietSince = -1;
@@ -468,11 +470,20 @@ public final class Device {
         }
     }
 
-    /** Moves the views' scroll animations on, as a drawn frame does (a drawer sliding open). */
-    private static void frame(View view) {
+    /**
+     * Moves the views' scroll animations on (a drawer sliding open) and draws a window that changed
+     * since its last frame, as the phone's screen does.
+     */
+    private void frame(View view) {
         view.computeScroll();
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             frame(((ViewGroup) view).getChildAt(i));
+        }
+        if (!(view.getParent() instanceof View) && view.isDirty() && view.getWidth() > 0 && view.getHeight() > 0) {
+            if (screenBuffer == null || screenBuffer.getWidth() < view.getWidth() || screenBuffer.getHeight() < view.getHeight()) {
+                screenBuffer = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            view.draw(new Canvas(screenBuffer));
         }
     }
 
@@ -662,6 +673,10 @@ public final class Device {
         }
         services.values().forEach(ServiceController::destroy);
         services.clear();
+        // The app's process ends with it: a service that starts itself again as it ends runs no more.
+        while (shadowApp.getNextStartedService() != null) {
+            continue;
+        }
         settle();
     }
 

@@ -3,6 +3,7 @@ package com.meldavel.monitor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.HeaderViewListAdapter;
@@ -28,6 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -90,6 +92,8 @@ public class MonitorJobsTest {
         device.tap("血压");
         assertEquals(BloodPressureDetailActivity.class, device.top().getClass());
         assertTrue(device.texts().containsAll(List.of("128", "84", "测试时间:2026-12-12 20:00:00")));
+        // The trend renders on its first frame and shows on the next: its picture is made.
+        assertNotNull(ReflectionHelpers.getField(device.top().findViewById(R.id.main_view), "mBitmap"));
         device.steps("swipe left");
         assertTrue(device.texts().contains("收缩压偏高 2次"));
         device.steps("swipe left");
