@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -67,7 +68,10 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
     @Override
     public void setAdapter(ListAdapter adapter) {
         if (getHeaderViewsCount() == 0) {
-            addHeaderView(header, null, false);
+            // A list keeps the height of a hidden header row: its holder takes none while it is hidden.
+            FrameLayout holder = new FrameLayout(getContext());
+            holder.addView(header);
+            addHeaderView(holder, null, false);
         }
         super.setAdapter(adapter);
     }
