@@ -5,10 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-
 import com.google.gson.JsonObject;
 import com.meldavel.account.HospitalHolder;
 import com.meldavel.cms.db.MessageDao;
@@ -221,13 +217,13 @@ public class MessagingJobsTest {
         boolean notify = NotificationSettings.isNotifyToggle();
         File cached = new File(device.top().getCacheDir(), "cached");
         Files.write(cached.toPath(), new byte[2048]);
-        tapSettingsIcon();
+        device.tap("设置");
         assertEquals(SettingsActivity.class, device.top().getClass());
         assertTrue(device.texts().containsAll(List.of("doctor12", "关闭", "2.0KB")));
         device.steps("tap btn_messageNotify; tap 免打扰; tap btn_toggle1; tap btn_toggle3; tap 清除缓存; back");
         assertEquals(!notify, NotificationSettings.isNotifyToggle());
         assertFalse(cached.exists());
-        tapSettingsIcon();
+        device.tap("设置");
         assertTrue(device.texts().containsAll(List.of("开启", "0.0KB")));
         assertEquals(List.of(false, true, true), List.of(toggled("btn_toggle1"), toggled("btn_toggle2"), toggled("btn_toggle3")));
         device.tap("清空聊天记录");
@@ -264,25 +260,5 @@ public class MessagingJobsTest {
 
     private boolean toggled(String id) {
         return ((MyToggleButton) device.find(id)).getToggleOn();
-    }
-
-    /** Taps the settings icon of the message tab's top bar (a button with a picture, no text). */
-    private void tapSettingsIcon() {
-        ViewGroup bar = (ViewGroup) device.find("top_bar");
-        List<View> buttons = new ArrayList<>();
-        collectButtons(bar, buttons);
-        buttons.get(buttons.size() - 1).performClick();
-        device.settle();
-    }
-
-    private static void collectButtons(View view, List<View> buttons) {
-        if (view instanceof Button && ((Button) view).getText().length() == 0) {
-            buttons.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectButtons(((ViewGroup) view).getChildAt(i), buttons);
-            }
-        }
     }
 }
