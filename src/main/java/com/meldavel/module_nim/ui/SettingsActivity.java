@@ -21,6 +21,8 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.msg.MsgService;
 
+import java.util.function.Consumer;
+
 /**
  * The IM settings: the account, whether new messages notify, are ignored, or show their text in the
  * notification, do-not-disturb, sound, vibration and the notification light, clearing the chat history
@@ -38,38 +40,25 @@ public class SettingsActivity extends AppCompatActivity {
 		binding.btnMessageNotify.setOnToggleChanged(NotificationSettings::setNotifyToggle);
 		binding.btnMsgIgnore.setToggle(NotificationSettings.isMessageIgnored());
 		binding.btnMsgIgnore.setOnToggleChanged(NotificationSettings::setMessageIgnored);
-		binding.btnPushShowNoDetail.setToggle(statusBarConfig().hideContent);
-		binding.btnPushShowNoDetail.setOnToggleChanged(on -> {
-			StatusBarNotificationConfig config = statusBarConfig();
-			config.hideContent = on;
-			NotificationSettings.setStatusBarConfig(config);
-		});
+		StatusBarNotificationConfig stored = statusBarConfig();
+		binding.btnPushShowNoDetail.setToggle(stored.hideContent);
+		binding.btnPushShowNoDetail.setOnToggleChanged(on -> changeConfig(config -> config.hideContent = on));
 		showDisturb(binding.tvDisturb);
 		binding.btnPushDisturb.setOnClickListener(v -> {
 			NotificationSettings.setDownTimeToggle(!NotificationSettings.isDownTimeToggle());
 			showDisturb(binding.tvDisturb);
 		});
-		binding.btnToggle1.setToggle(statusBarConfig().ring);
-		binding.btnToggle1.setOnToggleChanged(on -> {
-			StatusBarNotificationConfig config = statusBarConfig();
-			config.ring = on;
-			NotificationSettings.setStatusBarConfig(config);
-		});
-		binding.btnToggle2.setToggle(statusBarConfig().vibrate);
-		binding.btnToggle2.setOnToggleChanged(on -> {
-			StatusBarNotificationConfig config = statusBarConfig();
-			config.vibrate = on;
-			NotificationSettings.setStatusBarConfig(config);
-		});
+		binding.btnToggle1.setToggle(stored.ring);
+		binding.btnToggle1.setOnToggleChanged(on -> changeConfig(config -> config.ring = on));
+		binding.btnToggle2.setToggle(stored.vibrate);
+		binding.btnToggle2.setOnToggleChanged(on -> changeConfig(config -> config.vibrate = on));
 		// The light is on while it has a colour: green, 1 s on and 1.5 s off.
-		binding.btnToggle3.setToggle(statusBarConfig().ledARGB != 0);
-		binding.btnToggle3.setOnToggleChanged(on -> {
-			StatusBarNotificationConfig config = statusBarConfig();
+		binding.btnToggle3.setToggle(stored.ledARGB != 0);
+		binding.btnToggle3.setOnToggleChanged(on -> changeConfig(config -> {
 			config.ledARGB = on ? Color.GREEN : 0;
 			config.ledOnMs = on ? 1000 : 0;
 			config.ledOffMs = on ? 1500 : 0;
-			NotificationSettings.setStatusBarConfig(config);
-		});
+		}));
 		binding.rlCleanMsg.setOnClickListener(v -> {
 			NIMClient.getService(MsgService.class).clearMsgDatabase(true);
 			ToastUtil.showToast("聊天记录已清空");
@@ -101,6 +90,13 @@ public class SettingsActivity extends AppCompatActivity {
 	/** The size of the app's cache, internal and external. */
 	private void showCacheSize(TextView view) {
 		view.setText(BitmapUtil.formatFileSize(FileUtils.getLength(getCacheDir()) + FileUtils.getLength(getExternalCacheDir())));
+	}
+
+	/** Changes the stored notification settings and stores them at once. */
+	private static void changeConfig(Consumer<StatusBarNotificationConfig> change) {
+		StatusBarNotificationConfig config = statusBarConfig();
+		change.accept(config);
+		NotificationSettings.setStatusBarConfig(config);
 	}
 
 	/** The stored notification settings, or new ones when none are stored yet. */
