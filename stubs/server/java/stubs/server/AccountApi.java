@@ -220,7 +220,7 @@ final class AccountApi {
         });
 
         // Weibo's open API, where the setting weiboApiUrl points: a Weibo sign-in first revokes the
-        // token that the Weibo app gave the sign-in before.
+        // token that the Weibo app gave the sign-in before, whose string the app has already emptied.
         server.secondary("oauth2/revokeoauth2", call -> {
             if (call.text("access_token") == null || call.text("access_token").isEmpty()) {
                 throw new ServerStandIn.Refusal(400, 400, "access_token missing");

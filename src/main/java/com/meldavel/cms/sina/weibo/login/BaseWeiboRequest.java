@@ -30,7 +30,7 @@ public abstract class BaseWeiboRequest {
         if (this.accessToken != null && !TextUtils.isEmpty(url) && params != null && !TextUtils.isEmpty(httpMethod) && listener != null) {
             // The access token is added to every request's parameters, overwriting any
             // access_token already set.
-            params.put("access_token", this.accessToken.getAccessToken());
+            params.put("access_token", this.accessToken.getToken());
             AsyncWeiboRunner netword = new AsyncWeiboRunner(this.context);
             netword.requestAsync(url, params, httpMethod, listener);
         } else {

@@ -3,16 +3,15 @@ package com.meldavel.cms.sina.weibo.login;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
-import com.sina.weibo.sdk.auth.WbAuthListener;
-import com.sina.weibo.sdk.common.UiError;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
-import com.sina.weibo.sdk.openapi.IWBAPI;
-import com.sina.weibo.sdk.openapi.WBAPIFactory;
 
 /**
  * Process-wide singleton; authState tracks the step in progress: -1 idle, 0 authorizing, 1
@@ -25,7 +24,7 @@ public class WeiBoLogin {
     private String openId;
 
     public AuthInfo authInfo;
-    public IWBAPI ssoHandler;
+    public SsoHandler ssoHandler;
     private Oauth2AccessToken accessToken;
 
     private WeiBoLoginNotifyListener notifyListener;
@@ -64,14 +63,13 @@ public class WeiBoLogin {
     }
 
     /**
-     * The context must be an Activity because authorization starts from it; a plain Context throws
-     * ClassCastException at login.
+     * The context must be an Activity because SsoHandler is built from it; a plain Context throws
+     * ClassCastException here.
      */
     public boolean init(Context context) {
         this.context = context;
         authInfo = new AuthInfo(this.context, "YOUR_WEIBO_APP_KEY", "http://www.sina.com", null);
-        ssoHandler = WBAPIFactory.createWBAPI(this.context);
-        ssoHandler.registerApp(this.context, authInfo);
+        ssoHandler = new SsoHandler((Activity) this.context, authInfo);
 
         return ssoHandler != null;
     }
@@ -79,9 +77,9 @@ public class WeiBoLogin {
     public void login() {
         // With no token or an empty one a new authorization starts; otherwise the stored token is
         // reused to fetch user info.
-        if (null == accessToken || 0 == accessToken.getAccessToken().length()) {
+        if (null == accessToken || 0 == accessToken.getToken().length()) {
             authState = 0;
-            ssoHandler.authorize((Activity) context, new WeiboAuthCallback());
+            ssoHandler.authorize(new WeiboAuthCallback());
         } else {
             fetchUserInfo();
         }
@@ -90,9 +88,9 @@ public class WeiBoLogin {
     public void revokeToken() {
         if (null != accessToken) {
             WeiboRevokeRequest revokeRequest = new WeiboRevokeRequest(context, "YOUR_WEIBO_APP_KEY", accessToken);
-            // The token is dropped once the request holds it, so the next login() starts a fresh
-            // authorization.
-            accessToken = null;
+            // The token string is cleared before the request runs, so the next login() starts a
+            // fresh authorization.
+            accessToken.setToken("");
             revokeRequest.execute(emptyRequestListener);
         }
     }
@@ -101,9 +99,9 @@ public class WeiBoLogin {
         // Assumes a token is already held; called with none, Long.parseLong on its value fails.
         WeiboUserInfoRequest userInfoRequest = new WeiboUserInfoRequest(context, "YOUR_WEIBO_APP_KEY", accessToken);
 
-        // State 1 makes the auth callback treat its answer as user data rather than a new token.
+        // State 1 makes the auth callback treat its Bundle as user data rather than a new token.
         authState = 1;
-        ssoHandler.authorize((Activity) context, new WeiboAuthCallback());
+        ssoHandler.authorize(new WeiboAuthCallback());
 
         userInfoRequest.requestUserInfo(Long.parseLong(accessToken.getUid()), userInfoListener);
     }
@@ -115,7 +113,7 @@ public class WeiBoLogin {
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (ssoHandler != null) {
-            ssoHandler.authorizeCallback((Activity) context, requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
         // Always returns false, even when the SSO handler consumed the result.
         return false;
@@ -131,7 +129,7 @@ public class WeiBoLogin {
         void onOpenId(String openId);
     }
 
-    private class WeiboAuthCallback implements WbAuthListener {
+    private class WeiboAuthCallback implements WeiboAuthListener {
         public void onCancel() {
             if (null != notifyListener) {
                 notifyListener.onCancel(authState);
@@ -142,12 +140,12 @@ public class WeiBoLogin {
         /**
          * The same callback serves both steps, told apart by authState.
          */
-        public void onComplete(Oauth2AccessToken token) {
+        public void onComplete(Bundle values) {
             // State 0: a valid token yields the open id; an invalid one reports error code 0 with
             // state 0.
             if (authState == 0) {
-                // 授权得到的 Token
-                accessToken = token;
+                // 从 Bundle 中解析 Token
+                accessToken = Oauth2AccessToken.parseAccessToken(values);
                 if (accessToken.isSessionValid()) {
                     if (null != notifyListener) {
                         openId = accessToken.getUid();
@@ -162,9 +160,9 @@ public class WeiBoLogin {
                 authState = -1;
             } else if (authState == 1) {
                 if (null != notifyListener) {
-                    // State 1: the token's toString is read as JSON; authState is reset only when
+                    // State 1: the Bundle's toString is read as JSON; authState is reset only when
                     // a listener exists.
-                    String value = token.toString();
+                    String value = values.toString();
                     com.google.gson.Gson gson = new com.google.gson.Gson();
                     User user = gson.fromJson(value, User.class);
 
@@ -176,7 +174,7 @@ public class WeiBoLogin {
             }
         }
 
-        public void onError(UiError e) {
+        public void onWeiboException(WeiboException e) {
             if ( null != notifyListener) {
                 notifyListener.onError(authState, -1);
             }

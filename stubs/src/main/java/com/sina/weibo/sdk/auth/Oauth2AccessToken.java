@@ -26,8 +26,12 @@ public class Oauth2AccessToken {
         return uid;
     }
 
-    public String getAccessToken() {
+    public String getToken() {
         return accessToken;
+    }
+
+    public void setToken(String accessToken) {
+        this.accessToken = accessToken;
     }
 
     public boolean isSessionValid() {
