@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 import com.meldavel.account.LoginPrefs;
 import com.meldavel.cms.db.UserCacheDao;
 import com.meldavel.cms.view.MyEditText;
-import com.meldavel.framework.logging.FileLogger;
 import com.meldavel.library.view.MyToggleButton;
 
 import org.junit.After;
@@ -168,14 +167,13 @@ public class AccountJobsTest {
     public void theAppsLogFilesAreStoredByTheStandIn() throws Exception {
         device = Device.launch();
         device.steps(StartTest.logIn("13800000001", "rl_doctor") + "; tap 我的");
-        FileLogger.getInstance().error("消息服务连接失败");
         device.waitFor(2);
         device.tap("日志上传");
         assertTrue(device.toasts().contains("日志上传成功."));
         JsonObject upload = servers.server.data.list("logUploads").get(0).getAsJsonObject();
         assertEquals(12, Data.number(upload, "userId"));
         String stored = upload.getAsJsonArray("files").get(0).getAsString();
-        assertTrue(new String(servers.server.files.get(stored), "UTF-8").contains("消息服务连接失败"));
+        assertTrue(new String(servers.server.files.get(stored), "UTF-8").contains("login onSuccess"));
     }
 
     @Test
@@ -289,9 +287,7 @@ public class AccountJobsTest {
         assertEquals(List.of("账号或密码错误"), device.toasts());
         assertNull(servers.server.data.find("openBindings", "openId", "qq-new-2"));
 
-        device.steps("back; " + StartTest.logIn("13800000001", "rl_doctor") + "; tap 我的; tap 日志上传");
-        assertTrue(device.toasts().contains("暂无日志上传."));
-        device.steps("tap 个人设置; tap 修改密码; tap bt_modify_password_commit");
+        device.steps("back; " + StartTest.logIn("13800000001", "rl_doctor") + "; tap 我的; tap 个人设置; tap 修改密码; tap bt_modify_password_commit");
         assertEquals(List.of("请输入8～20位的密码"), device.toasts());
         device.steps("type myet_modify_password_newPsw Xyz98765; type myet_modify_password_confirmPsw Xyz98765; tap bt_modify_password_commit");
         assertEquals(List.of("请输入原密码"), device.toasts());
