@@ -287,7 +287,7 @@ final class MonitorApi {
         statistics.addProperty("normalCount", normal);
         statistics.addProperty("maxValue", max);
         statistics.addProperty("minValue", min);
-        statistics.addProperty("meanValue", records.isEmpty() ? 0 : (double) sum / records.size());
+        statistics.addProperty("meanValue", records.isEmpty() ? 0 : sum / records.size());
         return statistics;
     }
 

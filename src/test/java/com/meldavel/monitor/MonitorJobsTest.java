@@ -131,7 +131,7 @@ public class MonitorJobsTest {
         assertTrue(device.texts().containsAll(List.of("2026-12-11", "81bpm", "16bpm", "开始: 2026-12-11 21:00:00", "时长: 1小时30分")));
         assertArrayEquals(servers.server.files.get("/upload/heartratemonitor/101/hr3004.txt"), new FileCache(device.top()).readFile("hr3004.txt"));
         device.steps("swipe left");
-        assertTrue(device.texts().containsAll(List.of("心率正常 1次", "心率偏高 1次", "呼吸率平均值:19.50")));
+        assertTrue(device.texts().containsAll(List.of("心率正常 1次", "心率偏高 1次", "心率平均值:94.00", "呼吸率平均值:19.00")));
 
         device.steps("swipe left; tap iv_monitor_detail_left");
         assertTrue(device.texts().containsAll(List.of("2026-12-08", "107bpm", "夜间心率偏快，呼吸偏急，请注意休息，明日复测。")));

@@ -46,7 +46,7 @@ public class HeartRateStatisticsData {
 
     /**
      * Totals for one bucket: how many readings were low, high or normal, and the max, min and mean
-     * values (max and min as whole numbers, the mean with its decimals).
+     * values as whole numbers.
      */
     public static class Statistics {
 
@@ -55,7 +55,7 @@ public class HeartRateStatisticsData {
         private int normalCount;
         private int maxValue;
         private int minValue;
-        private float meanValue;
+        private int meanValue;
 
         public int getLowCount() {
             return lowCount;
@@ -97,11 +97,11 @@ public class HeartRateStatisticsData {
             this.minValue = minValue;
         }
 
-        public float getMeanValue() {
+        public int getMeanValue() {
             return meanValue;
         }
 
-        public void setMeanValue(float meanValue) {
+        public void setMeanValue(int meanValue) {
             this.meanValue = meanValue;
         }
 

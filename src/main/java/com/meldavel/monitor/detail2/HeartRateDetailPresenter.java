@@ -550,15 +550,15 @@ public class HeartRateDetailPresenter {
         int breathHighCount = details.get(1).getHighCount();
         int breathLowCount = details.get(1).getLowCount();
         // heart value.
-        float heartRateAverage = details.get(0).getMeanValue();
+        int heartRateAverage = details.get(0).getMeanValue();
         int maxHeartRate = details.get(0).getMaxValue();
         int minHeartRate = details.get(0).getMinValue();
         // breath value.
-        float breathRateAverage = details.get(1).getMeanValue();
+        int breathRateAverage = details.get(1).getMeanValue();
         int maxBreathRate = details.get(1).getMaxValue();
         int minBreathRate = details.get(1).getMinValue();
         // calorie value.
-        float calorieAverage = details.get(2).getMeanValue();
+        int calorieAverage = details.get(2).getMeanValue();
         int maxCalorie = details.get(2).getMaxValue();
         int minCalorie = details.get(2).getMinValue();
         // All no data,refresh fifth view.
@@ -619,15 +619,15 @@ public class HeartRateDetailPresenter {
         int breathHighCount = details.get(1).getHighCount();
         int breathLowCount = details.get(1).getLowCount();
         // heart value.
-        float heartRateAverage = details.get(0).getMeanValue();
+        int heartRateAverage = details.get(0).getMeanValue();
         int maxHeartRate = details.get(0).getMaxValue();
         int minHeartRate = details.get(0).getMinValue();
         // breath value.
-        float breathRateAverage = details.get(1).getMeanValue();
+        int breathRateAverage = details.get(1).getMeanValue();
         int maxBreathRate = details.get(1).getMaxValue();
         int minBreathRate = details.get(1).getMinValue();
         // calorie value.
-        float calorieAverage = details.get(2).getMeanValue();
+        int calorieAverage = details.get(2).getMeanValue();
         int maxCalorie = details.get(2).getMaxValue();
         int minCalorie = details.get(2).getMinValue();
 
