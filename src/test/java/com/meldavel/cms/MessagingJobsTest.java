@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
 import com.meldavel.account.HospitalHolder;
 import com.meldavel.cms.db.MessageDao;
@@ -219,12 +221,16 @@ public class MessagingJobsTest {
         Files.write(cached.toPath(), new byte[2048]);
         device.tap("设置");
         assertEquals(SettingsActivity.class, device.top().getClass());
-        assertTrue(device.texts().containsAll(List.of("doctor12", "关闭", "2.0KB")));
-        device.steps("tap btn_messageNotify; tap 免打扰; tap btn_toggle1; tap btn_toggle3; tap 清除缓存; back");
+        assertTrue(device.texts().containsAll(List.of("doctor12", "关闭")));
+        // The 2 KB put in the cache, beside the log the app writes in its external cache as it runs.
+        assertTrue(Float.parseFloat(((TextView) device.find("tv_cache")).getText().toString().replace("KB", "")) >= 2.0f);
+        device.steps("tap btn_messageNotify; tap 免打扰; tap btn_toggle1; tap btn_toggle3; tap 清除缓存");
+        assertEquals("0.0KB", ((TextView) device.find("tv_cache")).getText().toString());
+        device.back();
         assertEquals(!notify, NotificationSettings.isNotifyToggle());
         assertFalse(cached.exists());
         device.tap("设置");
-        assertTrue(device.texts().containsAll(List.of("开启", "0.0KB")));
+        assertTrue(device.texts().contains("开启"));
         assertEquals(List.of(false, true, true), List.of(toggled("btn_toggle1"), toggled("btn_toggle2"), toggled("btn_toggle3")));
         device.tap("清空聊天记录");
         assertEquals(List.of("缓存已清除", "聊天记录已清空"), device.toasts());
