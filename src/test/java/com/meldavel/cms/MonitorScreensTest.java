@@ -69,7 +69,9 @@ public class MonitorScreensTest {
     @Test
     public void recordPageDrawsTheRecordsAtlasAndCanBeLeft() throws Exception {
         AtlasView atlas = host.get().findViewById(R.id.av_monitor_detail_atlas);
-        await(() -> atlas.getFmCount() > 0);
+        // The draw thread counts the movements; the page turns the scroll bar on once it has told it the frame is done.
+        android.view.View scroller = host.get().findViewById(R.id.hsv_monitor_detail_atlas_scroller);
+        await(scroller::isHorizontalScrollBarEnabled);
         assertEquals(2, atlas.getFmCount());
         assertEquals(2, atlas.getPageTotal());
 
