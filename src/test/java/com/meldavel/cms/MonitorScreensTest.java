@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import com.meldavel.account.RoleManager;
 import com.meldavel.framework.FragmentRegistry;
@@ -70,7 +71,7 @@ public class MonitorScreensTest {
     public void recordPageDrawsTheRecordsAtlasAndCanBeLeft() throws Exception {
         AtlasView atlas = host.get().findViewById(R.id.av_monitor_detail_atlas);
         // The draw thread counts the movements; the page turns the scroll bar on once it has told it the frame is done.
-        android.view.View scroller = host.get().findViewById(R.id.hsv_monitor_detail_atlas_scroller);
+        View scroller = host.get().findViewById(R.id.hsv_monitor_detail_atlas_scroller);
         await(scroller::isHorizontalScrollBarEnabled);
         assertEquals(2, atlas.getFmCount());
         assertEquals(2, atlas.getPageTotal());
