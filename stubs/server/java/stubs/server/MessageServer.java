@@ -39,6 +39,7 @@ public final class MessageServer {
     private final ServerStandIn server;
     private final List<Client> clients = new CopyOnWriteArrayList<>();
     private ServerSocket socket;
+    private Thread accept;
     private volatile boolean running = true;
 
     private final class Client {
@@ -70,7 +71,7 @@ public final class MessageServer {
         socket = new ServerSocket();
         socket.setReuseAddress(true);
         socket.bind(new InetSocketAddress(InetAddress.getByName(host), port));
-        Thread accept = new Thread(() -> {
+        accept = new Thread(() -> {
             while (running) {
                 try {
                     Client client = new Client(socket.accept());
@@ -108,6 +109,12 @@ public final class MessageServer {
             }
         } catch (IOException ignored) {
             // Closing anyway.
+        }
+        // The port is free only once the accept thread has left accept(): a restart binds it at once.
+        try {
+            accept.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
