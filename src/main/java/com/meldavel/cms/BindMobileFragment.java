@@ -139,10 +139,30 @@ public class BindMobileFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Tells the shared callbacks which request answered; it is set when each request starts, so a
-     * late reply from the earlier request is taken for the later one.
+     * Tells the shared callbacks which request answered; each request's own listener sets it
+     * before handing its reply on.
      */
     private boolean isSendingCode = false;
+
+    private FragmentResponseListener<UserResult> replyFor(final boolean sendingCode) {
+        return new FragmentResponseListener<UserResult>(this) {
+            @Override
+            public void handleResponseWithHeaders(Map<String, String> headers, UserResult response) {
+                isSendingCode = sendingCode;
+                requestCallback.handleResponseWithHeaders(headers, response);
+            }
+        };
+    }
+
+    private FragmentErrorListener errorFor(final boolean sendingCode) {
+        return new FragmentErrorListener(this) {
+            @Override
+            public void handleError(int errorType, VolleyError error) {
+                isSendingCode = sendingCode;
+                errorCallback.handleError(errorType, error);
+            }
+        };
+    }
 
     private void requestUpdateMobile(String mobilephone, String validateCode) {
         isSendingCode = false;
@@ -156,8 +176,8 @@ public class BindMobileFragment extends BaseFragment implements View.OnClickList
                 .setUrl(ApiUrls.getPrimaryUrl("User/UpdateBindMobilePhone"))
                 .setHeaders(RequestSigner.getBaseHeaders())
                 .setParams(RequestSigner.getSignedParams(params))
-                .setListener(requestCallback)
-                .setErrorListener(errorCallback)
+                .setListener(replyFor(false))
+                .setErrorListener(errorFor(false))
                 .post(mActivity, UserResult.class);
     }
 
@@ -172,8 +192,8 @@ public class BindMobileFragment extends BaseFragment implements View.OnClickList
                 .setUrl(ApiUrls.getPrimaryUrl("User/GetBindMobilePhoneToSmsValidateCode"))
                 .setHeaders(RequestSigner.getBaseHeaders())
                 .setParams(RequestSigner.getSignedParams(params))
-                .setListener(requestCallback)
-                .setErrorListener(errorCallback)
+                .setListener(replyFor(true))
+                .setErrorListener(errorFor(true))
                 .post(mActivity, UserResult.class);
     }
 
