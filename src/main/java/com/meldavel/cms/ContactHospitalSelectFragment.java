@@ -387,6 +387,9 @@ public class ContactHospitalSelectFragment extends BaseFragment implements View.
 				}
 			}
 		}
+		if(mAdapter == null) {
+			return;
+		}
 		mAdapter.updateListView(searchList);
 		// The selection is reset because old positions no longer line up with the filtered list.
 		mAdapter.setSelectedPosition(-1);
