@@ -122,7 +122,9 @@ public class DoctorSmsNotifyFragment extends BaseFragment implements View.OnClic
 		super.onTransitionAnimationEnd(isOpening);
 		// Loading starts after the opening transition so the request and dialog don't compete with
 		// the animation.
-		getWatchDoctorList();
+		if (isOpening) {
+			getWatchDoctorList();
+		}
 	}
 
 	@Override

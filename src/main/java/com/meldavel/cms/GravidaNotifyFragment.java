@@ -189,7 +189,9 @@ public class GravidaNotifyFragment extends BaseFragment implements View.OnClickL
     @Override
     protected void onTransitionAnimationEnd(boolean isEnter) {
         super.onTransitionAnimationEnd(isEnter);
-        mListView.manuallyRefresh();
+        if (isEnter) {
+            mListView.manuallyRefresh();
+        }
     }
 
     @Override

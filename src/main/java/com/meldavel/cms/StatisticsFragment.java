@@ -102,7 +102,9 @@ public class StatisticsFragment extends BaseFragment {
     protected void onTransitionAnimationEnd(boolean isTransitionIn) {
         super.onTransitionAnimationEnd(isTransitionIn);
         //进入页面后 加载统计信息
-        loadMonitorInfo();
+        if (isTransitionIn) {
+            loadMonitorInfo();
+        }
     }
 
     /**
