@@ -590,16 +590,16 @@ public class GravidaDetailFragment extends BaseFragment
                 //显示加载效果
                 showLoading();
 
-                // Retries with the ids kept from the last transition. The endpoint is chosen by
-                // whether a gravidaId key exists, which also holds in monitor mode. There
-                // monitorDataId is sent because gravidaId was zeroed.
+                // Retries with the ids kept from the last transition. The endpoint is chosen the
+                // same way as in onTransitionAnimationEnd: both keys present means monitor mode.
+                // There monitorDataId is sent because gravidaId was zeroed.
                 int gravidaId = this.gravidaId;
                 int monitorId = this.monitorDataId;
 
                 //重新加载详情
-                loadDetail(gravidaId, monitorId, getForwardData().containsKey("gravidaId")
-                        ? "gravida/GetAllDetail"
-                        : "monitordata/ReadData");
+                loadDetail(gravidaId, monitorId, getForwardData().containsKey("monitorDataId") && getForwardData().containsKey("gravidaId")
+                        ? "monitordata/ReadData"
+                        : "gravida/GetAllDetail");
                 break;
         }
     }
