@@ -362,7 +362,7 @@ public class GravidaDetailInfoFragment extends BaseFragment implements GravidaNa
             // characters long.
             datas.add(new ListItem("预产期", dueDate.substring(0, dueDate.length() - 8)));
             datas.add(new ListItem("注册孕周", "(" + registerDate.substring(0, 10) + ")" + registeredWeek));
-            datas.add(new ListItem("当前孕周", "(" + dueDate.substring(0, dueDate.length() - 8) + ")" + gestationWeek));
+            datas.add(new ListItem("当前孕周", "(" + uploadDay + ")" + gestationWeek));
             // 监护信息
             datas.add(new ListItem(1, "监护信息"));
             datas.add(new ListItem("监护时长", duration));

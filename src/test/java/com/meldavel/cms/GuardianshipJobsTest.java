@@ -194,6 +194,8 @@ public class GuardianshipJobsTest {
         chart(device);
         device.steps("swipe up av_monitor_detail_atlas; tap 基本信息");
         assertTrue(device.texts().containsAll(List.of("王芳(101)", "1/2", "20分", "2026-12-12 08:30")));
+        // The current week is the one on the upload day, which its row names.
+        assertTrue(device.texts().toString(), PatientJobsTest.inOrder(device.texts(), "当前孕周", "(2026-12-12)"));
         device.steps("tap 数据状态; tap 正常; tap btn_state_ok");
         assertTrue(device.toasts().contains("设置成功"));
         assertTrue(Data.is(record(servers, 1001), "monitorDataState", "0"));
