@@ -22,10 +22,9 @@ public class GravidaListFragment extends BaseFragment implements View.OnClickLis
 
     private TopBar topBar;
     /**
-     * Static, so the drawer reference is shared by all instances and outlives the view until
-     * initViews runs again.
+     * The drawer reference belongs to this instance and is set again each time initViews runs.
      */
-    private static DrawerLayout drawerLayout;
+    private DrawerLayout drawerLayout;
     private FrameLayout searchContainer;
     private GravidaDataSearchFragment searchFragment;
     private GravidaCommonFragment listFragment;

@@ -128,10 +128,9 @@ public class GuardianshipFragment extends PermissionFragment implements View.OnC
     private GuardianshipListAdapter mAdapter;
 
     /**
-     * Static so the drawer listener and StatusBarUtil can reach it; it holds the view of the last
-     * created instance.
+     * The drawer reference belongs to this instance and is set again each time init runs.
      */
-    public static CustomDrawerLayout mDrawerLayout;
+    private CustomDrawerLayout mDrawerLayout;
 
     private FrameLayout mFrameLayout;
 
@@ -217,7 +216,7 @@ public class GuardianshipFragment extends PermissionFragment implements View.OnC
             public void onDrawerOpened(View drawerView) {
                 mHasOpenForDrawerLayout = true;
                 // 设置状态栏颜色
-                StatusBarUtil.setDrawerLayoutImmersive(mActivity, GuardianshipFragment.mDrawerLayout);
+                StatusBarUtil.setDrawerLayoutImmersive(mActivity, mDrawerLayout);
             }
 
             @Override
