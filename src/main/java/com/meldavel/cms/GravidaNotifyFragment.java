@@ -49,9 +49,9 @@ public class GravidaNotifyFragment extends BaseFragment implements View.OnClickL
     private GravidaNotifySearchFragment mSearchFragment;
     private GravidaNotifyAdapter mAdapter;
     /**
-     * Static, so it holds the drawer of the latest created instance beyond this fragment's view.
+     * The drawer of this fragment's view.
      */
-    private static CustomDrawerLayout mDrawerLayout;
+    private CustomDrawerLayout mDrawerLayout;
 
     public String mGravidaName = "";
     public int mGravidaId = 0;
