@@ -201,8 +201,8 @@ public class GravidaNotifySearchFragment extends BaseFragment implements
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case HOSPITAL:
-                    // A null result leaves mAdapter unset. Reset and search both call mAdapter, so
-                    // they fail until a non-null list has arrived.
+                    // A null result leaves mAdapter unset. Reset and search skip the adapter
+                    // until a non-null list has arrived.
                     if (msg.obj != null){
                     List<Hospital> hospitals = (List<Hospital>) msg.obj;
                     mSourceDateList = filledData(hospitals);
@@ -260,8 +260,10 @@ public class GravidaNotifySearchFragment extends BaseFragment implements
                 closeView(mWVState);
                 // -1 clears the highlighted hospital, so it matches mCurrentHospital being reset
                 // to 0 above.
-                mAdapter.setSelectedPosition(-1);
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null) {
+                    mAdapter.setSelectedPosition(-1);
+                    mAdapter.notifyDataSetChanged();
+                }
 				break;
 			case R.id.et_gravida_notify_hospitol:
                 mMyPopHospitol.requestFocus();
@@ -371,7 +373,10 @@ public class GravidaNotifySearchFragment extends BaseFragment implements
 
 	@Override
 	public void onTextChange(View v) {
-		searchTargetHospital();
+		// The name and id fields share this listener; only the hospital search filters.
+		if (v.getId() == R.id.myet_hospital_search) {
+			searchTargetHospital();
+		}
 	}
 
 	private void searchTargetHospital() {
@@ -387,11 +392,14 @@ public class GravidaNotifySearchFragment extends BaseFragment implements
             }
         }
 		// 根据输入框输入值的改变来过滤搜索
-		mAdapter.updateListView(filterDateList);
-		// Positions refer to the filtered list, so the old selection is dropped. The hospital
-		// field is cleared to match, but mCurrentHospital keeps its previous id.
-		mAdapter.setSelectedPosition(-1);
+		if (mAdapter != null) {
+			mAdapter.updateListView(filterDateList);
+			// Positions refer to the filtered list, so the old selection is dropped. The hospital
+			// field and mCurrentHospital are cleared to match.
+			mAdapter.setSelectedPosition(-1);
+		}
         mMyPopHospitol.setValue("");
+        mCurrentHospital = 0;
 	}
 
 
