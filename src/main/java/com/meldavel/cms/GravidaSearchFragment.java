@@ -365,10 +365,12 @@ public class GravidaSearchFragment extends BaseFragment implements View.OnClickL
         }
         mWVState.setSelection(0);
         closeAllView();
-        // mHospitalAdapter is only created when the HOSPITAL message arrives, so calling reset
-        // before the hospital query returns would dereference null.
-        mHospitalAdapter.setSelectedPosition(-1);
-        mHospitalAdapter.notifyDataSetChanged();
+        // mHospitalAdapter is only created when the HOSPITAL message arrives, so it may still be
+        // null when reset runs before the hospital query returns.
+        if (mHospitalAdapter != null) {
+            mHospitalAdapter.setSelectedPosition(-1);
+            mHospitalAdapter.notifyDataSetChanged();
+        }
     }
 
     public void search() {
@@ -477,12 +479,16 @@ public class GravidaSearchFragment extends BaseFragment implements View.OnClickL
             }
         }
         // Filters from mSourceDateList, so an empty query matches every name and restores the full
-        // list. The old selection is cleared, as well as the chosen hospital and doctor text,
+        // list. The old selection is cleared, as well as the chosen hospital and doctor,
         // because list positions change.
-        mHospitalAdapter.updateListView(result);
-        mHospitalAdapter.setSelectedPosition(-1);
+        if (mHospitalAdapter != null) {
+            mHospitalAdapter.updateListView(result);
+            mHospitalAdapter.setSelectedPosition(-1);
+        }
         mMyPopHospitol.setValue("");
         mMyPopDoctor.setValue("");
+        mCurrentHospital = 0;
+        mCurrentDoctor = 0;
     }
 
     private class PageAdapter extends PagerAdapter {
@@ -589,6 +595,7 @@ public class GravidaSearchFragment extends BaseFragment implements View.OnClickL
         SortHospital hospital = (SortHospital) mHospitalAdapter.getItem(position);
         mMyPopHospitol.setValue(hospital.getHospital().getName());
         mMyPopDoctor.setValue("");
+        mCurrentDoctor = 0;
         // mCurrentHospital holds the hospital id, not the list position, and is sent unchanged as
         // hospitalId.
         mCurrentHospital = hospital.getHospital().getId();

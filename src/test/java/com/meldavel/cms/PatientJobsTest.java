@@ -86,6 +86,9 @@ public class PatientJobsTest {
         for (String other : new String[]{"刘洋", "王芳", "杨丽", "编号"}) {
             assertFalse(other, device.texts().contains(other));
         }
+        // A doctor picked in one hospital is not looked up in the next hospital's shorter list.
+        device.steps("tap 搜索; tap et_doctor; scroll wv_doctor 2; tap et_hospitol; tap 第二人民医院; wait 0.5; tap btn_ok");
+        assertTrue(device.texts().toString(), device.texts().contains("杨丽"));
     }
 
     @Test
