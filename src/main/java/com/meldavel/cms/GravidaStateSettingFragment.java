@@ -170,6 +170,9 @@ public class GravidaStateSettingFragment extends BaseFragment implements View.On
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Tapping a row only moves the check mark and the pending state. Nothing is saved
             // until the footer button is pressed.
+            if (position >= groups.size()) {
+                return;
+            }
             selectedPosition = position;
             for (int i=0; i<groups.size(); i++) {
                 if (i == position) {
