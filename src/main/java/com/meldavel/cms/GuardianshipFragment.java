@@ -353,7 +353,7 @@ public class GuardianshipFragment extends PermissionFragment implements View.OnC
                 if (response.size() > 0) {
                     mDevDataError.setVisibility(View.GONE);
                     mListView.setPullLoadEnable(true);
-                    // A refresh replaces the whole adapter content; only a non-empty reply
+                    // A refresh puts the newer rows on top; only a non-empty reply
                     // re-enables paging, so an empty result cannot trigger load-more on a list
                     // with nothing to page from.
                     mAdapter.refresh(wrapperMonitorData(response));
@@ -521,6 +521,8 @@ public class GuardianshipFragment extends PermissionFragment implements View.OnC
             mContrastMonitorDataId = mAdapter.getCount() > 0
                     ? ((SlideWrapper<GravidaMonitorData>) mAdapter.getItem(mAdapter.getCount() - 1)).getData().getId() : 0;
             getMonitorDate("upLoad", "monitordata/GetPagingByCustomerServices");
+        } else {
+            mListView.stopLoadMore();
         }
     }
 
