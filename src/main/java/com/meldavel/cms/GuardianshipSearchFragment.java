@@ -420,10 +420,11 @@ public class GuardianshipSearchFragment extends BaseFragment implements View.OnC
     		mReadStateWheelView.setSelection(0);
 		}
 
-		// mAdapter is set only after the hospital query returns, so reset depends on that having
-		// already happened.
-		mAdapter.setSelectedPosition(-1);
-        mAdapter.notifyDataSetChanged();
+		// mAdapter is set only after the hospital query returns, so it may still be null here.
+		if (mAdapter != null) {
+			mAdapter.setSelectedPosition(-1);
+			mAdapter.notifyDataSetChanged();
+		}
 		mCategoryWheelView.setSelection(0);
         mStateWheelView.setSelection(0);
 		closeAllView();
@@ -716,8 +717,10 @@ public class GuardianshipSearchFragment extends BaseFragment implements View.OnC
 				}
 			}
 		}
-		mAdapter.updateListView(mFilterDateList);
-        mAdapter.setSelectedPosition(-1);
+		if (mAdapter != null) {
+			mAdapter.updateListView(mFilterDateList);
+			mAdapter.setSelectedPosition(-1);
+		}
         mHospital.setValue("");
         mDoctor.setValue("");
 	}
