@@ -305,6 +305,9 @@ public class ImContactsFragment extends BottomTabFragment implements LifecyclePr
             @Override
             public void onException(Throwable throwable) {
                 Logger.log("login onException" + throwable.toString());
+                if (loadingDialog != null && !loadingDialog.isHidden()) {
+                    loadingDialog.dismissAllowingStateLoss();
+                }
                 showErrorPage();
             }
         });
@@ -324,10 +327,10 @@ public class ImContactsFragment extends BottomTabFragment implements LifecyclePr
                     @Override
                     public void onResponse(JsonObject responseBean) {
 
-                        // A missing chatId or chatKey field makes get(...) return null, and calling
-                        // getAsString() on it throws instead of reaching the empty check.
-                        final String newChatId = responseBean.get("chatId").getAsString();
-                        final String newChatKey = responseBean.get("chatKey").getAsString();
+                        // A missing or null chatId or chatKey field is read as null, so it reaches
+                        // the empty check.
+                        final String newChatId = responseBean.has("chatId") && !responseBean.get("chatId").isJsonNull() ? responseBean.get("chatId").getAsString() : null;
+                        final String newChatKey = responseBean.has("chatKey") && !responseBean.get("chatKey").isJsonNull() ? responseBean.get("chatKey").getAsString() : null;
 
                         if (TextUtils.isEmpty(newChatId) || TextUtils.isEmpty(newChatKey)){
                             showErrorPage();
@@ -433,9 +436,9 @@ public class ImContactsFragment extends BottomTabFragment implements LifecyclePr
         }
 
         recentFragment = new RecentContactsFragment();
-        // Added through the activity's fragment manager, not the child manager, so the list
-        // outlives this fragment's child transactions.
-        mActivity.getSupportFragmentManager().beginTransaction().add(R.id.recent_contacts_fragment, recentFragment).commitAllowingStateLoss();
+        // Added through the child fragment manager, so the list follows this fragment's view
+        // and lifetime.
+        getChildFragmentManager().beginTransaction().add(R.id.recent_contacts_fragment, recentFragment).commitAllowingStateLoss();
         recentFragment.setCallback(new RecentContactsCallback() {
 
             @Override
