@@ -79,6 +79,7 @@ public class MainActivity extends FragmentActivityBase implements OnAlertDialogL
 
     private AlertDialogFragment mAlertDialog;
     private NetworkChangeReceiver mNetworkChangeReceiver;
+    private Observer<StatusCode> mOnlineStatusObserver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,13 +103,14 @@ public class MainActivity extends FragmentActivityBase implements OnAlertDialogL
         registerReceiver(mNetworkChangeReceiver, filter);
 
         // 获取网易回调的错误状态.  被踢出, 在其他地方登陆..
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus((Observer<StatusCode>) code -> {
+        mOnlineStatusObserver = (Observer<StatusCode>) code -> {
             if (code.wontAutoLoginForever()) {
                 showAlerDialog("您的账号已在其他地方登录.");
                 // 通知UI退出.
                 EventBus.getDefault().post(new NIMEvent(8, null));
             }
-        }, true);
+        };
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(mOnlineStatusObserver, true);
 
         onIntent(true);
 
@@ -257,6 +259,7 @@ public class MainActivity extends FragmentActivityBase implements OnAlertDialogL
         super.onDestroy();
         BindMessageService.getInstance().unbind();
         unregisterReceiver(mNetworkChangeReceiver);
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(mOnlineStatusObserver, false);
         EventBus.getDefault().unregister(this);
     }
 
@@ -482,7 +485,12 @@ public class MainActivity extends FragmentActivityBase implements OnAlertDialogL
                                                     .setTitle("温馨提示").setMessage("您需要将应用设置为允许未知来源安装。").setPositiveText("去授权")
                                                     .setNegativeText("取消").build();
                                             dialog.setPositiveListener(v -> {
-                                                UpgradeDownloader.getInstance().download(MainActivity.this, upgradeModel);
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                                    startActivity(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                                                            Uri.parse("package:" + getPackageName())));
+                                                } else {
+                                                    startAppSettings();
+                                                }
                                                 dialog.dismiss();
                                             });
                                             dialog.setNegativeListener(v -> dialog.dismiss());
