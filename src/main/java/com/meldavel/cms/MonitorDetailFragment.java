@@ -775,8 +775,8 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
 
                 mDrawerView.setFixedHeight(mDrawerView.getMeasuredHeight() - result - DensityUtil.dp2px(getContext(), 44f));
                 // mPageViews is null until initDetailView has run, so the detail pages are built
-                // only once through this path.
-                if (mPageViews == null) {
+                // here on first use and again whenever hasLoadDetail has been cleared.
+                if (mPageViews == null || !hasLoadDetail) {
                     detailView = mToolsViews.get(3);
                     initDetailView(detailView);
                 }
@@ -929,6 +929,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
      */
     private void initDetailView(View view) {
         mButtomFragments = new ArrayList<Fragment>();
+        hasLoadDetail = true;
         ArrayList<String> titleList = new ArrayList<>();
         titleList.add("用户信息");
         titleList.add("多参监护");
