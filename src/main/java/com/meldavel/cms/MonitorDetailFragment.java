@@ -1024,7 +1024,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
             mTabLayout.addTab(mTabLayout.newTab().setText(titleList.get(i)));// 添加tab选项
         }
 
-        mBottomPagerAdapter = new TabFragmentAdapter(getActivity().getSupportFragmentManager(), titleList, mButtomFragments);
+        mBottomPagerAdapter = new TabFragmentAdapter(getChildFragmentManager(), titleList, mButtomFragments);
 
         mViewPager.setScroll(false);
         mViewPager.setAdapter(mBottomPagerAdapter);
@@ -1793,7 +1793,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
     private void showFragment(int position) {
 
 
-        FragmentTransaction transaction = mActivity.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // The settings and reply positions only detach the current menu fragment and open the
         // drawer.
         if (position == MENU_SETTING || position == MENU_REPLY) {

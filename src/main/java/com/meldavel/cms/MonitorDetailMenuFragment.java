@@ -32,6 +32,13 @@ public class MonitorDetailMenuFragment extends BaseFragment {
 
     // 只在首次进入时把子页面加入容器
     private void addMonitorFragment() {
+        if (monitorFragment == null) {
+            monitorFragment = (MonitorHistoryFragment) getChildFragmentManager()
+                    .findFragmentByTag(MonitorHistoryFragment.class.getName());
+            if (monitorFragment != null) {
+                monitorFragment.setHandler(handler);
+            }
+        }
         // The null check keeps the child from being added a second time when the view is created
         // again on the same instance.
         if (monitorFragment == null) {
@@ -39,7 +46,7 @@ public class MonitorDetailMenuFragment extends BaseFragment {
             // The child receives this fragment's arguments unchanged.
             monitorFragment.setArguments(getArguments());
             monitorFragment.setHandler(handler);
-            FragmentTransaction transaction = mActivity.getSupportFragmentManager()
+            FragmentTransaction transaction = getChildFragmentManager()
                     .beginTransaction();
             transaction.add(R.id.fl_record, monitorFragment, monitorFragment.getClass().getName());
             transaction.commit();

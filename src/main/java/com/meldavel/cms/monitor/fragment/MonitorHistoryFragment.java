@@ -71,7 +71,7 @@ public class MonitorHistoryFragment extends PageFragment {
         recordFragment.setHandler(this.handler);
         recordFragment.setArguments(args);
 
-        mActivity.getSupportFragmentManager().beginTransaction().add(R.id.vp_monitor_history, recordFragment, "recordFragment").show(recordFragment).commit();
+        getChildFragmentManager().beginTransaction().add(R.id.vp_monitor_history, recordFragment, "recordFragment").show(recordFragment).commit();
 
         // 加载条布局以及加载样式设置
         EmptyViewForIndicator evfi = findView(R.id.evfi_monitor_history_vp_loading);

@@ -120,7 +120,7 @@ public class MonitorUserInfoFragment extends PageFragment {
             return;
         }
 
-        FragmentTransaction transaction = mActivity.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (currentPage != null) {
             // Earlier pages are hidden, not removed, so their state stays and they are added only
             // once.
