@@ -424,13 +424,11 @@ public class MyLoginFragment extends BaseFragment implements OnClickListener,
                 break;
             case R.id.iv_login_switch_password_state: //密码状态转换按钮
                 if (mIsShowPassword) {
-                    // The two branches use different input type flags for hiding versus showing.
-                    // Keep this pairing in mind if the flags are changed.
-                    mETUserPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+                    mETUserPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     mIVSwitchPasswordShowState.setImageResource(R.drawable.invisible_password);
                     mIsShowPassword = false;
                 } else {
-                    mETUserPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    mETUserPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mIVSwitchPasswordShowState.setImageResource(R.drawable.show_password);
                     mIsShowPassword = true;
                 }

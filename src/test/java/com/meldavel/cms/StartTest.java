@@ -85,6 +85,10 @@ public class StartTest {
         assertEquals(List.of("请输入密码"), device.toasts());
         device.steps("type myet_login_password Abc12345; tap login");
         assertEquals(List.of("请选择用户类型"), device.toasts());
+        device.tap("iv_login_switch_password_state");
+        assertTrue(device.texts().contains("Abc12345"));
+        device.tap("iv_login_switch_password_state");
+        assertFalse(device.texts().contains("Abc12345"));
         device.steps("type myet_login_password wrong; tap mypp_login_type; tap rl_doctor; tap login");
         assertEquals(List.of("密码错误"), device.toasts());
         assertEquals(MyLoginFragment.class, device.page().getClass());
