@@ -425,7 +425,7 @@ public class PersonalSettingFragment extends BaseFragment implements View.OnClic
 
         @Override
         public void handleError(int errorType, VolleyError error) {
-            loadingDialog.dismiss();
+            loadingDialog.dismissAllowingStateLoss();
             // -1 is shown as a connection failure and -2 as a timeout; any other type shows the
             // general request failure.
             if (errorType == -1) {
