@@ -121,9 +121,9 @@ public class StatisticsFragment extends BaseFragment {
 
         List<Month> list = monitorInfo.getList();
 
-        // The loop would do nothing on an empty list, so this check only skips work; getList()
-        // returning null would throw here.
-        if (list.size() > 0) {
+        // The loop would do nothing on an empty list, so the size check only skips work; a null
+        // list is treated as empty.
+        if (list != null && list.size() > 0) {
             for (Month month : list) {
                 List<SubcolumnValue> subColumns = new ArrayList<>();
                 SubcolumnValue subColumn = new SubcolumnValue(month.getNewAdds(), ChartUtils.COLOR_GREEN);
