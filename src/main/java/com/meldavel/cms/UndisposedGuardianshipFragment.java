@@ -565,6 +565,10 @@ public class UndisposedGuardianshipFragment extends BottomTabFragment implements
 				mDevDataError.setVisibility(View.INVISIBLE);
 			} else {
 				//为空的话
+				if (response != null) {
+					mAdapter.clear();
+					mAdapter.notifyDataSetChanged();
+				}
 				requestFail(2);
 			}
 

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.meldavel.account.AtlasPreferences;
 import com.meldavel.library.atlas.AtlasView;
@@ -94,6 +95,12 @@ public class GuardianshipJobsTest {
         assertTrue(Color.alpha(((TextView) device.find("最新数据")).getCurrentTextColor()) > 0);
         assertFalse("replied by a duty doctor", device.texts().contains("1002"));
         assertFalse("another hospital", device.texts().contains("1005"));
+        // Once every record is answered, a refresh leaves no answered row on the list.
+        for (JsonElement record : servers.server.data.list("monitorData")) {
+            record.getAsJsonObject().addProperty("dutyState", "1");
+        }
+        device.tap("刷新");
+        assertEquals(0, rows("lv_undisposed_guardianship"));
     }
 
     @Test
