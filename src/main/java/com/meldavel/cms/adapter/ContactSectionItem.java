@@ -42,9 +42,9 @@ public abstract class ContactSectionItem {
 			String py2 = PinyinUtil.getInitial(rhs.getName());
 
 			// Any comparison with "#" on the right returns -1, so "#" sorts after letters. Two "#"
-			// entries compare as -1 both ways, which breaks the comparator contract.
+			// entries compare as equal.
 			if (py2.equals("#")) {
-				return -1;
+				return py1.equals("#") ? 0 : -1;
 			} else if (py1.equals("#")) {
 				return 1;
 			} else {
