@@ -174,13 +174,14 @@ public class GravidaMonitorListAdapter extends BaseAdapter {
 		}
 
 		GravidaMonitorData monitor = mList.get(position);
-		// Stores the row's position on the item so updateReplyState can find its view later; it is
+		// Stores the row's position on the item; it is
 		// only valid once the row has been bound.
 		monitor.setPosition(position);
 		// The state must be a numeric string or parseInt throws; -1 hides the icon.
 		int monitorState = Integer.parseInt(monitor.getMonitorDataState());
 		Log.i("GraMonitorListAdapter", monitor.getDueDate() + ";"
 				+ monitorState);
+		viewHolder.stateImage.setVisibility(View.VISIBLE);
 		if (monitorState == -1) {
 			viewHolder.stateImage
 					.setVisibility(View.INVISIBLE);
@@ -356,7 +357,7 @@ public class GravidaMonitorListAdapter extends BaseAdapter {
 		int firstVisiblePosition = listView.getFirstVisiblePosition();
 		// Converts the adapter position into a child index among the on-screen views, counting
 		// list headers; off-screen rows give a negative index or no child and are skipped.
-		int index = data.getPosition() + listView.getHeaderViewsCount()
+		int index = mList.indexOf(data) + listView.getHeaderViewsCount()
 				- firstVisiblePosition;
 		if (index >= 0) {
 			View childView = listView.getChildAt(index);

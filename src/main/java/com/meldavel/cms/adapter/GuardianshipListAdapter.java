@@ -546,7 +546,14 @@ public class GuardianshipListAdapter extends BaseAdapter implements View.OnClick
      */
     private void updateReplyState(ListView parent, GravidaMonitorData d, int type) {
         int visibleFirst = parent.getFirstVisiblePosition();
-        int pos = d.getPosition();
+        // The position stored at bind time goes stale once refresh puts rows on top.
+        int pos = 0;
+        for (SlideWrapper<GravidaMonitorData> wrapper : mList) {
+            if (wrapper.getData() == d) {
+                break;
+            }
+            pos++;
+        }
         int index = pos + parent.getHeaderViewsCount() - visibleFirst;
         if (index < 0) {
             return;
