@@ -80,6 +80,7 @@ public class GravidaNotifyAdapter extends BaseAdapter {
 		}		
 		// The state must be non-null or equals throws; 0, 1 and 2 map to green, yellow and red.
 		String state = gravida.getGravidaState();
+		holder.stateImage.setVisibility(View.VISIBLE);
 		if (state.equals("0")) {
 			holder.stateImage.setBackgroundResource(R.drawable.ic_green);
 		} else if (state.equals("1")) {
@@ -87,8 +88,8 @@ public class GravidaNotifyAdapter extends BaseAdapter {
 		} else if (state.equals("2")) {
 			holder.stateImage.setBackgroundResource(R.drawable.ic_red);
 		} else {
-			// Visibility is only ever set to GONE here, so a recycled row hidden for an unknown
-			// state stays hidden when reused for a valid state.
+			// Hidden for an unknown state; visibility is set back to VISIBLE above for each row,
+			// so a recycled row reused for a valid state shows its icon again.
 			holder.stateImage.setVisibility(View.GONE);
 		}
 		return convertView;
