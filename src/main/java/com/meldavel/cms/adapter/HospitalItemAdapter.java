@@ -101,14 +101,14 @@ public class HospitalItemAdapter extends BaseSectionQuickAdapter<HospitalItem, B
     }
 
     /**
-     * "#" sorts after every letter. When both letters are "#", -1 is returned.
+     * "#" sorts after every letter. When both letters are "#", 0 is returned.
      */
     private static int compareHospitals(Hospital h1, Hospital h2) {
         String l1 = PinyinUtil.getInitial(h1.getName());
         String l2 = PinyinUtil.getInitial(h2.getName());
 
         if (l2.equals("#")) {
-            return -1;
+            return l1.equals("#") ? 0 : -1;
         } else if (l1.equals("#")) {
             return 1;
         } else {
