@@ -33,9 +33,9 @@ public class CommonUtils
      */
     public static String formatChineseDate (String desc)
     {
-        // A length of 9 or more passes, but the day is read with substring(8, 10), so it needs 10
-        // characters. Non-digit month or day characters make the parse throw.
-        if (TextUtils.isEmpty (desc) || desc.length () < 9)
+        // A length of 10 or more is required, since the day is read with substring(8, 10).
+        // Non-digit month or day characters make the parse throw.
+        if (TextUtils.isEmpty (desc) || desc.length () < 10)
         {
             return "";
         }
