@@ -317,8 +317,10 @@ public class ApplySearchFragment extends PermissionFragment implements View.OnCl
     	}
     	// The full mSourceDateList is kept, so a later search always filters all hospitals. The
     	// selection is cleared because old positions no longer match the filtered rows.
-    	mHospitalAdapter.updateListView(filterDateList);
-    	mHospitalAdapter.setSelectedPosition(-1);
+    	if (mHospitalAdapter != null) {
+    		mHospitalAdapter.updateListView(filterDateList);
+    		mHospitalAdapter.setSelectedPosition(-1);
+    	}
     }
 
 	private void search() {
