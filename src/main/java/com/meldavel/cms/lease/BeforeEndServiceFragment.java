@@ -249,7 +249,7 @@ public class BeforeEndServiceFragment extends PermissionFragment implements Text
         // Trailing zeros are dropped and plain notation is kept: 120.50 shows as "120.5" and
         // 100.00 as "100", not "1E+2".
         binding.tvRetreatMoney.setText(String.format("%s元(不含押金)", apply.getRetreatMoney().stripTrailingZeros().toPlainString()));
-        binding.tvRefundMoney.setText(String.format("%s元(不含押金)", apply.getRetreatMoney().stripTrailingZeros().toPlainString()));
+        binding.tvRefundMoney.setText(String.format("%s元(不含押金)", summaryInfo.getRefund().stripTrailingZeros().toPlainString()));
         
         /** 设置租赁信息 */
         if(detailInfoList.size() > 0) {
