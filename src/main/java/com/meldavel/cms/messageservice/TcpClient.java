@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -192,9 +193,19 @@ public class TcpClient implements StickPack.StickPackListener {
                     stickPack.append(data, 0, size);
                 }else {
                     // receiveSleep is a resource value in seconds, multiplied to get milliseconds.
-                    Thread.sleep(receiveSleep * 1000); // 减小监听的频率
+                    socket.setSoTimeout(receiveSleep * 1000); // 减小监听的频率
+                    try {
+                        int b = inputStream.read();
+                        if (b < 0) {
+                            receiveRunning = false;
+                            break;
+                        }
+                        stickPack.append(new byte[]{(byte) b}, 0, 1);
+                    } catch (SocketTimeoutException e) {
+                        // no data within the wait period
+                    }
                 }
-            }catch(IOException|InterruptedException e){
+            }catch(IOException e){
                 Log.v("", "-----------> Receive Exceoption: " + e.toString()) ;
                 e.printStackTrace();
                 receiveRunning = false;
