@@ -82,6 +82,7 @@ public class ExpandHeightAnimation {
                 int tmp = endHeight;
                 endHeight = startHeight;
                 startHeight = tmp;
+                animator.setFloatValues(startHeight, endHeight);
                 if (listener != null) listener.onAnimationEnd(animation);
             }
         });
