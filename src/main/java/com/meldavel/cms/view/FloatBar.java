@@ -137,9 +137,8 @@ public class FloatBar extends RelativeLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FloatBar);
         this.mBackground = a.getColor(0, 0);
         this.mTopEnable = a.getBoolean(11, true);
-        // A disabled layer decrements the count here, and initView increments only for enabled
-        // layers. With one layer disabled the count ends at 0: -1 here, then +1 in initView. With
-        // both enabled it ends at 2.
+        // A disabled layer decrements the count here, but initView then resets it and increments
+        // only for enabled layers, so it ends at the number of enabled layers.
         if(!this.mTopEnable) {
             --this.mLayerCount;
         }
@@ -184,13 +183,14 @@ public class FloatBar extends RelativeLayout {
             this.mRlytBottom = new RelativeLayout(context);
             this.mTvBottomText = new TextView(context);
             // The top icon views are created under the bottom flag. With the bottom layer disabled
-            // they stay null, and setLayout adds them to the top layer anyway.
+            // they stay null, and setLayout leaves them out of the top layer.
             this.mIvTopLeftButton = new ImageView(context);
             this.mIvTopRightButton = new ImageView(context);
             this.mBtnBottomLeftButton = new Button(context);
             this.mBtnBottomRightButton = new Button(context);
         }
 
+        this.mLayerCount = 0;
         if(this.mTopEnable) {
             ++this.mLayerCount;
         }
@@ -286,8 +286,10 @@ public class FloatBar extends RelativeLayout {
             this.mTopRightButtonLayoutParams.addRule(15, -1);
             this.mTopRightButtonLayoutParams.setMargins(this.getResources().getDimensionPixelSize(R.dimen.floatbar_bottom_rightbutton_marginright), 0, 0, 0);
             this.mRlytTop.addView(this.mTvTopText, this.mTopTextParams);
-            this.mRlytTop.addView(this.mIvTopLeftButton, this.mTopLeftButtonLayoutParams);
-            this.mRlytTop.addView(this.mIvTopRightButton, this.mTopRightButtonLayoutParams);
+            if(this.mIvTopLeftButton != null) {
+                this.mRlytTop.addView(this.mIvTopLeftButton, this.mTopLeftButtonLayoutParams);
+                this.mRlytTop.addView(this.mIvTopRightButton, this.mTopRightButtonLayoutParams);
+            }
             this.addView(this.mRlytTop, this.mTopHolderLayoutParams);
         }
 
