@@ -276,12 +276,11 @@ public class MyEditText extends LinearLayout {
 	}
 
 	/**
-	 * Inverted flag: passing false returns the untrimmed text, while passing true always returns
-	 * an empty string.
+	 * Passing false returns the untrimmed text, while passing true returns the trimmed text.
 	 */
 	public String getValue(boolean isTrim) {
-		if (mEvValue != null && !isTrim) {
-			return mEvValue.getText().toString();
+		if (mEvValue != null) {
+			return isTrim ? mEvValue.getText().toString().trim() : mEvValue.getText().toString();
 		} else {
 			return "";
 		}
