@@ -30,6 +30,7 @@ public class MyTextView extends TextView {
 	 */
 	private boolean mTextChanged = true;
 	private int mHeight;
+	private int mWidth;
 	private List<String> mTexts;
 
 	public MyTextView(Context context, AttributeSet attrs) {
@@ -47,7 +48,7 @@ public class MyTextView extends TextView {
 	
 	@Override
 	public void setText(CharSequence text, BufferType type) {
-		// Marks the cached line split as stale, so the next non-exact measure splits the text
+		// Marks the cached line split as stale, so the next measure splits the text
 		// again.
 		mTextChanged = true;
 		super.setText(text, type);
@@ -72,12 +73,10 @@ public class MyTextView extends TextView {
 		int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
 		int height = View.MeasureSpec.getSize(heightMeasureSpec);
 
-		if (heightMode == View.MeasureSpec.EXACTLY) {
-			return height;
-		} else {
-			// The split lines and height are cached and rebuilt only after a text change; a new
-			// width with the same text reuses the old lines.
-			if (mTextChanged) {
+		{
+			// The split lines and height are cached and rebuilt after a text change or when the
+			// width differs from the one they were split for.
+			if (mTextChanged || widthSize != mWidth) {
 				
 				String text = textFilter(getText().toString());
 				int lineWidth = widthSize - (getPaddingLeft() + getPaddingRight());
@@ -93,13 +92,16 @@ public class MyTextView extends TextView {
 				height += getPaddingTop() + getPaddingBottom();
 				
 				mHeight = height;
+				mWidth = widthSize;
 				
 				mTextChanged = false;
 			} else {
 				height = mHeight;
 			}
 
-			if (heightMode == View.MeasureSpec.AT_MOST) {
+			if (heightMode == View.MeasureSpec.EXACTLY) {
+				height = View.MeasureSpec.getSize(heightMeasureSpec);
+			} else if (heightMode == View.MeasureSpec.AT_MOST) {
 				height = Math.min(height, View.MeasureSpec.getSize(heightMeasureSpec));
 			}
 		}
@@ -113,8 +115,7 @@ public class MyTextView extends TextView {
 		float x = getPaddingLeft();
 		float y = getPaddingTop() + textHeight;
 		
-		// mTexts is only filled by a non-exact measure; with an EXACTLY height it stays null and
-		// drawing fails here.
+		// mTexts is filled by every measure, whatever the height mode.
 		int size = mTexts.size();
 		// A single line is right-aligned, using its measured bounds to place it.
 		if (size == 1) {
