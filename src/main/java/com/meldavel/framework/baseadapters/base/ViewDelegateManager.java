@@ -10,7 +10,7 @@ import androidx.collection.SparseArrayCompat;
  */
 public class ViewDelegateManager<T> {
 
-    private SparseArrayCompat<ItemViewDelegate<T>> delegates ;
+    private SparseArrayCompat<ItemViewDelegate<T>> delegates = new SparseArrayCompat<>();
 
     public int getCount() {
         return delegates.size();
@@ -18,9 +18,9 @@ public class ViewDelegateManager<T> {
 
     public int getItemViewType(T item, int position) {
         int size = delegates.size();
-        // Searched from the highest index down, so when several delegates match, the
-        // highest-indexed one decides the view type.
-        for (int i = size - 1; i >= 0; i--) {
+        // Searched from index 0 up, so when several delegates match, the
+        // lowest-indexed one decides the view type.
+        for (int i = 0; i < size; i++) {
             ItemViewDelegate<T> delegate = delegates.valueAt(i);
             if (delegate.isForViewType(item, position)) {
                 return delegates.keyAt(i);
