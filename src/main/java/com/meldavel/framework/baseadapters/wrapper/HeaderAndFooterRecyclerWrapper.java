@@ -206,9 +206,9 @@ public class HeaderAndFooterRecyclerWrapper extends RecyclerView.Adapter {
         // 正常显示
         if (oldLookup != null)
         {
-            // The inner adapter's lookup receives the wrapper position, not the header-shifted
+            // The inner adapter's lookup receives the header-shifted position, not the wrapper
             // one.
-            return oldLookup.getSpanSize(position);
+            return oldLookup.getSpanSize(position - getHeaderCount());
         }
         // If no earlier lookup exists, each inner row takes one column.
         return 1;
