@@ -97,8 +97,8 @@ public class FileLogger implements ILogger{
 			}
 		});
 		state.setWorker(worker);
-		worker.start();
 		running=true;
+		worker.start();
 		return true;
 	}
 	
@@ -178,6 +178,7 @@ public class FileLogger implements ILogger{
 			}
 			if( state.getLogs().size()>0 ){
 				bufferLock.lock();
+				try{
 					int rsize=state.getLogs().size();
 					//按顺序构建输出串，避免日志相互交叉
 					StringBuffer tmpMsg=new StringBuffer();
@@ -197,7 +198,9 @@ public class FileLogger implements ILogger{
 					if(ret){
 						state.getLogs().clear();//清理已经输出的日志
 					}
-				bufferLock.unlock();				   
+				}finally{
+					bufferLock.unlock();
+				}
 			}else{
 			   try {
 				   Thread.sleep(1000);
