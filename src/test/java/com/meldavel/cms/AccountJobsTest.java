@@ -181,10 +181,15 @@ public class AccountJobsTest {
         device = Device.launch();
         device.steps(StartTest.logIn("13800000001", "rl_doctor") + "; tap 我的; tap 在线升级");
         assertTrue(device.texts().contains("1.1版：监护列表加载更快，修复已知问题。"));
+        // A part left by an earlier download is not kept before a whole package the server sends.
+        File apk = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "com.meldavel.cms/cms-1.1.apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), "part".getBytes("UTF-8"));
         device.tap("upgrade_remind_download");
         device.waitFor(1);
-        File apk = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "com.meldavel.cms/cms-1.1.apk");
-        assertTrue(new String(Files.readAllBytes(apk.toPath()), "UTF-8").contains("version 1.1"));
+        String downloaded = new String(Files.readAllBytes(apk.toPath()), "UTF-8");
+        assertTrue(downloaded.contains("version 1.1"));
+        assertFalse(downloaded.startsWith("part"));
         Intent install = device.outside.get(device.outside.size() - 1);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());

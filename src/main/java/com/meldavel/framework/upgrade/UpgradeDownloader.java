@@ -119,6 +119,7 @@ public class UpgradeDownloader {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
                     Logger.logError("onFailure: " + e.getMessage(), e);
+                    failDownload(context, (int) (target.length() * 1.0f / upgradeInfo.getSize() * 100));
                 }
 
                 //请求成功回调//回调非UI线程
@@ -127,11 +128,17 @@ public class UpgradeDownloader {
                     InputStream is = null;
                     RandomAccessFile rAccessFile = null;
                     BufferedInputStream bis = null;
-                    long currentLength = target.length();
+                    long currentLength = response.code() == 206 ? target.length() : 0;
                     long totalLength = currentLength + response.body().contentLength();
 
                     if (state == DOWNLOADING) {
                         Logger.log("正在下载中...");
+                        return;
+                    }
+
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        failDownload(context, (int) (currentLength * 1.0f / upgradeInfo.getSize() * 100));
                         return;
                     }
 
@@ -201,6 +208,7 @@ public class UpgradeDownloader {
                         Logger.logError("onResponse: " + e.getMessage(), e);
                         state = FAILED;
                         e.printStackTrace();
+                        failDownload(context, lastProgress);
                     } finally {
                         closeQuietly(bis);
                         closeQuietly(is);
@@ -245,6 +253,16 @@ public class UpgradeDownloader {
         if (listener != null) {
             listener.onSuccess(file);
         }
+    }
+
+    private void failDownload(Context context, int progress) {
+        state = FAILED;
+        UpgradeNotifier.showProgressNotification(context, "下载异常", progress);
+        ((Activity) context).runOnUiThread(() -> {
+            if (listener != null) {
+                listener.onFailed(progress);
+            }
+        });
     }
 
     /**
