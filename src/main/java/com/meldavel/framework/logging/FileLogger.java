@@ -393,7 +393,10 @@ public class FileLogger implements ILogger{
 		}
 		 logLocalHead.append("type_info="+castr+"\r\n");
 		 //phone number
-		 String numberStr = telMger.getLine1Number();
+		 String numberStr=null;
+		 try{
+			numberStr = telMger.getLine1Number();
+		 }catch(Exception ex){}
 		 if(numberStr==null){
 		   numberStr="";
 		 }

@@ -274,13 +274,21 @@ public class ActivityLifecycleTracker implements Thread.UncaughtExceptionHandler
         }
         imei = imei == null ? "" : imei;
         sb.append("imei_info=" + imei + "\r\n");
-        String imsi = telephonyManager.getSubscriberId();
+        String imsi = null;
+        try {
+            imsi = telephonyManager.getSubscriberId();
+        } catch (Exception e) {
+        }
         imsi = imsi == null ? "" : imsi;
         sb.append("imsi_info=" + imsi + "\r\n");
         String type = Build.MODEL;
         type = type == null ? "" : type;
         sb.append("type_info=" + type + "\r\n");
-        String number = telephonyManager.getLine1Number();
+        String number = null;
+        try {
+            number = telephonyManager.getLine1Number();
+        } catch (Exception e) {
+        }
         number = number == null ? "" : number;
         sb.append("numer_info=" + number + "\r\n");
         sb.append("time_info=" + formatDate("yyyy-MM-dd HH:mm:ss") + "\r\n");
