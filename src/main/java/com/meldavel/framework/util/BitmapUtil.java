@@ -252,6 +252,11 @@ public class BitmapUtil {
     public static void compressImage(String srcPath,String dstPath,String dstFileName ,int sizeKB,int baseSizeDp,boolean isNeedRotate) {
         //降采样：处理OOM
         Bitmap decodeSampledBitmap = decodeSampledBitmap(srcPath, baseSizeDp, baseSizeDp);
+        if (decodeSampledBitmap == null) {
+            // An earlier output must not be taken for this picture's.
+            new File(dstPath, dstFileName).delete();
+            return;
+        }
         Bitmap scaled = decodeSampledBitmap;
 
         //压缩尺寸
