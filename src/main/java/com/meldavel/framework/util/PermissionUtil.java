@@ -148,6 +148,8 @@ public class PermissionUtil {
                 }
 
             }
+        } else if(resultListener!=null){
+            resultListener.onResult(true);
         }
     }
 
