@@ -147,8 +147,8 @@ public class StatusBarUtil {
                 statusBarView.setLayoutParams(new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         statusBarHeight));
-                // A value of -1 or below leaves the view without a background.
-                if(color>-1){
+                // A value of -1 leaves the view without a background.
+                if(color != -1){
                     statusBarView.setBackgroundColor(color);
                 }
                 drawerListLayout.addView(statusBarView, 0);
