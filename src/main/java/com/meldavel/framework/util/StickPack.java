@@ -101,8 +101,10 @@ public class StickPack {
             int packSize = packetLength(arrives, rep);
 
             // Returns at once for a size above 10 MiB or not positive; buffer keeps its value from
-            // before this call and this call's bytes are not stored.
+            // before this call unless a packet was already taken, and this call's bytes are not stored.
             if (packSize > maxLength || packSize <= 0) {
+                if (rep > 0)
+                    buffer = null;
                 // 出现了规定的最大的数据量尺寸范围，还得不到合理的结果
                 // 认为此数据无意义，但是此数据不一定是这一个包
                 // 所以此处取消接收
