@@ -245,9 +245,9 @@ public class DrawerView extends RelativeLayout implements OnClickListener {
      * 隐藏抽屉
      */
     public void hidden() {
-        // Closing is a toggle, so it runs only while visible; a hidden drawer would otherwise
+        // Closing is a toggle, so it runs only while open; a hidden drawer would otherwise
         // open.
-        if (getVisibility() == VISIBLE) {
+        if (!mHiddenState) {
             start();
         }
     }
