@@ -124,6 +124,13 @@ public abstract class MyActivityGroup extends ActivityGroup implements IMyActivi
 		mCurrentActivityString.add(cls.getSimpleName());
 		View childView = mLocalActivityManager.getActivity(
 				cls.getSimpleName()).getWindow().getDecorView();
+		// 已在历史中的子Activity先移除旧记录，再移到栈顶
+		int oldIndex = mActivityHistory.indexOf(childView);
+		if (oldIndex >= 0) {
+			mActivityHistory.remove(oldIndex);
+			mCurrentActivityString.remove(oldIndex);
+			mViewAnimator.removeView(childView);
+		}
 
 		mViewAnimator.setInAnimation(getInAnimation(getForwardInAnima(),
 				ACTIVITY_CUTOVER_MODE_FORWARD, bundle));
