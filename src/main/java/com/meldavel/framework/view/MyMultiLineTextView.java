@@ -30,6 +30,7 @@ public class MyMultiLineTextView extends View {
     private List<String> mTexts;
     private boolean mTextChanged = true;
     private int mHeight;
+    private int mSplitWidth = -1;
     private float mTextHeight; // 文字高度
 
     private int mFirstRowIndent;
@@ -83,10 +84,16 @@ public class MyMultiLineTextView extends View {
 
     public void setTextSize(float textSize) {
         this.mTextSize = textSize;
+        mPaint.setTextSize(textSize);
+        mTextChanged = true;
+        requestLayout();
+        invalidate();
     }
 
     public void setTextColor(int textColor) {
         this.mTextColor = textColor;
+        mPaint.setColor(textColor);
+        invalidate();
     }
 
 
@@ -115,12 +122,11 @@ public class MyMultiLineTextView extends View {
         int mode = MeasureSpec.getMode(measureSpec);
         int size = MeasureSpec.getSize(measureSpec);
 
-        // The lines are split and cached only while the height is not fixed by the parent. They
-        // are rebuilt only after the text changes.
-        if (mode != MeasureSpec.EXACTLY) {
+        // The lines are split and cached whatever the height mode. They are rebuilt after the
+        // text or the width changes.
 
-            if (mTextChanged) {
-                String s = textFilter(mText);
+            if (mTextChanged || specWidth != mSplitWidth) {
+                String s = textFilter(mText == null ? "" : mText);
                 //1.获取控件内容区的宽度
                 int mWidth = specWidth - (getPaddingLeft() + getPaddingRight());
                 //2.根据单行可用宽度把文本分成多行
@@ -134,15 +140,15 @@ public class MyMultiLineTextView extends View {
                 // bottom padding. Spacing goes only between lines.
                 mHeight = (int) (mTextHeight * mTexts.size() + (mTexts.size() - 1) * mLineSpacing) + getPaddingTop() + getPaddingBottom();
                 mTextChanged = false;
+                mSplitWidth = specWidth;
             }
 
             if (mode == MeasureSpec.AT_MOST) {
                 // AT_MOST can cut the text height short, and the overflow is then clipped.
                 size = Math.min(mHeight, size);
-            } else {
+            } else if (mode != MeasureSpec.EXACTLY) {
                 size = mHeight;
             }
-        }
 
         return size;
     }
