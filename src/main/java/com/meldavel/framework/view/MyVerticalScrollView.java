@@ -33,10 +33,11 @@ public class MyVerticalScrollView extends ScrollView {
         public void handleMessage(Message msg) {
             if (mMoveDistanceY != DEFAULT_POSITION && mReboundState == true) {
                 mMoveDistanceY -= mEachStep;
-                // If the step would carry past zero it is clamped to zero. This matters when
-                // mEachStep is zero, since offsets under 10 give a zero step and would otherwise
+                // If the step would carry past zero it is clamped to zero. A zero step, which
+                // offsets under 10 give, also sets the offset to zero, since it would otherwise
                 // never shrink.
-                if ((mEachStep < 0 && mMoveDistanceY > DEFAULT_POSITION)
+                if (mEachStep == 0
+                        || (mEachStep < 0 && mMoveDistanceY > DEFAULT_POSITION)
                         || (mEachStep > 0 && mMoveDistanceY < DEFAULT_POSITION)) {
                     mMoveDistanceY = DEFAULT_POSITION;
                 }
@@ -129,9 +130,9 @@ public class MyVerticalScrollView extends ScrollView {
     }
 
     public boolean isCanRebound() {
-        // The bound comes from the child's measured width minus this view's width, while it is
+        // The bound comes from the child's measured height minus this view's height, and it is
         // compared against the vertical scroll position.
-        int scrollY = mInnerView.getMeasuredWidth() - getWidth();
+        int scrollY = mInnerView.getMeasuredHeight() - getHeight();
         int locationY = getScrollY();
         return locationY == 0 || locationY == scrollY;
     }
