@@ -357,7 +357,9 @@ public class PageFragment extends Fragment{
 				}
 				private void setLayerTypeForState(boolean enable)
 				{
-					ViewCompat.setLayerType(getView(), enable ? View.LAYER_TYPE_HARDWARE : View.LAYER_TYPE_NONE, null);
+					if(getView() != null){
+						ViewCompat.setLayerType(getView(), enable ? View.LAYER_TYPE_HARDWARE : View.LAYER_TYPE_NONE, null);
+					}
 				}
 				@Override public void onAnimationEnd(Animation animation) {
 					Log.v("","--->TEST animation end: " + (enter ? "enter" : "back") + ", " 
@@ -373,7 +375,9 @@ public class PageFragment extends Fragment{
 				}
 				private void resetLayerType()
 				{
-					ViewCompat.setLayerType(getView(), View.LAYER_TYPE_NONE, null);
+					if(getView() != null){
+						ViewCompat.setLayerType(getView(), View.LAYER_TYPE_NONE, null);
+					}
 				}
 				@Override public void onAnimationRepeat(Animation animation) {}
 		    });
