@@ -40,11 +40,11 @@ public class TriangleView extends View {
 		// rebuild it.
 		if(mPath==null){
 			mPath = new Path();
-			mPath.moveTo(getLeft(), getTop());
-			mPath.lineTo(getLeft() + getWidth(), getTop());
+			mPath.moveTo(0, 0);
+			mPath.lineTo(getWidth(), 0);
 			// Third point lies at 4/5 of the width below the top; width 100 gives 80. Integer
 			// division rounds first, so width 7 gives 4.
-			mPath.lineTo(getLeft(), getTop() + (getWidth() / 5) * 4);
+			mPath.lineTo(0, (getWidth() / 5) * 4);
 			mPath.close();
 		}
 		// Nothing is drawn until a positive resource id has been set.
