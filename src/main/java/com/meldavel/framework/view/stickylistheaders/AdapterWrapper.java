@@ -53,6 +53,16 @@ class AdapterWrapper extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return mDelegate.getViewTypeCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return mDelegate.getItemViewType(position);
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ItemWithHeader wrapper = convertView instanceof ItemWithHeader ? (ItemWithHeader) convertView : new ItemWithHeader(mContext);
         View item = mDelegate.getView(position, wrapper.item, wrapper);
