@@ -127,10 +127,10 @@ public class AlphabetView extends ImageView {
     public boolean dispatchTouchEvent(MotionEvent event) {
         float y = event.getY();
         final int preChooseCursor = mPreChooseCursor;
-        // Row from touch position over the full height, e.g. y 100 in 540 gives 100 / 540 * 27 =
-        // 5, "F". Small negative y truncates to 0; y at or past the bottom gives 27 or more, which
-        // is skipped.
-        final int chooseCursor = (int) (y / getHeight() * mTexts.length);
+        // Row from touch position over the padded area, matching the drawn rows, e.g. y 130 with
+        // padding 30 in 600 gives (130 - 30) / 540 * 27 = 5, "F". Small negative offsets truncate
+        // to 0; offsets at or past the bottom of the padded area give 27 or more, which is skipped.
+        final int chooseCursor = (int) ((y - mPaddingTop) / (getHeight() - mPaddingTop * 2) * mTexts.length);
 
         Log.v("", "----------->CC:" + event.getAction() + "");
         switch (event.getAction()) {
