@@ -592,11 +592,11 @@ public class DateWheelView extends LinearLayout {
 	 * @param date
 	 */
 	public void setSelection(Date date) {
-		// Min and max come from getDate with seconds zeroed, while the given date is compared with
-		// its own seconds.
+		// Min and max come from getDate with seconds zeroed, so the given date may fall anywhere
+		// within the max minute.
 		long minTime = getMinDate().getTime();
 		long maxTime = getMaxDate().getTime();
-		if (minTime > maxTime || date.getTime() < minTime || date.getTime() > maxTime)//Validate the attribute values set
+		if (minTime > maxTime || date.getTime() < minTime || date.getTime() >= maxTime + 60000L)//Validate the attribute values set
 			throw new WheelViewException("date setup is invalid.");
 
 		Calendar calendar = Calendar.getInstance();
