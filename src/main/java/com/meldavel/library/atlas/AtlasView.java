@@ -47,6 +47,7 @@ public class AtlasView extends AtlasViewBase {
     private Handler mMainHandler;
     private List<DataItem> mPoints;
     private boolean mSpeedChanged = false;
+    private final Object mDrawLock = new Object();
 
 
     public AtlasView(Context context) {
@@ -156,6 +157,7 @@ public class AtlasView extends AtlasViewBase {
                 while (mThreadState) {
                     try {
                         if (mIsDraw && AtlasView.this.getWidth() > 0) {
+                            synchronized (mDrawLock) {
                             // The static grid is rendered once and cached; redraw recycles it so
                             // it is rebuilt at the new speed.
                             if (mGridBitmap == null) {
@@ -180,6 +182,7 @@ public class AtlasView extends AtlasViewBase {
 
                             if (mPoints != null && mPoints.size() > 0) {
                                 drawWave(mCanvas, mGridMarginTopDip, mGridMarginTopDip, mGridMarginLeftDip, mGridMarginTopDip + mFhrHeight + mGridAbscissaHeightDip);
+                            }
                             }
 
                             mIsDraw = false;
@@ -208,6 +211,11 @@ public class AtlasView extends AtlasViewBase {
         if (mThread != null) {
             mThreadState = false;
             mThread.interrupt();
+            try {
+                mThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -225,16 +233,20 @@ public class AtlasView extends AtlasViewBase {
         }
 
         // Clearing the points makes the draw thread recompute them on its next pass.
-        mPoints = null;
+        synchronized (mDrawLock) {
+            mPoints = null;
+        }
         mFMCount = 0;
         mCurrentPage = 0;
         mIsDraw = true;
     }
 
     public void redraw() {
-        if (mGridBitmap != null && !mGridBitmap.isRecycled()) {
-            mGridBitmap.recycle();
-            mGridBitmap = null;
+        synchronized (mDrawLock) {
+            if (mGridBitmap != null && !mGridBitmap.isRecycled()) {
+                mGridBitmap.recycle();
+                mGridBitmap = null;
+            }
         }
 
         resetSpeed();
