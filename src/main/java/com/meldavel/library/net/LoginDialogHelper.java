@@ -48,7 +48,7 @@ public class LoginDialogHelper {
      * dismissed and rebuilt for the new activity.
      */
     public void show() {
-        if (activityRef == null || !activityRef.get().equals(com.blankj.utilcode.util.ActivityUtils.getTopActivity())) {
+        if (activityRef == null || activityRef.get() == null || !activityRef.get().equals(com.blankj.utilcode.util.ActivityUtils.getTopActivity())) {
             dismiss();
             activityRef = new WeakReference<>((FragmentActivity) com.blankj.utilcode.util.ActivityUtils.getTopActivity());
             dialog = null;
