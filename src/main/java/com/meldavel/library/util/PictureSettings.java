@@ -308,10 +308,12 @@ public class PictureSettings implements View.OnClickListener {
                 if (data != null) {
                     Uri selectUri = data.getData();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        // The result of the copy is passed to Uri.fromFile without a null check.
+                        // A null copy result falls through to notifyCancel below.
                         File file = copyUriToFile(selectUri);
-                        handleImageUri(Uri.fromFile(file), requestCode);
-                        return;
+                        if (file != null) {
+                            handleImageUri(Uri.fromFile(file), requestCode);
+                            return;
+                        }
                     } else {
                         // Below Q the picked image is copied to cachePath + tempFileName, e.g.
                         // "/.../cache/tmp_picture.jpg".
