@@ -55,7 +55,7 @@ public class PasteEditText extends AppCompatEditText {
 
     @Override
     public boolean onTextContextMenuItem(int id) {
-        if(id == android.R.id.paste && !mCanPaste){
+        if((id == android.R.id.paste || id == android.R.id.pasteAsPlainText) && !mCanPaste){
             Toast.makeText(getContext(), "不允许粘贴操作.", Toast.LENGTH_SHORT).show();
             // Returning false reports the paste as not handled, so the clipboard text is never
             // inserted.
