@@ -156,7 +156,7 @@ public class GroupListViewAdapter extends BaseAdapter {
      * seen; null clears the list.
      */
     public void setData(List<ListItem> data) {
-        mDatas.clear();
+        mDatas = new ArrayList<ListItem>();
         if (data != null) {
             int size = data.size();
             for (int i = 0; i < size; i++) {
