@@ -46,7 +46,7 @@ public class ResolveItemOperationOfChoice extends ItemOperation {
         // Walks upward and stops at the first row whose getPosition() is not 0, that is not a
         // TaggedItem of exactly this class, or whose tag differs, so only the contiguous run is
         // cleared.
-        for (int i = position - 1; i >= 0; --i) {
+        for (int i = position - 1; i >= listView.getHeaderViewsCount(); --i) {
             ListItem temp = (ListItem) listView.getAdapter().getItem(i);
             if (temp.getPosition() != 0) {
                 // 碰到领头的或者只有一个的组就退出
