@@ -47,8 +47,9 @@ public class ResolveItemOperationOfCircleImage extends ItemOperation implements 
 
         CircleImageView view = (CircleImageView) holder.getView(R.id.iv_grouplistview_value);
         // Size, image, click handling and the setting callback are applied only when there is an
-        // end icon; otherwise the reused view keeps whatever it had before.
+        // end icon; otherwise the reused view is cleared and hidden.
         if (item.getEndIcon() != null) {
+            view.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
             // The width comes from getValue() and the height from getOriginalValue(), both in
             // pixels as layout params.
@@ -61,6 +62,10 @@ public class ResolveItemOperationOfCircleImage extends ItemOperation implements 
             if (settingListener != null) {
                 settingListener.setView(view);
             }
+        } else {
+            view.setImageDrawable(null);
+            view.setOnClickListener(null);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -103,7 +108,7 @@ public class ResolveItemOperationOfCircleImage extends ItemOperation implements 
 
         if (position > -1) {
             int index = position + listView.getHeaderViewsCount();
-            ((ListItem) listView.getAdapter().getItem(index)).setIcon(drawable);
+            ((ListItem) listView.getAdapter().getItem(index)).setEndIcon(drawable);
 
             // This goes through the one cached holder, so it updates whichever row last bound it.
             View value = holder.findView(R.id.iv_grouplistview_value);
