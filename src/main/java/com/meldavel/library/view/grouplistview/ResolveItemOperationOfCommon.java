@@ -124,7 +124,7 @@ public class ResolveItemOperationOfCommon extends ItemOperation implements View.
 	
 		if (position > -1) {
 			int index = position + listView.getHeaderViewsCount();
-			((ListItem)listView.getAdapter().getItem(index)).setIcon(drawable);
+			((ListItem)listView.getAdapter().getItem(index)).setEndIcon(drawable);
 	
 			holder.getView(R.id.iv_grouplistview_value).setVisibility(View.VISIBLE);
 			holder.getView(R.id.tv_grouplistview_value).setVisibility(View.GONE);
