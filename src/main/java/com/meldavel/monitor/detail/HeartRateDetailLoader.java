@@ -310,17 +310,24 @@ public class HeartRateDetailLoader {
             if(!TextUtils.isEmpty(jsonStr)){
                 dataList.clear();
                 // Splits on '|' and then ','. A point with fewer than three fields, or one that is
-                // not a number, throws and stops the parse.
+                // not a number, is skipped.
                 String[] points = jsonStr.split("[|]");
                 for(int i = 0; i < points.length; i ++) {
-                    String[] units = points[i].split("[,]");
-                    // Seconds times 1000 give milliseconds; characters 11 to 16 of a "yyyy-MM-dd
-                    // HH:mm:ss" string are "HH:mm".
-                    String date = DateUtil.formatDateTime(Long.parseLong(units[0])*1000).substring(11, 16);
-                    int val1 = Integer.valueOf(units[1]);
-                    int val2 = Integer.valueOf(units[2]);
+                    String[] units = points[i].trim().split("[,]");
+                    if(units.length < 3) {
+                        continue;
+                    }
+                    try {
+                        // Seconds times 1000 give milliseconds; characters 11 to 16 of a "yyyy-MM-dd
+                        // HH:mm:ss" string are "HH:mm".
+                        String date = DateUtil.formatDateTime(Long.parseLong(units[0].trim())*1000).substring(11, 16);
+                        int val1 = Integer.valueOf(units[1].trim());
+                        int val2 = Integer.valueOf(units[2].trim());
 
-                    dataList.add(new HeartRateDataBean(date, val1, val2));
+                        dataList.add(new HeartRateDataBean(date, val1, val2));
+                    } catch (NumberFormatException e) {
+                        // not a number, skip this point
+                    }
                 }
             }
         }
