@@ -222,7 +222,7 @@ public class BloodSugarDetailPage extends MonitorDetailPresenter2 {
 
           // Post-meal band: below 6.7 is low, above 9.4 is high, and 6.7 to 9.4 inclusive is
           // normal. The low/normal/high counters are shared with the pre-meal branch.
-          if (value < 6.7) {
+          if (value < 6.7f) {
             ++lowCount;
           } else if (value > 9.4) {
             ++highCount;
