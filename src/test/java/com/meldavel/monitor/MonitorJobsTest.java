@@ -137,12 +137,16 @@ public class MonitorJobsTest {
         assertTrue(device.texts().containsAll(List.of("2026-12-08", "107bpm", "夜间心率偏快，呼吸偏急，请注意休息，明日复测。")));
         device.steps("tap iv_monitor_detail_right; tap iv_monitor_detail_right");
         assertTrue(device.texts().contains("2026-12-11"));
+        assertFalse("the earlier record's advice", device.texts().contains("夜间心率偏快，呼吸偏急，请注意休息，明日复测。"));
         assertEquals(List.of("没有更多数据了..."), device.toasts());
 
         device.steps("type et_advice_input 明晚再贴一次心肺贴; tap iv_advice_send");
         assertTrue(device.texts().contains("明晚再贴一次心肺贴"));
         JsonObject saved = servers.server.data.find("doctorAdvice", "content", "明晚再贴一次心肺贴");
         assertEquals(List.of("6", "3004"), List.of(saved.get("monitorType").getAsString(), saved.get("monitorRecordId").getAsString()));
+        device.steps("type et_advice_input 一周后复测; tap iv_advice_send");
+        saved = servers.server.data.find("doctorAdvice", "content", "一周后复测");
+        assertEquals("3004", saved.get("monitorRecordId").getAsString());
     }
 
     @Test

@@ -428,9 +428,8 @@ public class HeartRateDetailPresenter {
                 adviceAdapter.addAdvice(bean);
                 inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 viewModel.summaryText.set("");
-                // After a successful save the record id is reset to "0". A second send before
-                // another record loads is posted with monitorRecordId 0.
-                controller.setMonitorRecordId("0");
+                // After a successful save the record id is kept, so a second send before
+                // another record loads is posted against the same record.
                 ToastUtil.show("医生建议提交成功.");
             } else {
                 ToastUtil.show("保存失败，请稍后重试...");
@@ -675,13 +674,13 @@ public class HeartRateDetailPresenter {
         controller.loadRecordFile();
 
         // 填充医生建议信息.
-        if (heartRateRecord.getDoctorAdvice() == null)
-            return;
         List<MonitorDetailAdviceBean> adviceBeans = heartRateRecord.getDoctorAdvice();
         if (adviceBeans != null && adviceBeans.size() > 0) {
             viewModel.flagFourth.set(false);
             adviceAdapter.setAdvices(adviceBeans);
         } else {
+            // A record without advice does not keep the previous record's rows.
+            adviceAdapter.setAdvices(new ArrayList<MonitorDetailAdviceBean>());
             HttpResultBean resultBean = HttpResultFactory.createHttpResult(context, 2, false);
             viewModel.iconSecond.set(resultBean.getResultDrawable());
             viewModel.detailText.set("暂无医生建议数据.");
