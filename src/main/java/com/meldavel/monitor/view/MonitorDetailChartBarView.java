@@ -91,11 +91,12 @@ public class MonitorDetailChartBarView extends MonitorDetailChartView {
     }
 
     /**
-     * mMaxValue only grows across calls; a later list with smaller values keeps the older maximum.
+     * mMaxValue is recomputed from each new list.
      * A null list throws.
      */
     public void setChartItems(List<LabelInfo> items) {
         mItems = items;
+        mMaxValue = 0;
         for (LabelInfo item : mItems) {
             if (mMaxValue < item.getSize()) {
                 mMaxValue = item.getSize();
