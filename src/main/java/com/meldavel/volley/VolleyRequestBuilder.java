@@ -174,10 +174,19 @@ public class VolleyRequestBuilder<T> {
                             if (responseBody != null) {
                                 String errorMessage = new String(responseBody);
 
-                                // Throws if the body is not JSON, and that exception escapes this
-                                // error callback without ever reaching deliverError.
-                                JsonObject jsonObject = new com.google.gson.Gson().fromJson(errorMessage, JsonObject.class);
-                                if (jsonObject.has("code") && (jsonObject.get("code").getAsInt() == 70003 ||
+                                // A body that is not a JSON object or has a non-numeric code is
+                                // logged and passed on to deliverError.
+                                JsonObject jsonObject;
+                                try {
+                                    jsonObject = new com.google.gson.Gson().fromJson(errorMessage, JsonObject.class);
+                                    if (jsonObject != null && jsonObject.has("code")) {
+                                        jsonObject.get("code").getAsInt();
+                                    }
+                                } catch (Exception pE) {
+                                    Logger.logException(pE);
+                                    jsonObject = null;
+                                }
+                                if (jsonObject != null && jsonObject.has("code") && (jsonObject.get("code").getAsInt() == 70003 ||
                                         jsonObject.get("code").getAsInt() == 70003 ||
                                         jsonObject.get("code").getAsInt() == 70004 ||
                                         jsonObject.get("code").getAsInt() == 70005 ||
@@ -278,8 +287,17 @@ public class VolleyRequestBuilder<T> {
                             if (responseBody != null) {
                                 String errorMessage = new String(responseBody);
 
-                                JsonObject jsonObject = new com.google.gson.Gson().fromJson(errorMessage, JsonObject.class);
-                                if (jsonObject.has("code") && (jsonObject.get("code").getAsInt() == 70003 ||
+                                JsonObject jsonObject;
+                                try {
+                                    jsonObject = new com.google.gson.Gson().fromJson(errorMessage, JsonObject.class);
+                                    if (jsonObject != null && jsonObject.has("code")) {
+                                        jsonObject.get("code").getAsInt();
+                                    }
+                                } catch (Exception pE) {
+                                    Logger.logException(pE);
+                                    jsonObject = null;
+                                }
+                                if (jsonObject != null && jsonObject.has("code") && (jsonObject.get("code").getAsInt() == 70003 ||
                                         jsonObject.get("code").getAsInt() == 70003 ||
                                         jsonObject.get("code").getAsInt() == 70004 ||
                                         jsonObject.get("code").getAsInt() == 70005 ||
