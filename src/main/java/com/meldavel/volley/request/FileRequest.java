@@ -1,6 +1,7 @@
 package com.meldavel.volley.request;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 
 import java.io.BufferedOutputStream;
@@ -85,6 +86,9 @@ public class FileRequest<T> extends BaseRequest<T> {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                if (returnFile) {
+                    return Response.error(new ParseError(e));
+                }
             }
         }
 
