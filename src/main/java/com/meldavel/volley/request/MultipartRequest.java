@@ -124,7 +124,7 @@ public class MultipartRequest<T> extends BaseRequest<T> {
             requestBody.writeTo(bufferedSink);
             bufferedSink.flush();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new AuthFailureError("Failed to write multipart body", e);
         } finally {
             try {
                 bufferedSink.close();
