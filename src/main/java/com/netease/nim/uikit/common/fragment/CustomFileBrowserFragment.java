@@ -62,10 +62,10 @@ public class CustomFileBrowserFragment extends TFragment {
         mFileAdapter = new CustomFileAdapter(null);
         mRecyclerView.setAdapter(mFileAdapter);
 
-        // mFiles must already hold a list for this page. A missing key gives a null list, which
-        // this adapter version may treat as empty.
+        // mFiles may not hold a list for this page yet, or may be null. Either gives a null list,
+        // which this adapter version may treat as empty.
         mPager = getArguments().getInt("pager");
-        mFileAdapter.setNewData(mFiles.get(mPager));
+        mFileAdapter.setNewData(mFiles == null ? null : mFiles.get(mPager));
         mLlEmpty.setVisibility(mFileAdapter.getData().size() == 0 ? View.VISIBLE : View.GONE);
 
         mFileAdapter.setOnItemClickListener((adapter, view, position) -> {
