@@ -53,7 +53,7 @@ public class AndroidQAdapterUtil {
             // A content URI is copied into the external cache dir so callers get a real File; if
             // the query finds no row, null is returned.
             Cursor cursor = contentResolver.query(uri, null, null, null, null);
-            if (cursor.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 String displayName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
                 if (displayName != null) {
                     // Keeping only the last path segment stops a display name containing slashes
