@@ -68,13 +68,13 @@ public class StatusBarUtil {
                 }
             } else {
                 // 4.4 path: when the decor view is tagged true, the view at its index 0 is removed
-                // from the content frame, the top margin is taken back, and the tag is reset to
+                // from the decor view, the top margin is taken back, and the tag is reset to
                 // false.
                 ViewGroup mContentView = (ViewGroup) window.getDecorView();
 
                 //已经为ContentView设置了margin属性
                 if (mContentView.getTag() != null && mContentView.getTag() instanceof Boolean && (Boolean) mContentView.getTag()) {
-                    contentView.removeView(mContentView.getChildAt(0));
+                    mContentView.removeView(mContentView.getChildAt(0));
                     View mChildView = contentView.getChildAt(0);
                     if (mChildView != null) {
                         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mChildView.getLayoutParams();

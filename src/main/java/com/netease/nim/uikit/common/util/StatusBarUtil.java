@@ -106,7 +106,7 @@ public class StatusBarUtil {
                 if (mDecorView.getTag() != null && mDecorView.getTag() instanceof Boolean && (boolean) mDecorView.getTag()) {
                     // This reverses the KitKat fake bar: the view is removed, the margin is
                     // subtracted only when it is large enough, and the tag is reset to false.
-                    mContentView.removeView(mDecorView.getChildAt(0));
+                    mDecorView.removeView(mDecorView.getChildAt(0));
 
                     View mChildView = mContentView.getChildAt(0);
                     if (mChildView != null) {
@@ -143,8 +143,8 @@ public class StatusBarUtil {
             if (drawerLayout != null && (drawerLayout.getTag() == null || !(drawerLayout.getTag() instanceof Boolean) || !(boolean) drawerLayout.getTag())) {
                 int mCount = drawerLayout.getChildCount();
                 if (mCount > 0) {
-                    // The last child is treated as the content; padding or a bar view of status
-                    // bar height is added to it.
+                    // The last child, the drawer panel, gets padding or a bar view of status bar
+                    // height.
                     ViewGroup mContent = (ViewGroup) drawerLayout.getChildAt(mCount - 1);
                     if (mContent != null) {
                         int mStatusBarHeight = getStatusHeight(activity);
@@ -155,9 +155,8 @@ public class StatusBarUtil {
                             View mStatusBarView = new View(activity);
                             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mStatusBarHeight);
                             mStatusBarView.setLayoutParams(lp);
-                            // Passing -1 or any negative int leaves the bar view uncolored, which
-                            // also skips colors whose alpha byte is 0x80 or higher.
-                            if (statusColor > -1) {
+                            // Passing -1 leaves the bar view uncolored.
+                            if (statusColor != -1) {
                                 mStatusBarView.setBackgroundColor(statusColor);
                             }
                             mContent.addView(mStatusBarView, 0);
