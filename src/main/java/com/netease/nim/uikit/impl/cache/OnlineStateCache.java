@@ -69,9 +69,7 @@ public class OnlineStateCache {
     public static void subscribeEvent(List<String> accounts) {
         // The flag is set only when the subscription succeeds, so until then each call registers
         // another observer.
-        if (IS_SUBSCRIBE) {
-            return;
-        }
+        if (!IS_SUBSCRIBE) {
         NIMClient.getService(EventSubscribeServiceObserver.class).observeEventChanged(events -> {
             for (int i = 0; i < events.size(); i++) {
                 // A later event for the same account replaces the earlier one.
@@ -79,6 +77,7 @@ public class OnlineStateCache {
             }
             ON_LINE_OBSERVABLE.postValue(events);
         }, true);
+        }
         //订阅
         EventSubscribeRequest request = new EventSubscribeRequest();
         request.setEventType(NimOnlineStateEvent.EVENT_TYPE);
