@@ -128,10 +128,9 @@ public class GuardianshipFragment extends PermissionFragment implements View.OnC
     private GuardianshipListAdapter mAdapter;
 
     /**
-     * Static so the drawer listener and StatusBarUtil can reach it; it holds the view of the last
-     * created instance.
+     * The drawer reference belongs to this instance and is set again each time init runs.
      */
-    public static CustomDrawerLayout mDrawerLayout;
+    private CustomDrawerLayout mDrawerLayout;
 
     private FrameLayout mFrameLayout;
 
@@ -217,7 +216,7 @@ public class GuardianshipFragment extends PermissionFragment implements View.OnC
             public void onDrawerOpened(View drawerView) {
                 mHasOpenForDrawerLayout = true;
                 // 设置状态栏颜色
-                StatusBarUtil.setDrawerLayoutImmersive(mActivity, GuardianshipFragment.mDrawerLayout);
+                StatusBarUtil.setDrawerLayoutImmersive(mActivity, mDrawerLayout);
             }
 
             @Override
@@ -354,7 +353,7 @@ public class GuardianshipFragment extends PermissionFragment implements View.OnC
                 if (response.size() > 0) {
                     mDevDataError.setVisibility(View.GONE);
                     mListView.setPullLoadEnable(true);
-                    // A refresh replaces the whole adapter content; only a non-empty reply
+                    // A refresh puts the newer rows on top; only a non-empty reply
                     // re-enables paging, so an empty result cannot trigger load-more on a list
                     // with nothing to page from.
                     mAdapter.refresh(wrapperMonitorData(response));
@@ -522,6 +521,8 @@ public class GuardianshipFragment extends PermissionFragment implements View.OnC
             mContrastMonitorDataId = mAdapter.getCount() > 0
                     ? ((SlideWrapper<GravidaMonitorData>) mAdapter.getItem(mAdapter.getCount() - 1)).getData().getId() : 0;
             getMonitorDate("upLoad", "monitordata/GetPagingByCustomerServices");
+        } else {
+            mListView.stopLoadMore();
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.meldavel.account.AtlasPreferences;
 import com.meldavel.library.atlas.AtlasView;
@@ -94,6 +95,12 @@ public class GuardianshipJobsTest {
         assertTrue(Color.alpha(((TextView) device.find("最新数据")).getCurrentTextColor()) > 0);
         assertFalse("replied by a duty doctor", device.texts().contains("1002"));
         assertFalse("another hospital", device.texts().contains("1005"));
+        // Once every record is answered, a refresh leaves no answered row on the list.
+        for (JsonElement record : servers.server.data.list("monitorData")) {
+            record.getAsJsonObject().addProperty("dutyState", "1");
+        }
+        device.tap("刷新");
+        assertEquals(0, rows("lv_undisposed_guardianship"));
     }
 
     @Test
@@ -194,6 +201,8 @@ public class GuardianshipJobsTest {
         chart(device);
         device.steps("swipe up av_monitor_detail_atlas; tap 基本信息");
         assertTrue(device.texts().containsAll(List.of("王芳(101)", "1/2", "20分", "2026-12-12 08:30")));
+        // The current week is the one on the upload day, which its row names.
+        assertTrue(device.texts().toString(), PatientJobsTest.inOrder(device.texts(), "当前孕周", "(2026-12-12)"));
         device.steps("tap 数据状态; tap 正常; tap btn_state_ok");
         assertTrue(device.toasts().contains("设置成功"));
         assertTrue(Data.is(record(servers, 1001), "monitorDataState", "0"));
