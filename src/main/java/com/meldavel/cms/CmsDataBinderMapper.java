@@ -10,9 +10,9 @@ import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
 import com.meldavel.cms.binding.ApplyDisposeBinding;
 import com.meldavel.cms.binding.ApplyFormBindingImpl;
-import com.meldavel.cms.binding.ApplyManagerBinding2;
+import com.meldavel.cms.binding.ApplyManagerBaseBindingImpl;
 import com.meldavel.cms.binding.ApplyManagerBindingImpl;
-import com.meldavel.cms.binding.ApplyManagerBindingImpl2;
+import com.meldavel.cms.binding.LeaseApplyManagerBindingImpl;
 import com.meldavel.cms.binding.ApplyManagerItemBindingImpl;
 import com.meldavel.cms.binding.ApplyManagerTimeBindingImpl;
 import com.meldavel.cms.binding.ApplySearchBinding;
@@ -29,7 +29,7 @@ import com.meldavel.cms.binding.LeaseManagerBindingImpl;
 import com.meldavel.cms.binding.LeaseManagerDetailBindingImpl;
 import com.meldavel.cms.binding.MessageBottomBarBindingImpl;
 import com.meldavel.cms.binding.MonitorMainBindingImpl;
-import com.meldavel.cms.binding.MonitorMainBindingImpl2;
+import com.meldavel.cms.binding.MonitorMainFragmentBindingImpl;
 import com.meldavel.cms.binding.MonitorParamBindingImpl;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class CmsDataBinderMapper extends DataBinderMapper
                 {
                     if ("layout/fragment_apply_manager_0".equals(tag))
                     {
-                        return new ApplyManagerBinding2(component, view);
+                        return new ApplyManagerBaseBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_apply_manager is invalid. Received: " + tag);
                 }
@@ -159,7 +159,7 @@ public class CmsDataBinderMapper extends DataBinderMapper
                 {
                     if ("layout/fragment_lease_apply_manager_0".equals(tag))
                     {
-                        return new ApplyManagerBindingImpl2(component, view);
+                        return new LeaseApplyManagerBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_lease_apply_manager is invalid. Received: " + tag);
                 }
@@ -175,7 +175,7 @@ public class CmsDataBinderMapper extends DataBinderMapper
                 {
                     if ("layout/fragment_monitor_main_0".equals(tag))
                     {
-                        return new MonitorMainBindingImpl2(component, view);
+                        return new MonitorMainFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_monitor_main is invalid. Received: " + tag);
                 }

@@ -46,7 +46,7 @@ public class SelectContactsFragment extends BaseFragment {
     private AlphabetView alphabetView;
     private ContactsItemAdapter adapter;
     private PinnedHeaderItemDecoration itemDecoration;
-    private GravidaSearchFragment2 searchFragment;
+    private GravidaSearchSheetFragment searchFragment;
 
     private LoadingDialogFragment loadingDialog;
 
@@ -246,9 +246,9 @@ public class SelectContactsFragment extends BaseFragment {
 
         GravidaSearchResult result = searchResults.get(index);
         if (result == null) {
-            searchFragment = GravidaSearchFragment2.newInstance(index);
+            searchFragment = GravidaSearchSheetFragment.newInstance(index);
         } else {
-            searchFragment = GravidaSearchFragment2.newInstance(index, result);
+            searchFragment = GravidaSearchSheetFragment.newInstance(index, result);
         }
         searchFragment.show(getChildFragmentManager(), "");
         // Callback is set after show(); the result is stored and loaded under the same group

@@ -17,8 +17,8 @@ import com.meldavel.monitor.binding2.MonitorActionBindingImpl;
 import com.meldavel.monitor.binding2.MonitorCardBinding;
 import com.meldavel.monitor.binding2.MonitorDetailBinding;
 import com.meldavel.monitor.binding2.MonitorDetailBindingImpl;
-import com.meldavel.monitor.binding2.MonitorDetailBindingImpl2;
-import com.meldavel.monitor.binding2.MonitorDetailBindingImpl3;
+import com.meldavel.monitor.binding2.MonitorDetailChartPieBindingImpl;
+import com.meldavel.monitor.binding2.DetailChartBindingImpl;
 import com.meldavel.monitor.binding2.MonitorDetailChartBinding;
 import com.meldavel.monitor.binding2.MonitorDetailChartsBinding;
 import com.meldavel.monitor.binding2.MonitorDetailInfoBinding;
@@ -103,7 +103,7 @@ public class MonitorDataBinderMapper extends DataBinderMapper {
         break;
       case 6:
         if ("layout/layout_blood_pressure_detail_chart_view_0".equals(tag)) {
-          return new MonitorDetailBindingImpl2(bindingComponent, view);
+          return new MonitorDetailChartPieBindingImpl(bindingComponent, view);
         }
         break;
       case 7:
@@ -138,7 +138,7 @@ public class MonitorDataBinderMapper extends DataBinderMapper {
         break;
       case 13:
         if ("layout/layout_heart_rate_statistics_map_0".equals(tag)) {
-          return new MonitorDetailBindingImpl3(bindingComponent, view);
+          return new DetailChartBindingImpl(bindingComponent, view);
         }
         break;
       case 14:

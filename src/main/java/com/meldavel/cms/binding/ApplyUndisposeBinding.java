@@ -15,7 +15,7 @@ import com.meldavel.cms.R;
  * Binding for a list and error view under a RelativeLayout root. It binds no variables, so only
  * the dirty flag changes.
  */
-public class ApplyUndisposeBinding extends ErrorListBinding2 {
+public class ApplyUndisposeBinding extends ErrorListBaseBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts includedLayouts = null;

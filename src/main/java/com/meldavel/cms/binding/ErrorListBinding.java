@@ -8,10 +8,10 @@ import com.meldavel.framework.view.mylistview.MyListView;
 import com.meldavel.library.view.DataErrorView;
 
 /**
- * Base of the bindings holding an error view and a list, as ErrorListBinding2 does; the list
+ * Base of the bindings holding an error view and a list, as ErrorListBaseBinding does; the list
  * screens that take it know it by this name.
  */
-public abstract class ErrorListBinding extends ErrorListBinding2 {
+public abstract class ErrorListBinding extends ErrorListBaseBinding {
 
   protected ErrorListBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
     , DataErrorView errorView

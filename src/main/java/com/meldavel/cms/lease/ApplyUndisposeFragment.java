@@ -14,7 +14,7 @@ import com.meldavel.cms.MyApplication;
 import com.meldavel.cms.PermissionFragment;
 import com.meldavel.cms.R;
 import com.meldavel.cms.adapter.lease.ApplyDesposeAdapter;
-import com.meldavel.cms.binding.ErrorListBinding2;
+import com.meldavel.cms.binding.ErrorListBaseBinding;
 import com.meldavel.cms.entity.lease.ApplyInfo;
 import com.meldavel.framework.view.mylistview.MyListView;
 import com.meldavel.library.http.ApiUrls;
@@ -36,7 +36,7 @@ import java.util.Map;
  */
 public class ApplyUndisposeFragment extends PermissionFragment implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
-	private ErrorListBinding2 mBinding;
+	private ErrorListBaseBinding mBinding;
 
 	private ApplyDesposeAdapter mAdapter;
 	private MyListView mMyListView;

@@ -18,7 +18,7 @@ import com.meldavel.cms.MyApplication;
 import com.meldavel.cms.PermissionFragment;
 import com.meldavel.cms.R;
 import com.meldavel.cms.adapter.lease.LeasePagerAdapter;
-import com.meldavel.cms.binding.ApplyManagerBinding3;
+import com.meldavel.cms.binding.LeaseApplyManagerBinding;
 import com.meldavel.framework.util.StatusBarUtil;
 import com.meldavel.framework.view.MyViewPager;
 import com.meldavel.library.view.TopBar;
@@ -35,7 +35,7 @@ import java.util.List;
 public class LeaseApplyManagerFragment extends PermissionFragment implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener, DrawerLayout.DrawerListener, TopBar.OnTopBarClickListener {
 
-    private ApplyManagerBinding3 mBinding;
+    private LeaseApplyManagerBinding mBinding;
 
     private DrawerLayout mDrawerLayout;
     private FrameLayout mFrameLayout;

@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 import com.meldavel.framework.FragmentRegistry;
 import com.meldavel.framework.R;
 import com.meldavel.framework.entity.event.EventMassage;
-import com.meldavel.framework.util.KeyboardUtil2;
+import com.meldavel.framework.util.KeyboardUtil;
 import com.meldavel.framework.util.SuperNotCalledException;
 
 import java.util.List;
@@ -188,8 +188,8 @@ public class PageFragment extends Fragment{
 	}
 	
 	private void forwardFragmentWrapper(Class<?> cls, Bundle bundle, int forwardIn, int forwardOut, int backIn, int backOut, boolean remove){
-		if(KeyboardUtil2.isKeyboardShowing(getActivity())){
-			KeyboardUtil2.hideKeyboard(getActivity());
+		if(KeyboardUtil.isKeyboardShowing(getActivity())){
+			KeyboardUtil.hideKeyboard(getActivity());
 			// The navigation waits 300 ms after hiding the keyboard so the keyboard is gone before
 			// the transition starts; cls and the other arguments are captured by the lambda.
 			new Handler().postDelayed(() -> {
@@ -201,8 +201,8 @@ public class PageFragment extends Fragment{
 	}
 
 	public void backFragment(){
-		if(KeyboardUtil2.isKeyboardShowing(getActivity())){
-			KeyboardUtil2.hideKeyboard(getActivity());
+		if(KeyboardUtil.isKeyboardShowing(getActivity())){
+			KeyboardUtil.hideKeyboard(getActivity());
 			new Handler().postDelayed(() -> {
 				mActivity.backFragment();
 			}, DELAY);
@@ -212,8 +212,8 @@ public class PageFragment extends Fragment{
 	}
 	
 	public void backFragment(int backStep){
-		if(KeyboardUtil2.isKeyboardShowing(getActivity())){
-			KeyboardUtil2.hideKeyboard(getActivity());
+		if(KeyboardUtil.isKeyboardShowing(getActivity())){
+			KeyboardUtil.hideKeyboard(getActivity());
 			new Handler().postDelayed(() -> {
 				mActivity.backFragment(backStep);
 			}, DELAY);
@@ -223,8 +223,8 @@ public class PageFragment extends Fragment{
 	}
 	
 	public void backFragment(Class<?> cls){
-		if(KeyboardUtil2.isKeyboardShowing(getActivity())){
-			KeyboardUtil2.hideKeyboard(getActivity());
+		if(KeyboardUtil.isKeyboardShowing(getActivity())){
+			KeyboardUtil.hideKeyboard(getActivity());
 			new Handler().postDelayed(() -> {
 				mActivity.backFragment(cls);
 			}, DELAY);
@@ -267,8 +267,8 @@ public class PageFragment extends Fragment{
 	}
 	
 	public void jumpFragmentWrapper(Class<?> cls, Bundle bundle, int forwardIn, int forwardOut, int backIn, int backOut, int backStep, boolean clearOld){
-		if(KeyboardUtil2.isKeyboardShowing(getActivity())){
-			KeyboardUtil2.hideKeyboard(getActivity());
+		if(KeyboardUtil.isKeyboardShowing(getActivity())){
+			KeyboardUtil.hideKeyboard(getActivity());
 			new Handler().postDelayed(() -> {
 				mActivity.jumpFragment(cls, bundle, forwardIn, forwardOut, backIn, backOut, backStep, clearOld);
 			}, DELAY);
@@ -302,8 +302,8 @@ public class PageFragment extends Fragment{
 	}
 	
 	public void clearFragmentWrapper(Class<?> cls, Bundle Bundle, int forwardIn, int forwardOut, int backIn, int backOut, boolean clearOld){
-		if(KeyboardUtil2.isKeyboardShowing(getActivity())){
-			KeyboardUtil2.hideKeyboard(getActivity());
+		if(KeyboardUtil.isKeyboardShowing(getActivity())){
+			KeyboardUtil.hideKeyboard(getActivity());
 			new Handler().postDelayed(() -> {
 				mActivity.clearFragment(cls, Bundle, forwardIn, forwardOut, backIn, backOut, clearOld);
 			}, DELAY);

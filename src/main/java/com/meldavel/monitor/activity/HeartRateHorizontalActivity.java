@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import com.meldavel.monitor.R;
 import com.meldavel.monitor.bean.HeartRateRecordData;
 import com.meldavel.monitor.binding2.MonitorTrendBinding;
-import com.meldavel.monitor.detail2.HeartRateDetailPresenter2;
+import com.meldavel.monitor.detail2.HeartRateHorizontalPresenter;
 import com.meldavel.monitor.listener.IHeartRateHorizontalView;
 
 /**
@@ -19,13 +19,13 @@ import com.meldavel.monitor.listener.IHeartRateHorizontalView;
  */
 public class HeartRateHorizontalActivity extends AppCompatActivity implements IHeartRateHorizontalView {
 
-    private HeartRateDetailPresenter2 presenter;
+    private HeartRateHorizontalPresenter presenter;
     private MonitorTrendBinding binding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new HeartRateDetailPresenter2(this, this, getSupportFragmentManager());
+        presenter = new HeartRateHorizontalPresenter(this, this, getSupportFragmentManager());
         binding = DataBindingUtil.setContentView(this, R.layout.activity_heart_rate_horizontal);
         binding.setViewModel(presenter.getModel());
         Intent intent = getIntent();

@@ -20,7 +20,7 @@ import com.meldavel.monitor.binding2.AdviceListBaseBinding;
 import com.meldavel.monitor.binding2.DetailDataListBaseBinding;
 import com.meldavel.monitor.binding2.MonitorPageBinding;
 import com.meldavel.monitor.binding2.TrendHeaderBaseBinding;
-import com.meldavel.monitor.detail2.MonitorDetailPresenter2;
+import com.meldavel.monitor.detail2.MonitorDetailBasePresenter;
 import com.meldavel.monitor.listener.IMonitorDetailView;
 import com.meldavel.monitor.util.KeyboardUtil;
 import com.meldavel.monitor.viewmodel.NavBarViewModel;
@@ -32,7 +32,7 @@ import java.util.List;
  * given by the extra gravidaId: its presenter fills the header, the trend, statistics, data and advice
  * tabs; the subclass names the presenter and the legend under the trend chart.
  */
-public abstract class MonitorDetailBaseActivity<P extends MonitorDetailPresenter2> extends AppCompatActivity
+public abstract class MonitorDetailBaseActivity<P extends MonitorDetailBasePresenter> extends AppCompatActivity
         implements IMonitorDetailView {
     static final int REQUEST_HORIZONTAL_TREND = 110;
 

@@ -18,7 +18,7 @@ import com.meldavel.monitor.viewmodel.ChartPanelViewModel;
 /**
  * Binds five text views to the title and c1 to c4 value fields of a ChartPanelViewModel.
  */
-public class MonitorStatsBindingImpl extends MonitorInfoBinding2  {
+public class MonitorStatsBindingImpl extends MonitorStatsBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.meldavel.monitor.R;
 import com.meldavel.monitor.binding2.MonitorDetailChartPieBinding;
-import com.meldavel.monitor.binding2.MonitorInfoBinding2;
+import com.meldavel.monitor.binding2.MonitorStatsBinding;
 import com.meldavel.monitor.bean.MonitorDetailPagerBean;
 import com.meldavel.monitor.bean.RecordData;
 import com.meldavel.monitor.view.LabelInfo;
@@ -20,7 +20,7 @@ import com.meldavel.monitor.viewmodel.ChartPanelViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BloodPressureDetailPresenter extends MonitorDetailPresenter2 {
+public class BloodPressureDetailPresenter extends MonitorDetailBasePresenter {
 
     private ChartPanelViewModel bpModel;
     private Drawable systolicDrawable;
@@ -45,7 +45,7 @@ public class BloodPressureDetailPresenter extends MonitorDetailPresenter2 {
 
     @Override
     View createHeaderView() {
-        MonitorInfoBinding2 binding = (MonitorInfoBinding2) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_blood_pressure_detail_header_view, null, false);
+        MonitorStatsBinding binding = (MonitorStatsBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_blood_pressure_detail_header_view, null, false);
         binding.setDetail(bpModel);
         return binding.getRoot();
     }

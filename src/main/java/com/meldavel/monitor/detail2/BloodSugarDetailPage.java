@@ -24,7 +24,7 @@ import java.util.List;
  * Blood-sugar detail screen: one header, four pager tabs, and a summary built from the loaded
  * records. The summary buckets each record as pre-meal, post-meal or random by its value1 code.
  */
-public class BloodSugarDetailPage extends MonitorDetailPresenter2 {
+public class BloodSugarDetailPage extends MonitorDetailBasePresenter {
 
   private DetailViewModel viewModel;
   private Drawable beforeMealIcon;

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Temperature detail; monitor type 3.
  */
-public class TemperatureDetailPresenter extends MonitorDetailPresenter2 {
+public class TemperatureDetailPresenter extends MonitorDetailBasePresenter {
 
     private SummaryViewModel chartModel;
 

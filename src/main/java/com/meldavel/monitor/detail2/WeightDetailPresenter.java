@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Weight detail; monitor type 2.
  */
-public class WeightDetailPresenter extends MonitorDetailPresenter2 {
+public class WeightDetailPresenter extends MonitorDetailBasePresenter {
 
     private SpannableViewModel chartModel;
 

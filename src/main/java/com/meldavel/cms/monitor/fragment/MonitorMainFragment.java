@@ -20,7 +20,7 @@ import com.meldavel.cms.BaseFragment;
 import com.meldavel.cms.GravidaDetailFragment;
 import com.meldavel.cms.MonitorListFragment;
 import com.meldavel.cms.R;
-import com.meldavel.cms.binding.MonitorMainBinding2;
+import com.meldavel.cms.binding.MonitorMainFragmentBinding;
 import com.meldavel.cms.monitor.listener.IMonitorMainView;
 import com.meldavel.cms.monitor.presenter.MonitorMainPresenter;
 import com.meldavel.cms.view.mytoolbar.MyToolBar;
@@ -31,7 +31,7 @@ public class MonitorMainFragment extends BaseFragment implements IMonitorMainVie
      * mvp presenter
      */
     private MonitorMainPresenter presenter;
-    private MonitorMainBinding2 binding;
+    private MonitorMainFragmentBinding binding;
 
     /**
      * fragments
@@ -55,7 +55,7 @@ public class MonitorMainFragment extends BaseFragment implements IMonitorMainVie
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = MonitorMainBinding2.inflate(inflater);
+        binding = MonitorMainFragmentBinding.inflate(inflater);
         addStatusBarPlaceholder();
 
         presenter = new MonitorMainPresenter(this);

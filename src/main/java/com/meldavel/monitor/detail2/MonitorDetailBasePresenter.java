@@ -37,7 +37,7 @@ import java.util.List;
  * loaded list, handles paging, time range switching and request results, and leaves the header,
  * pages and summary to subclasses.
  */
-public abstract class MonitorDetailPresenter2 {
+public abstract class MonitorDetailBasePresenter {
 
 	protected Context context;
 	protected RecordData currentRecord;
@@ -60,7 +60,7 @@ public abstract class MonitorDetailPresenter2 {
 	private boolean loaded = false;
     private List<MonitorDetailPagerBean> pagerBeans;
 
-	MonitorDetailPresenter2(Context context, int monitorType, FragmentManager fm){
+	MonitorDetailBasePresenter(Context context, int monitorType, FragmentManager fm){
 		this.context = context;
 		this.monitorType = monitorType;
 		this.headerModel = new NavBarViewModel();

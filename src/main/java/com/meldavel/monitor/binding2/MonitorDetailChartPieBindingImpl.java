@@ -25,7 +25,7 @@ import java.util.List;
  * Data binding for the detail panel: one pie chart, three bar charts and ten text views, all fed
  * from a ChartPanelViewModel held in the viewModel field.
  */
-public class MonitorDetailBindingImpl2 extends MonitorDetailChartPieBinding {
+public class MonitorDetailChartPieBindingImpl extends MonitorDetailChartPieBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -65,13 +65,13 @@ public class MonitorDetailBindingImpl2 extends MonitorDetailChartPieBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public MonitorDetailBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MonitorDetailChartPieBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Fourteen is the number of views in the layout. mapBindings fills the array by view
         // index: index 0 is the root scroll view and index 1 is the pie chart.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
-    private MonitorDetailBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MonitorDetailChartPieBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Fourteen here is the number of observable fields tracked locally, ids 0 to 13. It
         // matches onFieldChange and the updateRegistration calls in executeBindings(); a new field must raise
         // this count and get its own dirty bit.

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.RequiresApi;
 
-public final class KeyboardUtil2 {
+public final class KeyboardUtil {
 
     /**
      * 隐藏键盘

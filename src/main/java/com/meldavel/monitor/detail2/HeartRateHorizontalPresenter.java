@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat;
  * Presenter for the horizontal heart/breath rate detail screen; wires a header model and a loader
  * to the view and switches which rate is plotted.
  */
-public class HeartRateDetailPresenter2 {
+public class HeartRateHorizontalPresenter {
 
     private Context context;
     private HeaderViewModel model;
@@ -28,7 +28,7 @@ public class HeartRateDetailPresenter2 {
     private IHeartRateHorizontalView heartRateView;
     private SimpleDateFormat dateFormat;
 
-    public HeartRateDetailPresenter2(Context context, IHeartRateHorizontalView heartRateView, FragmentManager fm){
+    public HeartRateHorizontalPresenter(Context context, IHeartRateHorizontalView heartRateView, FragmentManager fm){
         this.context = context;
         this.model = new HeaderViewModel();
         this.controller = new HeartRateDetailLoader(context, fm);

@@ -15,7 +15,7 @@ import com.meldavel.cms.R;
  * Binding for a top bar, list and error view under a RelativeLayout root. It has no variables and
  * only one dirty bit.
  */
-public class ApplyManagerBinding2 extends ApplyManagerBaseBinding {
+public class ApplyManagerBaseBindingImpl extends ApplyManagerBaseBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -38,11 +38,11 @@ public class ApplyManagerBinding2 extends ApplyManagerBaseBinding {
    */
   private long mDirtyFlags = -1L;
 
-  public ApplyManagerBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public ApplyManagerBaseBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Array size 4 is the highest slot (3) plus the root slot.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includedLayouts, viewIdMap));
   }
-  private ApplyManagerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ApplyManagerBaseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow the base constructor's order (error, list, bar), not slot order. Each cast
     // must match the view in the layout.
     super(bindingComponent, root, 0

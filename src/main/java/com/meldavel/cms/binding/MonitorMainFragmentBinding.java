@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayout;
  * Holds the monitor main screen, where the listeners object sets the click and tab-selection
  * handlers.
  */
-public abstract class MonitorMainBinding2 extends ViewDataBinding {
+public abstract class MonitorMainFragmentBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout container;
 
@@ -40,7 +40,7 @@ public abstract class MonitorMainBinding2 extends ViewDataBinding {
   @Bindable
   protected MonitorListeners item;
 
-  protected MonitorMainBinding2(DataBindingComponent _bindingComponent, View _root,
+  protected MonitorMainFragmentBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, FrameLayout container, ImageView imageBack, ImageView imageRight,
       LinearLayout titleLayout, TabLayout tabLayout) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -57,14 +57,14 @@ public abstract class MonitorMainBinding2 extends ViewDataBinding {
   public abstract void setHandler(@Nullable MonitorListeners item);
 
   @NonNull
-  public static MonitorMainBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static MonitorMainFragmentBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static MonitorMainBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static MonitorMainFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent component) {
     // Inflates with no parent and without attaching, so the caller must add the root view itself.
-    return (MonitorMainBinding2) DataBindingUtil.inflate(inflater, R.layout.fragment_monitor_main, null, false, component);
+    return (MonitorMainFragmentBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_monitor_main, null, false, component);
   }
 }

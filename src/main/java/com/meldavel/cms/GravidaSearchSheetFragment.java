@@ -50,7 +50,7 @@ import java.util.List;
 /**
  * 妊娠孕妇搜索
  */
-public class GravidaSearchFragment2 extends BottomSheetDialogFragment {
+public class GravidaSearchSheetFragment extends BottomSheetDialogFragment {
 
     private LoadingDialogFragment loadingDialog;
     private LinearLayout hospitalSearchLayout;
@@ -93,18 +93,18 @@ public class GravidaSearchFragment2 extends BottomSheetDialogFragment {
      * initViews reads both back from the arguments, so the fragment must be created through here
      * or it has no arguments.
      */
-    public static GravidaSearchFragment2 newInstance(int type, GravidaSearchResult searchResult) {
+    public static GravidaSearchSheetFragment newInstance(int type, GravidaSearchResult searchResult) {
         Bundle bundle = new Bundle();
         bundle.putInt("searchType", type);
         if (searchResult != null) {
             bundle.putParcelable("searchResult", searchResult);
         }
-        GravidaSearchFragment2 fragment = new GravidaSearchFragment2();
+        GravidaSearchSheetFragment fragment = new GravidaSearchSheetFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
 
-    public static GravidaSearchFragment2 newInstance(int type) {
+    public static GravidaSearchSheetFragment newInstance(int type) {
         return newInstance(type, null);
     }
 

@@ -15,7 +15,7 @@ import com.meldavel.cms.monitor.callback.MonitorListeners;
  * Binds the monitor main layout, where slots 1 to 3 are views bound by expression and only slots 4
  * and 5 are looked up by id.
  */
-public class MonitorMainBindingImpl2 extends MonitorMainBinding2 {
+public class MonitorMainFragmentBindingImpl extends MonitorMainFragmentBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -31,11 +31,11 @@ public class MonitorMainBindingImpl2 extends MonitorMainBinding2 {
   @NonNull
   private final android.widget.LinearLayout rootLayout;
 
-  public MonitorMainBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public MonitorMainFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Six slots cover root 0 and slots 1 to 5.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
-  private MonitorMainBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private MonitorMainFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.FrameLayout) bindings[5]
         , (android.widget.ImageView) bindings[1]

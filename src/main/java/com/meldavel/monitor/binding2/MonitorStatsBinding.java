@@ -12,14 +12,14 @@ import com.meldavel.monitor.viewmodel.ChartPanelViewModel;
 /**
  * Base for the stats panel binding. It holds the view model as a bindable detail property.
  */
-public abstract class MonitorInfoBinding2 extends ViewDataBinding {
+public abstract class MonitorStatsBinding extends ViewDataBinding {
     @Bindable
     protected ChartPanelViewModel detail;
 
     /**
      * _localFieldCount is the number of observable fields the subclass registers.
      */
-    protected MonitorInfoBinding2(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
+    protected MonitorStatsBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         ) {
         super(_bindingComponent, _root, _localFieldCount);
     }

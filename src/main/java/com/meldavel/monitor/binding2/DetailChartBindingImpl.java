@@ -31,7 +31,7 @@ import java.util.List;
  * field owns one dirty bit, listed in the flag mapping at the end, and only views whose bits are
  * set are rewritten on each pass.
  */
-public class MonitorDetailBindingImpl3 extends DetailChartBinding  {
+public class DetailChartBindingImpl extends DetailChartBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -75,13 +75,13 @@ public class MonitorDetailBindingImpl3 extends DetailChartBinding  {
     // dirty flag
     private long mDirtyFlags = -1L;
 
-    public MonitorDetailBindingImpl3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public DetailChartBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 16 is the number of view slots in the layout, indices 0 to 15. The pie chart, error view
         // and tab layout take 1, 14 and 15. Every other index is cast to the field type below, so
         // the slots must stay in step with the layout.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
-    private MonitorDetailBindingImpl3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DetailChartBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 17 is the number of observable fields this binding can listen to. That is slots 0 to 16
         // in onFieldChange and bits 0x1 to 0x10000.
         super(bindingComponent, root, 17

@@ -14,7 +14,7 @@ import com.meldavel.cms.R;
  * Binds the apply-manager layout; the root DrawerLayout takes slot 0 and six ids take slots 1 to
  * 6.
  */
-public class ApplyManagerBindingImpl2 extends ApplyManagerBinding3 {
+public class LeaseApplyManagerBindingImpl extends LeaseApplyManagerBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -32,11 +32,11 @@ public class ApplyManagerBindingImpl2 extends ApplyManagerBinding3 {
   }
   private long mDirtyFlags = -1L;
 
-  public ApplyManagerBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public LeaseApplyManagerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Seven slots cover root slot 0 plus ids 1 to 6.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
-  private ApplyManagerBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private LeaseApplyManagerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot 4, the completed button, goes in before slot 3, the pending button, to match the parent
     // constructor's parameter order.
     super(bindingComponent, root, 0

@@ -16,7 +16,7 @@ import com.meldavel.library.view.TopBar;
 /**
  * Holds the apply-manager screen views, and the root view is the drawer layout itself.
  */
-public abstract  class ApplyManagerBinding3 extends ViewDataBinding {
+public abstract  class LeaseApplyManagerBinding extends ViewDataBinding {
   @NonNull
   public final DrawerLayout drawerLayout;
 
@@ -42,7 +42,7 @@ public abstract  class ApplyManagerBinding3 extends ViewDataBinding {
    * The completed button is passed before the pending one, so a caller must keep to this order
    * rather than the field order.
    */
-  protected ApplyManagerBinding3(DataBindingComponent _bindingComponent, View _root,
+  protected LeaseApplyManagerBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, DrawerLayout drawerLayout, FrameLayout flyFragment,
       RadioGroup radioGroup, RadioButton rbtnCompleted, RadioButton rbtnPending, TopBar topBar,
       MyViewPager viewPager) {

@@ -13,7 +13,7 @@ import com.meldavel.library.view.DataErrorView;
  * Base holding an error view and a list. It exposes the same two fields as ErrorListBinding but is
  * a separate type.
  */
-public abstract class ErrorListBinding2 extends ViewDataBinding {
+public abstract class ErrorListBaseBinding extends ViewDataBinding {
   @NonNull
   public final DataErrorView errorView;
   @NonNull
@@ -22,7 +22,7 @@ public abstract class ErrorListBinding2 extends ViewDataBinding {
   /**
    * localFieldCount goes to ViewDataBinding. The subclass passes 0.
    */
-  protected ErrorListBinding2(DataBindingComponent bindingComponent, View root, int localFieldCount
+  protected ErrorListBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
     , DataErrorView errorView
     , MyListView listView
   ) {
