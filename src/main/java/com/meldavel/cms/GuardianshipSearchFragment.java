@@ -368,7 +368,7 @@ public class GuardianshipSearchFragment extends BaseFragment implements View.OnC
 			 mDatastate.requestFocus();
 			 // Closes any other open wheel first, so at most one wheel is expanded at a time.
 			 closeWheelView(mStateWheelView);
-			 startAnimation2(mStateWheelView);
+			 startAnimation(mStateWheelView);
 			break;
 		case R.id.mypop_guardianship_search_hospital:
 			mViewPager.setCurrentItem(1);
@@ -379,7 +379,7 @@ public class GuardianshipSearchFragment extends BaseFragment implements View.OnC
 			if (!mHospital.getValue().equals("")) {
 				mDoctor.requestFocus();
 				closeWheelView(mDoctorWheelView);
-				startAnimation2(mDoctorWheelView);
+				startAnimation(mDoctorWheelView);
 			}else {
 				ToastUtil.show(R.string.please_slected_hospital_befor);
 			}
@@ -393,17 +393,17 @@ public class GuardianshipSearchFragment extends BaseFragment implements View.OnC
 			if (mCategory.getValue().equals(categorys[0])) {
 				mCategory.setValue("");
 			}
-			startAnimation2(mCategoryWheelView);
+			startAnimation(mCategoryWheelView);
 			break;
 		case R.id.mypop_guardianship_search_classes:
 			mClasses.requestFocus();
 			closeWheelView(mClassesWheelView);
-			startAnimation2(mClassesWheelView);
+			startAnimation(mClassesWheelView);
 			break;
 		case R.id.mypop_guardianship_search_read_state://阅读状态
 			mPopReadState.requestFocus();
 			closeWheelView(mReadStateWheelView);
-			startAnimation2(mReadStateWheelView);
+			startAnimation(mReadStateWheelView);
 			break;
 		}
 	}
@@ -652,10 +652,10 @@ public class GuardianshipSearchFragment extends BaseFragment implements View.OnC
 
 	private void closeWheelView(WheelView wheelView){
 		for (WheelView mWheelView : mWheelViewList) {
-			// Toggles every other visible wheel, since startAnimation2 flips the expanded state of
+			// Toggles every other visible wheel, since startAnimation flips the expanded state of
 			// the view.
 			if (wheelView != mWheelView && mWheelView.getVisibility() == View.VISIBLE) {
-				startAnimation2(mWheelView);
+				startAnimation(mWheelView);
 			}
 		}
 	}
@@ -663,12 +663,12 @@ public class GuardianshipSearchFragment extends BaseFragment implements View.OnC
 	private void closeAllView(){
 		for (WheelView mWheelView : mWheelViewList) {
 			if (mWheelView.getVisibility() == View.VISIBLE) {
-				startAnimation2(mWheelView);
+				startAnimation(mWheelView);
 			}
 		}
 	}
 	
-	private void startAnimation2(WheelView view) {
+	private void startAnimation(WheelView view) {
 		view.clearAnimation();
 		// The same animation call both opens and closes a wheel, using 300 as its duration.
 		final ExpandHeightAnimation animation = new ExpandHeightAnimation(view, 300);

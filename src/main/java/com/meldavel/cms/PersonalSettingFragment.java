@@ -366,7 +366,7 @@ public class PersonalSettingFragment extends BaseFragment implements View.OnClic
     private void uploadHeadPortrait() {
         // 获取文件
         final File head = new File(pictureSettings.getCachePath(),
-                pictureSettings.getFileName2());
+                pictureSettings.getFileName());
         // 显示上传加载中
         loadingDialog.show(getChildFragmentManager(), "alert-loading-dialog", "正在上传头像");
         // 文件上传

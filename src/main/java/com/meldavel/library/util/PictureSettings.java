@@ -160,7 +160,7 @@ public class PictureSettings implements View.OnClickListener {
      *
      * @return 如果获取不到，返回null
      */
-    public String getFileName2() {
+    public String getFileName() {
         return fileName;
     }
 

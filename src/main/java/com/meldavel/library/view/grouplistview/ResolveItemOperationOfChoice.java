@@ -26,11 +26,11 @@ public class ResolveItemOperationOfChoice extends ItemOperation {
                 item.getStartIcon() == null ? View.GONE : View.VISIBLE);
         holder.getView(R.id.iv_grouplistview_righticon).setVisibility(item.getIcon() != null ? View.VISIBLE : View.GONE);
 
-        holder.setImageDrawable2(R.id.iv_grouplistview_lefticon, item.getStartIcon())
-                .setText3(R.id.tv_grouplistview_title, item.getTitle())
-                .setImageDrawable2(R.id.iv_grouplistview_value, item.getEndIcon())
-                .setText3(R.id.tv_grouplistview_value, item.getContent())
-                .setImageDrawable2(R.id.iv_grouplistview_righticon, item.getIcon());
+        holder.setImageDrawable(R.id.iv_grouplistview_lefticon, item.getStartIcon())
+                .setText(R.id.tv_grouplistview_title, item.getTitle())
+                .setImageDrawable(R.id.iv_grouplistview_value, item.getEndIcon())
+                .setText(R.id.tv_grouplistview_value, item.getContent())
+                .setImageDrawable(R.id.iv_grouplistview_righticon, item.getIcon());
         updateValueVisibility((TaggedItem) item, holder);
     }
 

@@ -41,9 +41,9 @@ public class ResolveItemOperationOfCircleImage extends ItemOperation implements 
                 item.getStartIcon() == null ? View.GONE : View.VISIBLE);
         holder.getView(R.id.iv_grouplistview_righticon).setVisibility(item.getIcon() != null ? View.VISIBLE : View.GONE);
 
-        holder.setImageDrawable2(R.id.iv_grouplistview_lefticon, item.getStartIcon())
-                .setText3(R.id.tv_grouplistview_title, item.getTitle())
-                .setImageDrawable2(R.id.iv_grouplistview_righticon, item.getIcon());
+        holder.setImageDrawable(R.id.iv_grouplistview_lefticon, item.getStartIcon())
+                .setText(R.id.tv_grouplistview_title, item.getTitle())
+                .setImageDrawable(R.id.iv_grouplistview_righticon, item.getIcon());
 
         CircleImageView view = (CircleImageView) holder.getView(R.id.iv_grouplistview_value);
         // Size, image, click handling and the setting callback are applied only when there is an

@@ -24,22 +24,22 @@ public class ResolveItemOperationOfCommon extends ItemOperation implements View.
 		// The views used here must match those required in fillContent for the same position
 		// value.
 		if (item.getPosition() == 1) {
-			holder.setText3(R.id.tv_grouplistview_group_title, item.getTitle());
+			holder.setText(R.id.tv_grouplistview_group_title, item.getTitle());
 		} else {
 			holder.getView(R.id.iv_grouplistview_lefticon).setVisibility(item.getStartIcon() == null ? View.GONE : View.VISIBLE);
 			holder.getView(R.id.iv_grouplistview_righticon).setVisibility(item.getIcon() == null ? View.GONE : View.VISIBLE);	
 			
-			holder.setImageDrawable2(R.id.iv_grouplistview_lefticon, item.getStartIcon())
-					.setText3(R.id.tv_grouplistview_title, item.getTitle())
-					.setImageDrawable2(R.id.iv_grouplistview_value, item.getEndIcon())
-	    			.setImageDrawable2(R.id.iv_grouplistview_righticon, item.getIcon());
+			holder.setImageDrawable(R.id.iv_grouplistview_lefticon, item.getStartIcon())
+					.setText(R.id.tv_grouplistview_title, item.getTitle())
+					.setImageDrawable(R.id.iv_grouplistview_value, item.getEndIcon())
+	    			.setImageDrawable(R.id.iv_grouplistview_righticon, item.getIcon());
 			
 			// A NORMAL buffer type uses the plain setter; any other type is passed through so
 			// spannable or editable text keeps its type.
 			if (item.getBufferType() == TextView.BufferType.NORMAL) {
-				holder.setText3(R.id.tv_grouplistview_value, item.getContent());
+				holder.setText(R.id.tv_grouplistview_value, item.getContent());
 			}else {
-				holder.setText2(R.id.tv_grouplistview_value, item.getContent(), item.getBufferType());
+				holder.setText(R.id.tv_grouplistview_value, item.getContent(), item.getBufferType());
 			}
 			
 			// A value icon takes precedence over content text; with neither, both value views are

@@ -27,8 +27,8 @@ public class ResolveItemOperationOfMultiLine extends ItemOperation {
 		holder.getView(R.id.iv_grouplistview_lefticon).setVisibility(item.getStartIcon() == null ? View.GONE : View.VISIBLE);
 		holder.getView(R.id.iv_grouplistview_righticon).setVisibility(item.getIcon() == null ? View.GONE : View.VISIBLE);
 		
-		holder.setImageDrawable2(R.id.iv_grouplistview_lefticon, item.getStartIcon())   
-		.setImageDrawable2(R.id.iv_grouplistview_righticon, item.getIcon());
+		holder.setImageDrawable(R.id.iv_grouplistview_lefticon, item.getStartIcon())   
+		.setImageDrawable(R.id.iv_grouplistview_righticon, item.getIcon());
 		
 		MyMultiLineTextView tvTitle = (MyMultiLineTextView) holder.findView(R.id.tv_grouplistview_title);
 		tvTitle.setText(item.getTitle());

@@ -29,9 +29,9 @@ public class ResolveItemOperationOfTitleMarquee extends ItemOperation {
 		holder.getView(R.id.iv_grouplistview_righticon).setVisibility(
 				item.getIcon() == null ? View.GONE : View.VISIBLE);
 
-		holder.setImageDrawable2(R.id.iv_grouplistview_lefticon, item.getStartIcon())
-				.setText3(R.id.tv_grouplistview_value, item.getContent())
-				.setImageDrawable2(R.id.iv_grouplistview_righticon, item.getIcon());
+		holder.setImageDrawable(R.id.iv_grouplistview_lefticon, item.getStartIcon())
+				.setText(R.id.tv_grouplistview_value, item.getContent())
+				.setImageDrawable(R.id.iv_grouplistview_righticon, item.getIcon());
 
 		// The title view is a MarqueeView that is not in fillContent's required list; it is looked
 		// up and cached on first use here.

@@ -54,9 +54,9 @@ public class ResolveItemOperationOfToggle extends ItemOperation {
 		holder.getView(R.id.iv_grouplistview_righticon).setVisibility(
 				item.getIcon() == null ? View.GONE : View.VISIBLE);
 
-		holder.setImageDrawable2(R.id.iv_grouplistview_lefticon, item.getStartIcon())
-				.setText3(R.id.tv_grouplistview_title, item.getTitle())
-				.setImageDrawable2(R.id.iv_grouplistview_righticon, item.getIcon());
+		holder.setImageDrawable(R.id.iv_grouplistview_lefticon, item.getStartIcon())
+				.setText(R.id.tv_grouplistview_title, item.getTitle())
+				.setImageDrawable(R.id.iv_grouplistview_righticon, item.getIcon());
 
 		CheckableItem checkableItem = (CheckableItem) item;
 		toggleButton = (MyToggleButton) holder.findView(R.id.tgbtn_grouplistview_value);

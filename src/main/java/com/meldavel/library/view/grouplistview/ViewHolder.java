@@ -84,19 +84,19 @@ public class ViewHolder {
         return this;
     }
 
-    public ViewHolder setText3(int viewId, CharSequence text) {
+    public ViewHolder setText(int viewId, CharSequence text) {
         TextView view = findView(viewId);
         view.setText(text);
         return this;
     }
 
-    public ViewHolder setText2(int viewId, CharSequence text, TextView.BufferType bufferType) {
+    public ViewHolder setText(int viewId, CharSequence text, TextView.BufferType bufferType) {
         TextView view = findView(viewId);
         view.setText(text, bufferType);
         return this;
     }
 
-    public ViewHolder setImageDrawable2(int viewId, Drawable drawable) {
+    public ViewHolder setImageDrawable(int viewId, Drawable drawable) {
         ImageView imageView = findView(viewId);
         imageView.setImageDrawable(drawable);
         return this;
