@@ -266,8 +266,8 @@ public class BindAccountFragment extends BaseFragment implements View.OnClickLis
         new Thread(() -> saveUserRecord(info, secretPassword, curTime, account, role)).start();
     }
 
-    private static void saveUserRecord(UserInfo info, String secro, long curTime, String account, int role) {
-        new UserCacheDao().saveUser(info.getId(), info.getName(), info.getMobilePhone(), secro,
+    private static void saveUserRecord(UserInfo info, String secretPassword, long curTime, String account, int role) {
+        new UserCacheDao().saveUser(info.getId(), info.getName(), info.getMobilePhone(), secretPassword,
                 info.getNickName(), info.getHeadPortrait(), curTime, account, role);
     }
 

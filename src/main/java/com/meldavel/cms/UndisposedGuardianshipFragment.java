@@ -500,29 +500,29 @@ public class UndisposedGuardianshipFragment extends BottomTabFragment implements
 				return;
 			}
 
-			GravidaMonitorData zDibit = monitorData.getData();
+			GravidaMonitorData gravidaMonitorData = monitorData.getData();
 			Bundle bundle = new Bundle();
-			bundle.putString("monitorTime", zDibit.getMonitorDate());
+			bundle.putString("monitorTime", gravidaMonitorData.getMonitorDate());
 			// 有新监护消息数据
 			bundle.putBoolean("newData", true);
 
-			bundle.putInt("gravidaId", zDibit.getGravidaId());
-			bundle.putInt("monitorDataId", zDibit.getId());
-			bundle.putString("fileName", zDibit.getFileName());
+			bundle.putInt("gravidaId", gravidaMonitorData.getGravidaId());
+			bundle.putInt("monitorDataId", gravidaMonitorData.getId());
+			bundle.putString("fileName", gravidaMonitorData.getFileName());
 			// The state arrives as a string and is parsed here; a non-numeric value would throw
 			// NumberFormatException.
-			bundle.putInt("monitorDataState", Integer.parseInt(zDibit.getMonitorDataState()));
-			bundle.putInt("grade", zDibit.getGrade());
-			bundle.putInt("fetalNum", zDibit.getFetalNum());
+			bundle.putInt("monitorDataState", Integer.parseInt(gravidaMonitorData.getMonitorDataState()));
+			bundle.putInt("grade", gravidaMonitorData.getGrade());
+			bundle.putInt("fetalNum", gravidaMonitorData.getFetalNum());
 			// Type 1 counts as replied when the grade is positive; type 2 counts as replied when
 			// on duty.
 			bundle.putBoolean(
 					"isReply",
-					(MyApplication.getInstance().getUserType() == 1 && zDibit.getGrade() > 0)
-							|| (MyApplication.getInstance().getUserType() == 2 && zDibit.getDutyState() ? true : false));
+					(MyApplication.getInstance().getUserType() == 1 && gravidaMonitorData.getGrade() > 0)
+							|| (MyApplication.getInstance().getUserType() == 2 && gravidaMonitorData.getDutyState() ? true : false));
 
 			if (MyApplication.getInstance().getUserType() == 2 || MyApplication.getInstance().getUserType() == 1) {
-				bundle.putBoolean("doctorReplyState", (zDibit.getGrade() > 0 ? true : false));
+				bundle.putBoolean("doctorReplyState", (gravidaMonitorData.getGrade() > 0 ? true : false));
 			}
 			forwardFragment(MonitorDetailFragment.class, bundle);
 		}

@@ -74,14 +74,14 @@ public class MonitorRecordAdapter extends BaseAdapter{
 			// Blood pressure is stored as "systolic/diastolic", e.g. "120/80" shows 120 and 80.
 			// Empty input shows 0 and 0; text without a slash or with non-digits throws.
 			String value1 = mr.getValue1();
-			int szy = 0, sly = 0;
+			int systolic = 0, diastolic = 0;
 			if (!TextUtils.isEmpty(value1)) {
 				String value[] = value1.split("/");
-				szy = Integer.parseInt(value[0]);
-				sly = Integer.parseInt(value[1]);
+				systolic = Integer.parseInt(value[0]);
+				diastolic = Integer.parseInt(value[1]);
 			}
 			String maichong = mr.getValue2();
-			holder.valueView.setText("收缩压:" + szy + "; 舒张压:" + sly + "; 脉率: " + maichong);
+			holder.valueView.setText("收缩压:" + systolic + "; 舒张压:" + diastolic + "; 脉率: " + maichong);
 		} else if (type == 1) {
 			holder.typeIcon.setImageResource(R.drawable.ic_blood_sugar);
 			// Types 1, 4 and 5 read getValue2, not getValue1.
