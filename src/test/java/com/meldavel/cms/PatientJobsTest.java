@@ -23,7 +23,7 @@ import java.util.List;
 
 import stubs.server.Data;
 
-/** The patient jobs (issue 14), from the patient tab or the "my" tab, against the server stand-ins. */
+/** The patient jobs, from the patient tab or the "my" tab, against the server stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientJobsTest {
     @Rule

@@ -26,7 +26,7 @@ import java.util.List;
 
 import stubs.server.Data;
 
-/** The lease jobs (issue 14) of customer service, from the "my" tab or the patient tab, against the server stand-ins. */
+/** The lease jobs of customer service, from the "my" tab or the patient tab, against the server stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaseJobsTest {
     @Rule
