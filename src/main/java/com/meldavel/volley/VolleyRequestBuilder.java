@@ -186,13 +186,13 @@ public class VolleyRequestBuilder<T> {
                                     Logger.logException(pE);
                                     jsonObject = null;
                                 }
-                                if (jsonObject != null && jsonObject.has("code") && (jsonObject.get("code").getAsInt() == 70003 ||
-                                        jsonObject.get("code").getAsInt() == 70003 ||
-                                        jsonObject.get("code").getAsInt() == 70004 ||
-                                        jsonObject.get("code").getAsInt() == 70005 ||
-                                        jsonObject.get("code").getAsInt() == 70006 ||
-                                        jsonObject.get("code").getAsInt() == 70008 ||
-                                        jsonObject.get("code").getAsInt() == 70007)) {
+                                if (jsonObject != null && jsonObject.has("code") && (jsonObject.get("code").getAsInt() == CustomErrorListener.TOKEN_IS_ILLEGAL ||
+                                        jsonObject.get("code").getAsInt() == CustomErrorListener.TOKEN_IS_ILLEGAL ||
+                                        jsonObject.get("code").getAsInt() == CustomErrorListener.TOKEN_IS_EXPIRED ||
+                                        jsonObject.get("code").getAsInt() == CustomErrorListener.TOKEN_IS_INVALID ||
+                                        jsonObject.get("code").getAsInt() == CustomErrorListener.USER_IS_NO_EXIST ||
+                                        jsonObject.get("code").getAsInt() == CustomErrorListener.USER_IS_AUTO_RENEWAL ||
+                                        jsonObject.get("code").getAsInt() == CustomErrorListener.USER_IS_DISABLE)) {
                                     if (errorListener != null && errorListener.getCustomErrorListener() != null) {
                                         Logger.log(errorMessage);
                                         // A true return means retry: the "new-token" response
@@ -297,13 +297,13 @@ public class VolleyRequestBuilder<T> {
                                     Logger.logException(pE);
                                     jsonObject = null;
                                 }
-                                if (jsonObject != null && jsonObject.has("code") && (jsonObject.get("code").getAsInt() == 70003 ||
-                                        jsonObject.get("code").getAsInt() == 70003 ||
-                                        jsonObject.get("code").getAsInt() == 70004 ||
-                                        jsonObject.get("code").getAsInt() == 70005 ||
-                                        jsonObject.get("code").getAsInt() == 70006 ||
-                                        jsonObject.get("code").getAsInt() == 70008 ||
-                                        jsonObject.get("code").getAsInt() == 70007)) {
+                                if (jsonObject != null && jsonObject.has("code") && (jsonObject.get("code").getAsInt() == CustomErrorListener.TOKEN_IS_ILLEGAL ||
+                                        jsonObject.get("code").getAsInt() == CustomErrorListener.TOKEN_IS_ILLEGAL ||
+                                        jsonObject.get("code").getAsInt() == CustomErrorListener.TOKEN_IS_EXPIRED ||
+                                        jsonObject.get("code").getAsInt() == CustomErrorListener.TOKEN_IS_INVALID ||
+                                        jsonObject.get("code").getAsInt() == CustomErrorListener.USER_IS_NO_EXIST ||
+                                        jsonObject.get("code").getAsInt() == CustomErrorListener.USER_IS_AUTO_RENEWAL ||
+                                        jsonObject.get("code").getAsInt() == CustomErrorListener.USER_IS_DISABLE)) {
                                     Logger.log(errorMessage);
                                     // Unlike the GET path, the body is logged before checking
                                     // whether a custom listener exists.

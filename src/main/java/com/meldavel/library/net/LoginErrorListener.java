@@ -14,18 +14,18 @@ public class LoginErrorListener implements CustomErrorListener {
             // Codes 70003–70008 are the only ones recognised; any other code falls through to
             // return false.
             switch (error.get("code").getAsInt()) {
-                case 70003:
-                case 70004:
-                case 70005:
+                case TOKEN_IS_ILLEGAL:
+                case TOKEN_IS_EXPIRED:
+                case TOKEN_IS_INVALID:
                     showMessageDialog("您的登陆状态已失效，请重新登陆", "退出");
                     return false;
-                case 70006:
-                case 70007:
+                case USER_IS_NO_EXIST:
+                case USER_IS_DISABLE:
                     showMessageDialog("您的账号已被冻结", "退出");
                     return false;
                 // Only this case reports the error as handled, after storing the token from the
                 // "new-token" response header.
-                case 70008:
+                case USER_IS_AUTO_RENEWAL:
                     RoleManager.updateToken(headers.get("new-token"));
                     return true;
             }
