@@ -767,7 +767,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
 
             // The detail panel fills the drawer height minus the status bar and 44 dp, which is
             // taken here to be the toolbar. The other panels are sized to their own content.
-            if (what == 3) {
+            if (what == MENU_MONITOR_DATAIL) {
                 Resources resources = mActivity.getResources();
                 int resourceId = resources.getIdentifier("status_bar_height", "dimen",
                         "android");
@@ -777,7 +777,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
                 // mPageViews is null until initDetailView has run, so the detail pages are built
                 // here on first use and again whenever hasLoadDetail has been cleared.
                 if (mPageViews == null || !hasLoadDetail) {
-                    detailView = mToolsViews.get(3);
+                    detailView = mToolsViews.get(MENU_MONITOR_DATAIL);
                     initDetailView(detailView);
                 }
             } else {
@@ -1230,7 +1230,7 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
         Logger.log("replaySuccess--------");
         mDrawerView.hidden();
         mHasReply = true;
-        detailView = mToolsViews.get(3);
+        detailView = mToolsViews.get(MENU_MONITOR_DATAIL);
         initDetailView(detailView);
         if (mDataStateFragment != null) {
             Logger.log("replaySuccess--------");
@@ -1887,14 +1887,14 @@ public class MonitorDetailFragment extends BaseFragment implements Handler.Callb
         // Inflates the detail panel without showing it when it has not been loaded yet, so
         // initDetailView has a view to use.
         if (!hasLoadDetail) {
-            final View v = mToolsViews.get(3);
+            final View v = mToolsViews.get(MENU_MONITOR_DATAIL);
             String viewStubClass = ViewStub.class.getName();
             String name = v.getClass().getName();
             if (name.equals(viewStubClass)) {
                 View inflate = ((ViewStub) v).inflate();
-                mToolsViews.set(3, inflate);
+                mToolsViews.set(MENU_MONITOR_DATAIL, inflate);
 
-                SelectDate(3);
+                SelectDate(MENU_MONITOR_DATAIL);
             }
         }
 

@@ -63,13 +63,13 @@ public class MonitorRecordAdapter extends BaseAdapter{
 		int type = mr.getMonitorType();
 		// Type codes 0 to 5 each pick an icon and a labelled value; any other code leaves the
 		// recycled row's previous icon and value text in place.
-		if (type == 2) {
+		if (type == MonitorRecord.TYPE_WEIGHT) {
 			holder.typeIcon.setImageResource(R.drawable.ic_weight);
 			holder.valueView.setText("体重: " + mr.getValue1());
-		} else if (type == 3) {
+		} else if (type == MonitorRecord.TYPE_TEMPERATURE) {
 			holder.typeIcon.setImageResource(R.drawable.ic_temperature);
 			holder.valueView.setText("体温: " + mr.getValue1());
-		} else if (type == 0) {
+		} else if (type == MonitorRecord.TYPE_BLOOD_PRESSURE) {
 			holder.typeIcon.setImageResource(R.drawable.ic_blood_pressure);
 			// Blood pressure is stored as "systolic/diastolic", e.g. "120/80" shows 120 and 80.
 			// Empty input shows 0 and 0; text without a slash or with non-digits throws.
@@ -82,14 +82,14 @@ public class MonitorRecordAdapter extends BaseAdapter{
 			}
 			String maichong = mr.getValue2();
 			holder.valueView.setText("收缩压:" + systolic + "; 舒张压:" + diastolic + "; 脉率: " + maichong);
-		} else if (type == 1) {
+		} else if (type == MonitorRecord.TYPE_BLOOD_SUGRA) {
 			holder.typeIcon.setImageResource(R.drawable.ic_blood_sugar);
 			// Types 1, 4 and 5 read getValue2, not getValue1.
 			holder.valueView.setText("血糖: " + mr.getValue2());
-		} else if (type == 4) {
+		} else if (type == MonitorRecord.TYPE_OXYGEN) {
 			holder.typeIcon.setImageResource(R.drawable.ic_blood_oxygn);
 			holder.valueView.setText("血氧: " + mr.getValue2());
-		} else if (type == 5) {
+		} else if (type == MonitorRecord.TYPE_SLEEP) {
 			holder.typeIcon.setImageResource(R.drawable.ic_sleep);
 			holder.valueView.setText("睡眠: " + mr.getValue2());
 		}

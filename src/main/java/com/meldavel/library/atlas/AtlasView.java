@@ -226,7 +226,7 @@ public class AtlasView extends AtlasViewBase {
             updateSamlingRate(mFileData.getSamplingRate());
             int timeLong = mFileData.getTimeLong();
             // Rounds seconds up to whole minutes, for example 125 s gives 3 minutes.
-            mMinTotal = timeLong % 60 == 0 ? timeLong / 60 : timeLong / 60 + 1;
+            mMinTotal = timeLong % ONEMIN_SECONDS == 0 ? timeLong / ONEMIN_SECONDS : timeLong / ONEMIN_SECONDS + 1;
             // Rounds pages up from minutes times speed; with PAGE_SIZE 20, 3 minutes at speed 3
             // gives 9 units and so 1 page.
             mPageTotal = mMinTotal * mSpeed % PAGE_SIZE == 0 ? mMinTotal * mSpeed / PAGE_SIZE : mMinTotal * mSpeed / PAGE_SIZE + 1;
@@ -255,7 +255,7 @@ public class AtlasView extends AtlasViewBase {
 
         if (mFileData != null) {
             int timeLong = mFileData.getTimeLong();
-            mMinTotal = timeLong % 60 == 0 ? timeLong / 60 : timeLong / 60 + 1;
+            mMinTotal = timeLong % ONEMIN_SECONDS == 0 ? timeLong / ONEMIN_SECONDS : timeLong / ONEMIN_SECONDS + 1;
             mPageTotal = mMinTotal * mSpeed % PAGE_SIZE == 0 ? mMinTotal * mSpeed / PAGE_SIZE : mMinTotal * mSpeed / PAGE_SIZE + 1;
             mCurrentPage = 0;
         }
@@ -437,7 +437,7 @@ public class AtlasView extends AtlasViewBase {
         int spd = mOneCmToPxs * speed;
         ScaleResult p = ScaleCalculator.computeScale(mOneMinOrigPoints, spd);
         List<DataItem> points = new ArrayList<>();
-        int minTotal = timelong % 60 == 0 ? timelong / 60 : timelong / 60 + 1;
+        int minTotal = timelong % ONEMIN_SECONDS == 0 ? timelong / ONEMIN_SECONDS : timelong / ONEMIN_SECONDS + 1;
         mFMCount = 0;
 
         for (int i = 0; i < minTotal; i++) {

@@ -182,7 +182,7 @@ public class MonitorTrendController {
 		trendMap.setMonitorType(monitorType);
 		// Each monitor type sets its own axis as (max, min, step); for example type 2 runs 0 to
 		// 100 in steps of 20. An unknown type keeps the chart's previous settings.
-		if (monitorType == 2) {
+		if (monitorType == RecordData.TYPE_WEIGHT) {
 			trendMap.setScaleAttr(100, 0, 20);
 
 			// dateLabels must already be filled by buildDateLabels, or the chart gets an empty or
@@ -194,7 +194,7 @@ public class MonitorTrendController {
 			float highValue = 24f;
 			float lowValue = 18.5f;
 			trendMap.setRangeValue(highValue, lowValue, Color.parseColor("#4d75fad9"));
-		} else if (monitorType == 3) {
+		} else if (monitorType == RecordData.TYPE_TEMPERATURE) {
 			trendMap.setScaleAttr(43, 34, 1);
 			trendMap.setMainAttr(dateLabels, 50);
 			trendMap.setRecordData(records, record, isDayRange());
@@ -203,7 +203,7 @@ public class MonitorTrendController {
 			float highValue = 37.3f;
 			float lowValue = 36.0f;
 			trendMap.setRangeValue(highValue, lowValue, Color.parseColor("#6694cafe"));
-		} else if (monitorType == 0) {
+		} else if (monitorType == RecordData.TYPE_BLOOD_PRESSURE) {
 			trendMap.setScaleAttr(240, 0, 30);
 			trendMap.setMainAttr(dateLabels, 50);
 			trendMap.setRecordData(records, record, isDayRange());
@@ -222,7 +222,7 @@ public class MonitorTrendController {
 				trendMap.setRangeValue(highValue, lowValue,
 						Color.parseColor("#66FFC324"));
 			}
-		} else if (monitorType == 1) {
+		} else if (monitorType == RecordData.TYPE_BLOOD_SUGRA) {
 			trendMap.setScaleAttr(16, 0, 2);
 			trendMap.setMainAttr(dateLabels, 50);
 			trendMap.setRecordData(records, record, isDayRange());
@@ -527,7 +527,7 @@ public class MonitorTrendController {
 	 *               体温：1为偏低，2~5为逐级偏高<br>
 	 */
 	public int getRangeLevel(RecordData record) {
-		if (monitorType == 2) {
+		if (monitorType == RecordData.TYPE_WEIGHT) {
 			float weight = parseFloat(record.getValue2());
 			if (weight < 18.5f) {
 				return 1;
@@ -536,7 +536,7 @@ public class MonitorTrendController {
 			} else if (weight >= 28f) {
 				return 3;
 			}
-		} else if (monitorType == 3) {
+		} else if (monitorType == RecordData.TYPE_TEMPERATURE) {
 			float temp = parseFloat(record.getValue1());
 			// Temperatures between bands fall through to 0, for example 38.05 or 39.05, as does
 			// the 36.0 to 37.3 normal range.

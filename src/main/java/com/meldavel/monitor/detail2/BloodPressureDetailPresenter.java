@@ -27,7 +27,7 @@ public class BloodPressureDetailPresenter extends MonitorDetailBasePresenter {
     private Drawable diastolicDrawable;
 
     public BloodPressureDetailPresenter(Context context, FragmentManager fm) {
-        super(context, 0, fm);
+        super(context, RecordData.TYPE_BLOOD_PRESSURE, fm);
         bpModel = new ChartPanelViewModel();
         systolicDrawable = ContextCompat.getDrawable(this.context, R.drawable.bg_device_detail_systolic_checked);
         diastolicDrawable = ContextCompat.getDrawable(this.context, R.drawable.bg_device_detail_diatolic_checked);

@@ -32,7 +32,7 @@ public class BloodSugarDetailPage extends MonitorDetailBasePresenter {
 
   public BloodSugarDetailPage(Context context, FragmentManager fragmentManager) {
     // monitor type 1: blood sugar
-    super(context, 1, fragmentManager);
+    super(context, RecordData.TYPE_BLOOD_SUGRA, fragmentManager);
 
     this.viewModel = new DetailViewModel();
     this.beforeMealIcon = ContextCompat.getDrawable(context,

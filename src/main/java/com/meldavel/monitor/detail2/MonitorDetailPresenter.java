@@ -132,18 +132,18 @@ public class MonitorDetailPresenter {
 
         // Chart types are 0 for blood pressure, 1 for glucose, 2 for weight and 3 for temperature.
         // Any other value passes a null footer to addFooterView.
-        if (2 == chartType) {
+        if (RecordData.TYPE_WEIGHT == chartType) {
             headerModel.leftText.set("体重kg");
             headerModel.rightText.set(String.format("BMI正常值范围:%s-%s", 18.5f, 24f));
             footerView = LayoutInflater.from(context).inflate(R.layout.layout_weight_detail_trend_footer, null);
 
-        } else if (3 == chartType) {
+        } else if (RecordData.TYPE_TEMPERATURE == chartType) {
             headerModel.leftText.set("体温℃");
             headerModel.rightText.set(String.format("正常值范围:%sC-%sC", 36f, 37.3f));
 
             footerView = LayoutInflater.from(context).inflate(R.layout.layout_temperature_detail_trend_footer, null);
 
-        } else if (chartType == 0) {
+        } else if (chartType == RecordData.TYPE_BLOOD_PRESSURE) {
             headerModel.leftText.set("血压(mmHg)");
             headerModel.rightText.set(
                     String.format("收缩压正常范围值:%smmHg-%smmHg 舒张压正常范围值:%smmHg-%smmHg",
@@ -159,7 +159,7 @@ public class MonitorDetailPresenter {
             MonitorActionBinding codeView = (MonitorActionBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_blood_pressure_detail_trend_footer, null, false);
             codeView.setDetail(bpModel);
             footerView = codeView.getRoot();
-        } else if (1 == chartType) {
+        } else if (RecordData.TYPE_BLOOD_SUGRA == chartType) {
             headerModel.leftText.set("血糖值(mmol)");
             headerModel.rightText.set(
                     String.format("餐前正常范围值:%smmol-%smmol 餐后正常范围值:%smmol-%smmol",

@@ -26,7 +26,7 @@ public class TemperatureDetailPresenter extends MonitorDetailBasePresenter {
     private SummaryViewModel chartModel;
 
     public TemperatureDetailPresenter(Context context, FragmentManager fm){
-        super(context, 3, fm);
+        super(context, RecordData.TYPE_TEMPERATURE, fm);
         chartModel = new SummaryViewModel();
     }
 

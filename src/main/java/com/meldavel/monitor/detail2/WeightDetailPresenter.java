@@ -29,7 +29,7 @@ public class WeightDetailPresenter extends MonitorDetailBasePresenter {
     private SpannableViewModel chartModel;
 
     public WeightDetailPresenter(Context context, FragmentManager fm){
-        super(context, 2, fm);
+        super(context, RecordData.TYPE_WEIGHT, fm);
         chartModel = new SpannableViewModel();
     }
 
