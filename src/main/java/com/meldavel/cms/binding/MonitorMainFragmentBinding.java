@@ -65,6 +65,6 @@ public abstract class MonitorMainFragmentBinding extends ViewDataBinding {
   public static MonitorMainFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent component) {
     // Inflates with no parent and without attaching, so the caller must add the root view itself.
-    return (MonitorMainFragmentBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_monitor_main, null, false, component);
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_monitor_main, null, false, component);
   }
 }

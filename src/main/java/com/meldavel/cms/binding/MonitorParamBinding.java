@@ -44,6 +44,6 @@ public abstract class MonitorParamBinding extends ViewDataBinding {
   public static MonitorParamBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent component) {
     // The root is not attached to any parent, and the caller adds it itself.
-    return (MonitorParamBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_monitor_param, null, false, component);
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_monitor_param, null, false, component);
   }
 }

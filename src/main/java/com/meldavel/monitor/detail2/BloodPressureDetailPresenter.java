@@ -45,7 +45,7 @@ public class BloodPressureDetailPresenter extends MonitorDetailBasePresenter {
 
     @Override
     View createHeaderView() {
-        MonitorStatsBinding binding = (MonitorStatsBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_blood_pressure_detail_header_view, null, false);
+        MonitorStatsBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_blood_pressure_detail_header_view, null, false);
         binding.setDetail(bpModel);
         return binding.getRoot();
     }
@@ -244,7 +244,7 @@ public class BloodPressureDetailPresenter extends MonitorDetailBasePresenter {
     }
 
     private View createStatisticsView() {
-        MonitorDetailChartPieBinding binding = (MonitorDetailChartPieBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_blood_pressure_detail_chart_view, null, false);
+        MonitorDetailChartPieBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_blood_pressure_detail_chart_view, null, false);
         binding.setViewModel(bpModel);
         return binding.getRoot();
     }

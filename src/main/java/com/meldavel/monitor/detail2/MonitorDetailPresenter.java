@@ -156,7 +156,7 @@ public class MonitorDetailPresenter {
             // Only the blood-pressure and glucose footers are data-bound, because their toggle
             // icons come from bpModel and sugarModel. The weight and temperature footers are
             // inflated plainly.
-            MonitorActionBinding codeView = (MonitorActionBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_blood_pressure_detail_trend_footer, null, false);
+            MonitorActionBinding codeView = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_blood_pressure_detail_trend_footer, null, false);
             codeView.setDetail(bpModel);
             footerView = codeView.getRoot();
         } else if (RecordData.TYPE_BLOOD_SUGRA == chartType) {
@@ -169,7 +169,7 @@ public class MonitorDetailPresenter {
                             9.4f)
             );
 
-            MonitorDetailImagesBinding codeView = (MonitorDetailImagesBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_blood_sugar_detail_trend_footer, null, false);
+            MonitorDetailImagesBinding codeView = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_blood_sugar_detail_trend_footer, null, false);
             codeView.setDetail(sugarModel);
             footerView = codeView.getRoot();
         }

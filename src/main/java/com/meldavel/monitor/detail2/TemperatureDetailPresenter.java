@@ -39,7 +39,7 @@ public class TemperatureDetailPresenter extends MonitorDetailBasePresenter {
 
     @Override
     View createHeaderView() {
-        MonitorInfoBaseBinding headerBinding = (MonitorInfoBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_temperature_detail_header_view, null, false);
+        MonitorInfoBaseBinding headerBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_temperature_detail_header_view, null, false);
         headerBinding.setDetail(chartModel);
         return headerBinding.getRoot();
     }
@@ -131,7 +131,7 @@ public class TemperatureDetailPresenter extends MonitorDetailBasePresenter {
     }
 
     private View createChartView() {
-        TrendFooterBaseBinding binding = (TrendFooterBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_temperature_detail_chart_view, null, false);
+        TrendFooterBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_temperature_detail_chart_view, null, false);
         binding.setViewModel(chartModel);
         return binding.getRoot();
     }

@@ -42,7 +42,7 @@ public class WeightDetailPresenter extends MonitorDetailBasePresenter {
 
     @Override
     View createHeaderView() {
-        MonitorSummaryAltBaseBinding binding = (MonitorSummaryAltBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_weight_detail_header_view, null, false);
+        MonitorSummaryAltBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_weight_detail_header_view, null, false);
         binding.setStats(chartModel);
         return binding.getRoot();
     }
@@ -129,7 +129,7 @@ public class WeightDetailPresenter extends MonitorDetailBasePresenter {
     }
 
     private View createChartView() {
-        MonitorSummaryBaseBinding binding = (MonitorSummaryBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_weight_detail_chart_view, null, false);
+        MonitorSummaryBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_weight_detail_chart_view, null, false);
         binding.setStats(chartModel);
         return binding.getRoot();
     }
