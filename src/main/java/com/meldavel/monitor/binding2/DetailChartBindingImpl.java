@@ -162,46 +162,46 @@ public class DetailChartBindingImpl extends DetailChartBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onViewModelField0Changed((ObservableField<String>) object, fieldId);
+                return onViewModelLabel6TextChanged((ObservableField<String>) object, fieldId);
             case 1 :
-                return onViewModelField1Changed((ObservableField<String>) object, fieldId);
+                return onViewModelLabel5TextChanged((ObservableField<String>) object, fieldId);
             case 2 :
-                return onViewModelField2Changed((ObservableField<String>) object, fieldId);
+                return onViewModelLabel1TextChanged((ObservableField<String>) object, fieldId);
             case 3 :
-                return onViewModelField3Changed((ObservableField<String>) object, fieldId);
+                return onViewModelLabel7TextChanged((ObservableField<String>) object, fieldId);
             case 4 :
-                return onViewModelField4Changed((ObservableField<List<LabelInfo>>) object, fieldId);
+                return onViewModelBarItemsChanged((ObservableField<List<LabelInfo>>) object, fieldId);
             case 5 :
-                return onViewModelField5Changed((ObservableField<Integer>) object, fieldId);
+                return onViewModelPieTestCountChanged((ObservableField<Integer>) object, fieldId);
             case 6 :
-                return onViewModelField6Changed((ObservableField<String>) object, fieldId);
+                return onViewModelErrorTextChanged((ObservableField<String>) object, fieldId);
             case 7 :
-                return onViewModelField7Changed((ObservableField<List<LabelInfo>>) object, fieldId);
+                return onViewModelSummaryBarItemsChanged((ObservableField<List<LabelInfo>>) object, fieldId);
             case 8 :
-                return onViewModelField8Changed((ObservableField<String>) object, fieldId);
+                return onViewModelDetailTextChanged((ObservableField<String>) object, fieldId);
             case 9 :
-                return onViewModelField9Changed((ObservableField<Drawable>) object, fieldId);
+                return onViewModelErrorIconChanged((ObservableField<Drawable>) object, fieldId);
             case 10 :
-                return onViewModelField10Changed((ObservableField<Boolean>) object, fieldId);
+                return onViewModelErrorVisibleChanged((ObservableField<Boolean>) object, fieldId);
             case 11 :
-                return onViewModelField11Changed((ObservableField<String>) object, fieldId);
+                return onViewModelSummaryTextChanged((ObservableField<String>) object, fieldId);
             case 12 :
-                return onViewModelField12Changed((ObservableField<String>) object, fieldId);
+                return onViewModelLabel3TextChanged((ObservableField<String>) object, fieldId);
             case 13 :
-                return onViewModelField13Changed((ObservableField<String>) object, fieldId);
+                return onViewModelLabel4TextChanged((ObservableField<String>) object, fieldId);
             case 14 :
-                return onViewModelField14Changed((ObservableField<List<LabelInfo>>) object, fieldId);
+                return onViewModelPieItemsChanged((ObservableField<List<LabelInfo>>) object, fieldId);
             case 15 :
-                return onViewModelField15Changed((ObservableField<String>) object, fieldId);
+                return onViewModelLabel2TextChanged((ObservableField<String>) object, fieldId);
             case 16 :
-                return onViewModelField16Changed((ObservableField<List<LabelInfo>>) object, fieldId);
+                return onViewModelDetailBarItemsChanged((ObservableField<List<LabelInfo>>) object, fieldId);
         }
         return false;
     }
     /**
      * Marks label6Text dirty with bit 0x1 and returns true so that a rebind is scheduled.
      */
-    private boolean onViewModelField0Changed(ObservableField<String> ViewModelField, int fieldId) {
+    private boolean onViewModelLabel6TextChanged(ObservableField<String> ViewModelField, int fieldId) {
         // Only an all-properties notification dirties the field. Any other fieldId is reported as
         // no change.
         if (fieldId == BR._all) {
@@ -212,7 +212,7 @@ public class DetailChartBindingImpl extends DetailChartBinding  {
         }
         return false;
     }
-    private boolean onViewModelField1Changed(ObservableField<String> ViewModelField, int fieldId) {
+    private boolean onViewModelLabel5TextChanged(ObservableField<String> ViewModelField, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -221,7 +221,7 @@ public class DetailChartBindingImpl extends DetailChartBinding  {
         }
         return false;
     }
-    private boolean onViewModelField2Changed(ObservableField<String> ViewModelField, int fieldId) {
+    private boolean onViewModelLabel1TextChanged(ObservableField<String> ViewModelField, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -230,7 +230,7 @@ public class DetailChartBindingImpl extends DetailChartBinding  {
         }
         return false;
     }
-    private boolean onViewModelField3Changed(ObservableField<String> ViewModelField, int fieldId) {
+    private boolean onViewModelLabel7TextChanged(ObservableField<String> ViewModelField, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -239,7 +239,7 @@ public class DetailChartBindingImpl extends DetailChartBinding  {
         }
         return false;
     }
-    private boolean onViewModelField4Changed(ObservableField<List<LabelInfo>> ViewModelField, int fieldId) {
+    private boolean onViewModelBarItemsChanged(ObservableField<List<LabelInfo>> ViewModelField, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
@@ -248,7 +248,7 @@ public class DetailChartBindingImpl extends DetailChartBinding  {
         }
         return false;
     }
-    private boolean onViewModelField5Changed(ObservableField<Integer> ViewModelField, int fieldId) {
+    private boolean onViewModelPieTestCountChanged(ObservableField<Integer> ViewModelField, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
@@ -257,7 +257,7 @@ public class DetailChartBindingImpl extends DetailChartBinding  {
         }
         return false;
     }
-    private boolean onViewModelField6Changed(ObservableField<String> ViewModelField, int fieldId) {
+    private boolean onViewModelErrorTextChanged(ObservableField<String> ViewModelField, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
@@ -266,7 +266,7 @@ public class DetailChartBindingImpl extends DetailChartBinding  {
         }
         return false;
     }
-    private boolean onViewModelField7Changed(ObservableField<List<LabelInfo>> ViewModelField, int fieldId) {
+    private boolean onViewModelSummaryBarItemsChanged(ObservableField<List<LabelInfo>> ViewModelField, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x80L;
@@ -275,7 +275,7 @@ public class DetailChartBindingImpl extends DetailChartBinding  {
         }
         return false;
     }
-    private boolean onViewModelField8Changed(ObservableField<String> ViewModelField, int fieldId) {
+    private boolean onViewModelDetailTextChanged(ObservableField<String> ViewModelField, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x100L;
@@ -284,7 +284,7 @@ public class DetailChartBindingImpl extends DetailChartBinding  {
         }
         return false;
     }
-    private boolean onViewModelField9Changed(ObservableField<Drawable> ViewModelField, int fieldId) {
+    private boolean onViewModelErrorIconChanged(ObservableField<Drawable> ViewModelField, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x200L;
@@ -293,7 +293,7 @@ public class DetailChartBindingImpl extends DetailChartBinding  {
         }
         return false;
     }
-    private boolean onViewModelField10Changed(ObservableField<Boolean> ViewModelField, int fieldId) {
+    private boolean onViewModelErrorVisibleChanged(ObservableField<Boolean> ViewModelField, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x400L;
@@ -302,7 +302,7 @@ public class DetailChartBindingImpl extends DetailChartBinding  {
         }
         return false;
     }
-    private boolean onViewModelField11Changed(ObservableField<String> ViewModelField, int fieldId) {
+    private boolean onViewModelSummaryTextChanged(ObservableField<String> ViewModelField, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x800L;
@@ -311,7 +311,7 @@ public class DetailChartBindingImpl extends DetailChartBinding  {
         }
         return false;
     }
-    private boolean onViewModelField12Changed(ObservableField<String> ViewModelField, int fieldId) {
+    private boolean onViewModelLabel3TextChanged(ObservableField<String> ViewModelField, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1000L;
@@ -320,7 +320,7 @@ public class DetailChartBindingImpl extends DetailChartBinding  {
         }
         return false;
     }
-    private boolean onViewModelField13Changed(ObservableField<String> ViewModelField, int fieldId) {
+    private boolean onViewModelLabel4TextChanged(ObservableField<String> ViewModelField, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2000L;
@@ -329,7 +329,7 @@ public class DetailChartBindingImpl extends DetailChartBinding  {
         }
         return false;
     }
-    private boolean onViewModelField14Changed(ObservableField<List<LabelInfo>> ViewModelField, int fieldId) {
+    private boolean onViewModelPieItemsChanged(ObservableField<List<LabelInfo>> ViewModelField, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4000L;
@@ -338,7 +338,7 @@ public class DetailChartBindingImpl extends DetailChartBinding  {
         }
         return false;
     }
-    private boolean onViewModelField15Changed(ObservableField<String> ViewModelField, int fieldId) {
+    private boolean onViewModelLabel2TextChanged(ObservableField<String> ViewModelField, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8000L;
@@ -347,7 +347,7 @@ public class DetailChartBindingImpl extends DetailChartBinding  {
         }
         return false;
     }
-    private boolean onViewModelField16Changed(ObservableField<List<LabelInfo>> ViewModelField, int fieldId) {
+    private boolean onViewModelDetailBarItemsChanged(ObservableField<List<LabelInfo>> ViewModelField, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x10000L;

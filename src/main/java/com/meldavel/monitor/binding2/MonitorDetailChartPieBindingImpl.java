@@ -152,38 +152,38 @@ public class MonitorDetailChartPieBindingImpl extends MonitorDetailChartPieBindi
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onField0Changed((ObservableField<String>) object, fieldId);
+                return onViewModelFirstTitleChanged((ObservableField<String>) object, fieldId);
             case 1:
-                return onField1Changed((ObservableField<String>) object, fieldId);
+                return onViewModelFourthLabelValueChanged((ObservableField<String>) object, fieldId);
             case 2:
-                return onField2Changed((ObservableField<String>) object, fieldId);
+                return onViewModelSixthValueChanged((ObservableField<String>) object, fieldId);
             case 3:
-                return onField3Changed((ObservableField<List<LabelInfo>>) object, fieldId);
+                return onViewModelThirdBarItemsChanged((ObservableField<List<LabelInfo>>) object, fieldId);
             case 4:
-                return onField4Changed((ObservableField<List<LabelInfo>>) object, fieldId);
+                return onViewModelPieItemsChanged((ObservableField<List<LabelInfo>>) object, fieldId);
             case 5:
-                return onField5Changed((ObservableField<String>) object, fieldId);
+                return onViewModelFifthValueChanged((ObservableField<String>) object, fieldId);
             case 6:
-                return onField6Changed((ObservableField<List<LabelInfo>>) object, fieldId);
+                return onViewModelSecondBarItemsChanged((ObservableField<List<LabelInfo>>) object, fieldId);
             case 7:
-                return onField7Changed((ObservableField<String>) object, fieldId);
+                return onViewModelSecondTitleChanged((ObservableField<String>) object, fieldId);
             case 8:
-                return onField8Changed((ObservableField<String>) object, fieldId);
+                return onViewModelSecondValueChanged((ObservableField<String>) object, fieldId);
             case 9:
-                return onField9Changed((ObservableField<String>) object, fieldId);
+                return onViewModelSeventhValueChanged((ObservableField<String>) object, fieldId);
             case 10:
-                return onField10Changed((ObservableField<List<LabelInfo>>) object, fieldId);
+                return onViewModelFirstBarItemsChanged((ObservableField<List<LabelInfo>>) object, fieldId);
             case 11:
-                return onField11Changed((ObservableField<String>) object, fieldId);
+                return onViewModelFirstValueChanged((ObservableField<String>) object, fieldId);
             case 12:
-                return onField12Changed((ObservableField<Integer>) object, fieldId);
+                return onViewModelTestCountChanged((ObservableField<Integer>) object, fieldId);
             case 13:
-                return onField13Changed((ObservableField<String>) object, fieldId);
+                return onViewModelThirdValueChanged((ObservableField<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onField0Changed(ObservableField<String> o, int fieldId) {
+    private boolean onViewModelFirstTitleChanged(ObservableField<String> o, int fieldId) {
         // Only a whole-field change (BR._all) marks the field dirty. Any other property id returns
         // false, which means no rebind is scheduled.
         if (fieldId == BR._all) {
@@ -195,7 +195,7 @@ public class MonitorDetailChartPieBindingImpl extends MonitorDetailChartPieBindi
         return false;
     }
 
-    private boolean onField1Changed(ObservableField<String> o, int fieldId) {
+    private boolean onViewModelFourthLabelValueChanged(ObservableField<String> o, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -205,7 +205,7 @@ public class MonitorDetailChartPieBindingImpl extends MonitorDetailChartPieBindi
         return false;
     }
 
-    private boolean onField2Changed(ObservableField<String> o, int fieldId) {
+    private boolean onViewModelSixthValueChanged(ObservableField<String> o, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -215,7 +215,7 @@ public class MonitorDetailChartPieBindingImpl extends MonitorDetailChartPieBindi
         return false;
     }
 
-    private boolean onField3Changed(ObservableField<List<LabelInfo>> o, int fieldId) {
+    private boolean onViewModelThirdBarItemsChanged(ObservableField<List<LabelInfo>> o, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -225,7 +225,7 @@ public class MonitorDetailChartPieBindingImpl extends MonitorDetailChartPieBindi
         return false;
     }
 
-    private boolean onField4Changed(ObservableField<List<LabelInfo>> o, int fieldId) {
+    private boolean onViewModelPieItemsChanged(ObservableField<List<LabelInfo>> o, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -235,7 +235,7 @@ public class MonitorDetailChartPieBindingImpl extends MonitorDetailChartPieBindi
         return false;
     }
 
-    private boolean onField5Changed(ObservableField<String> o, int fieldId) {
+    private boolean onViewModelFifthValueChanged(ObservableField<String> o, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -245,7 +245,7 @@ public class MonitorDetailChartPieBindingImpl extends MonitorDetailChartPieBindi
         return false;
     }
 
-    private boolean onField6Changed(ObservableField<List<LabelInfo>> o, int fieldId) {
+    private boolean onViewModelSecondBarItemsChanged(ObservableField<List<LabelInfo>> o, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -255,7 +255,7 @@ public class MonitorDetailChartPieBindingImpl extends MonitorDetailChartPieBindi
         return false;
     }
 
-    private boolean onField7Changed(ObservableField<String> o, int fieldId) {
+    private boolean onViewModelSecondTitleChanged(ObservableField<String> o, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -265,7 +265,7 @@ public class MonitorDetailChartPieBindingImpl extends MonitorDetailChartPieBindi
         return false;
     }
 
-    private boolean onField8Changed(ObservableField<String> o, int fieldId) {
+    private boolean onViewModelSecondValueChanged(ObservableField<String> o, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
@@ -275,7 +275,7 @@ public class MonitorDetailChartPieBindingImpl extends MonitorDetailChartPieBindi
         return false;
     }
 
-    private boolean onField9Changed(ObservableField<String> o, int fieldId) {
+    private boolean onViewModelSeventhValueChanged(ObservableField<String> o, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
@@ -285,7 +285,7 @@ public class MonitorDetailChartPieBindingImpl extends MonitorDetailChartPieBindi
         return false;
     }
 
-    private boolean onField10Changed(ObservableField<List<LabelInfo>> o, int fieldId) {
+    private boolean onViewModelFirstBarItemsChanged(ObservableField<List<LabelInfo>> o, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x400L;
@@ -295,7 +295,7 @@ public class MonitorDetailChartPieBindingImpl extends MonitorDetailChartPieBindi
         return false;
     }
 
-    private boolean onField11Changed(ObservableField<String> o, int fieldId) {
+    private boolean onViewModelFirstValueChanged(ObservableField<String> o, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x800L;
@@ -305,7 +305,7 @@ public class MonitorDetailChartPieBindingImpl extends MonitorDetailChartPieBindi
         return false;
     }
 
-    private boolean onField12Changed(ObservableField<Integer> o, int fieldId) {
+    private boolean onViewModelTestCountChanged(ObservableField<Integer> o, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1000L;
@@ -315,7 +315,7 @@ public class MonitorDetailChartPieBindingImpl extends MonitorDetailChartPieBindi
         return false;
     }
 
-    private boolean onField13Changed(ObservableField<String> o, int fieldId) {
+    private boolean onViewModelThirdValueChanged(ObservableField<String> o, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2000L;

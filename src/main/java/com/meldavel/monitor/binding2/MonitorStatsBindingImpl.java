@@ -103,20 +103,20 @@ public class MonitorStatsBindingImpl extends MonitorStatsBinding  {
         // Each id matches the updateRegistration id used in executeBindings().
         switch (localFieldId) {
             case 0 :
-                return onField0Changed((ObservableField<String>) object, fieldId);
+                return onDetailC1ValueChanged((ObservableField<String>) object, fieldId);
             case 1 :
-                return onField1Changed((ObservableField<String>) object, fieldId);
+                return onDetailC3ValueChanged((ObservableField<String>) object, fieldId);
             case 2 :
-                return onField2Changed((ObservableField<String>) object, fieldId);
+                return onDetailC2ValueChanged((ObservableField<String>) object, fieldId);
             case 3 :
-                return onField3Changed((ObservableField<String>) object, fieldId);
+                return onDetailTitleChanged((ObservableField<String>) object, fieldId);
             case 4 :
-                return onField4Changed((ObservableField<String>) object, fieldId);
+                return onDetailC4ValueChanged((ObservableField<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onField0Changed(ObservableField<String> o, int fieldId) {
+    private boolean onDetailC1ValueChanged(ObservableField<String> o, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -125,7 +125,7 @@ public class MonitorStatsBindingImpl extends MonitorStatsBinding  {
         }
         return false;
     }
-    private boolean onField1Changed(ObservableField<String> o, int fieldId) {
+    private boolean onDetailC3ValueChanged(ObservableField<String> o, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -134,7 +134,7 @@ public class MonitorStatsBindingImpl extends MonitorStatsBinding  {
         }
         return false;
     }
-    private boolean onField2Changed(ObservableField<String> o, int fieldId) {
+    private boolean onDetailC2ValueChanged(ObservableField<String> o, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -143,7 +143,7 @@ public class MonitorStatsBindingImpl extends MonitorStatsBinding  {
         }
         return false;
     }
-    private boolean onField3Changed(ObservableField<String> o, int fieldId) {
+    private boolean onDetailTitleChanged(ObservableField<String> o, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -152,7 +152,7 @@ public class MonitorStatsBindingImpl extends MonitorStatsBinding  {
         }
         return false;
     }
-    private boolean onField4Changed(ObservableField<String> o, int fieldId) {
+    private boolean onDetailC4ValueChanged(ObservableField<String> o, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
