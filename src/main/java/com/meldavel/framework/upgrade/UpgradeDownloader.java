@@ -175,15 +175,7 @@ public class UpgradeDownloader {
                             }
                             //这个地方可能已有方法删除文件，或文件损坏。
                             if (!target.exists()) {
-                                state = FAILED;
-                                int failedProgress = (int) (currentLength * 1.0f / totalLength * 100);
-                                UpgradeNotifier.showProgressNotification(context, "下载异常", failedProgress);
-                                ((Activity) context).runOnUiThread(() -> {
-                                    if (listener != null) {
-                                        listener.onFailed(failedProgress);
-                                    }
-                                });
-
+                                failDownload(context, (int) (currentLength * 1.0f / totalLength * 100));
                                 return;
                             }
                             currentLength = currentLength + readLength;
