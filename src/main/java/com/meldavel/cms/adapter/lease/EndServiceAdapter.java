@@ -43,6 +43,10 @@ public class EndServiceAdapter extends RecyclerView.Adapter {
         this.details = details;
     }
 
+    public void setOnItemClickListener(onItemClickListener listener) {
+        this.itemClickListener = listener;
+    }
+
     public EndServiceViewHolder inflateViewHolder(ViewGroup parent, int viewType ){
         LayoutInflater inflater = LayoutInflater.from(mContext);
         ViewDataBinding binding =  DataBindingUtil.inflate(inflater, R.layout.rlv_item_lease_info_detail, parent, false);

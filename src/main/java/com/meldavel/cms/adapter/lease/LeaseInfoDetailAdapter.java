@@ -196,8 +196,9 @@ public class LeaseInfoDetailAdapter extends RecyclerView.Adapter<LeaseInfoDetail
         void onItemClick(DetailInfo info);
     }
 
-    /**
-     * Never assigned in this class, so clicks are dropped unless it is set elsewhere.
-     */
     private onItemClickListener itemClickListener;
+
+    public void setOnItemClickListener(onItemClickListener listener) {
+        this.itemClickListener = listener;
+    }
 }
