@@ -99,9 +99,8 @@ public class WeiBoLogin {
         // Assumes a token is already held; called with none, Long.parseLong on its value fails.
         WeiboUserInfoRequest userInfoRequest = new WeiboUserInfoRequest(context, "YOUR_WEIBO_APP_KEY", accessToken);
 
-        // State 1 makes the auth callback treat its Bundle as user data rather than a new token.
+        // State 1 is reported with any error of the user-info request.
         authState = 1;
-        ssoHandler.authorize(new WeiboAuthCallback());
 
         userInfoRequest.requestUserInfo(Long.parseLong(accessToken.getUid()), userInfoListener);
     }
@@ -160,9 +159,12 @@ public class WeiBoLogin {
                 authState = -1;
             } else if (authState == 1) {
                 if (null != notifyListener) {
-                    // State 1: the Bundle's toString is read as JSON; authState is reset only when
-                    // a listener exists.
-                    String value = values.toString();
+                    // State 1: the Bundle's entries are read as a JSON object; authState is reset
+                    // only when a listener exists.
+                    com.google.gson.JsonObject value = new com.google.gson.JsonObject();
+                    for (String key : values.keySet()) {
+                        value.addProperty(key, String.valueOf(values.get(key)));
+                    }
                     com.google.gson.Gson gson = new com.google.gson.Gson();
                     User user = gson.fromJson(value, User.class);
 
