@@ -75,6 +75,7 @@ public class PromptLayer extends LinearLayout {
         mBtnLeft= (Button)findViewById(R.id.btn_dialog_prompt_left);
         mBtnCenter= (Button)findViewById(R.id.btn_dialog_prompt_center);
         mBtnRight= (Button)findViewById(R.id.btn_dialog_prompt_right);
+        mContainer= (RelativeLayout)findViewById(R.id.rlyt_dialog_prompt_container);
     }
 
     /**
