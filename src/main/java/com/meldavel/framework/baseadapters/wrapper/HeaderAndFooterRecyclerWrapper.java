@@ -14,6 +14,7 @@ import com.meldavel.framework.baseadapters.base.ViewDelegateManager;
 import com.meldavel.framework.baseadapters.base.ViewHolder;
 import com.meldavel.framework.baseadapters.util.WrapperUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,6 +30,13 @@ public class HeaderAndFooterRecyclerWrapper extends RecyclerView.Adapter {
     private List<HeaderFooterItem> footers; //尾
     private SparseArrayCompat<Integer> viewTypePoolSizes; // key 为 viewType ,value 为回收池大小
 
+    public HeaderAndFooterRecyclerWrapper(Context context, RecyclerView.Adapter innerAdapter) {
+        this.context = context;
+        this.innerAdapter = innerAdapter;
+        this.itemDelegateManager = new ViewDelegateManager();
+        this.headers = new ArrayList<>();
+        this.footers = new ArrayList<>();
+    }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

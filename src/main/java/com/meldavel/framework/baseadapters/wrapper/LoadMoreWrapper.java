@@ -30,6 +30,9 @@ public class LoadMoreWrapper extends RecyclerView.Adapter {
     private int loadMoreMode; //加载更多模式
     private int loadMoreStatus; //加载更多状态
 
+    public LoadMoreWrapper(RecyclerView.Adapter innerAdapter) {
+        this.innerAdapter = innerAdapter;
+    }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
