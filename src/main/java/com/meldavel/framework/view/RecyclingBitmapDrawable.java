@@ -1,5 +1,6 @@
 package com.meldavel.framework.view;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
@@ -16,6 +17,10 @@ public class RecyclingBitmapDrawable extends BitmapDrawable {
      * Never changed here, so it stays 0 and never holds back recycling.
      */
     private int               pendingCount;
+
+    public RecyclingBitmapDrawable(Resources res, Bitmap bitmap) {
+        super(res, bitmap);
+    }
 
     public void setDisplaying(boolean isDisplaying) {
         synchronized (this) {
