@@ -141,7 +141,8 @@ public class GroupListViewAdapter extends BaseAdapter {
 
         ViewHolder holder = new ViewHolder(context, parent, layoutId, position, type);
         holder.setTag(item.getItemOperation().getClass().getName());
-        // initView runs only for a new holder; on reuse only bindView in getView runs.
+        // bindView, the one-time view setup, runs only for a new holder; on reuse only attach in
+        // getView runs.
         item.getItemOperation().bindView(holder, mDatas.get(position), position);
         return holder;
     }
