@@ -13,8 +13,8 @@ public class MessageBroadcastReceiver extends BroadcastReceiver {
         Log.d("", "---------> MessageBroadcastReceiver.onReceive callded");
         Log.d("", "---------> MessageBroadcastReceiver: " + intent.getAction().toString());
 
-        // The received intent is passed on as it is, with its action, so HEARTBEAT_INTEVAL_ACTION
-        // still reaches onStartCommand.
-        ForegroundServiceUtil.startService(context, intent);
+        // The received intent is passed on with its action, now aimed at MessageService, so
+        // HEARTBEAT_INTEVAL_ACTION still reaches onStartCommand.
+        ForegroundServiceUtil.startService(context, intent.setClass(context, MessageService.class));
     }
 }
