@@ -70,11 +70,9 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter {
     }
 
     public void onViewCreated(ViewHolder holder, View itemView, int viewType) {
-        // A freshly inflated holder may have no adapter position yet (NO_POSITION, -1), and then
-        // no delegate is notified.
-        int position = holder.getAdapterPosition();
-        if (position > -1)
-            itemViewDelegateManager.dispatchCreated(holder,itemView,data.get(position),position);
+        // A freshly inflated holder has no adapter position yet, so the delegate is found by the
+        // view type it was created for.
+        itemViewDelegateManager.getItemViewDelegate(viewType).created(holder,itemView);
     }
 
     protected void setClickListeners(ViewGroup parent, final ViewHolder viewHolder, int viewType) {
