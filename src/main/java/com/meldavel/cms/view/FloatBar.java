@@ -109,21 +109,22 @@ public class FloatBar extends RelativeLayout {
     }
 
     /**
-     * Only the counter and flag change here. Views already built or skipped in the constructor are
-     * not touched. Each false call decrements mLayerCount again, so repeated calls drift the
-     * count.
+     * Only the counter and flag change here. A layer skipped in the constructor has no views, so
+     * it stays disabled; the count changes only when the flag does.
      */
     public void setEnableTop(boolean fg) {
-        if(!fg) {
-            --this.mLayerCount;
+        fg = fg && this.mRlytTop != null;
+        if(fg != this.mTopEnable) {
+            this.mLayerCount += fg ? 1 : -1;
         }
 
         this.mTopEnable = fg;
     }
 
     public void setEnableBottom(boolean fg) {
-        if(!fg) {
-            --this.mLayerCount;
+        fg = fg && this.mRlytBottom != null;
+        if(fg != this.mBottomEnable) {
+            this.mLayerCount += fg ? 1 : -1;
         }
 
         this.mBottomEnable = fg;
